@@ -1,0 +1,47 @@
+package com.fx678.shenyin5.finace.chart.fragment;
+
+import android.os.AsyncTask;
+
+/**
+ * Needs three string arguments. Fewer throw inside the try, which posts 900.
+ */
+class LineKLoadTask extends AsyncTask<String, Integer, Void> {
+    final Line_k_Fragment owner;
+
+    LineKLoadTask(Line_k_Fragment l) {
+        this.owner = l;
+    }
+
+    protected void finishFetch(Void paramVoid) {
+        super.onPostExecute(paramVoid);
+        owner.loadListener.hideLoading();
+        owner.listener.onLoadFinished();
+        // The refresh is posted 300 ms after loading is hidden and the listener is told. 902
+        // follows every run, failed ones included.
+        Line_k_Fragment.handler.sendEmptyMessageDelayed(902, 300L);
+    }
+
+    protected Void fetchInBackground(String... ss) {
+        try {
+            owner.loadKLineData(ss[0], ss[1], ss[2]);
+        } catch (Exception localException) {
+            localException.printStackTrace();
+            owner.postMessage(900);
+        }
+        return null;
+    }
+
+    protected void onPostExecute(Void paramVoid) {
+        finishFetch(paramVoid);
+    }
+
+    protected void onPreExecute() {
+        super.onPreExecute();
+        owner.loadListener.showLoading();
+    }
+
+
+    protected Void doInBackground(String[] paramArrayOfString) {
+        return fetchInBackground(paramArrayOfString);
+    }
+}

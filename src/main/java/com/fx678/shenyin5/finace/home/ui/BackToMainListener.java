@@ -1,0 +1,21 @@
+package com.fx678.shenyin5.finace.home.ui;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.fx678.shenyin5.finace.main.ui.MainA;
+
+class BackToMainListener implements View.OnClickListener {
+    final HomeFragment adapter;
+
+    BackToMainListener(HomeFragment adapter) {
+        this.adapter = adapter;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Opens MainA and finishes the host activity, so back does not return to it.
+        adapter.startActivity(new Intent(adapter.getActivity(), MainA.class));
+        adapter.getActivity().finish();
+    }
+}

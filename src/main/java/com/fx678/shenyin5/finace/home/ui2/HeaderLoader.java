@@ -1,0 +1,20 @@
+package com.fx678.shenyin5.finace.home.ui2;
+
+import com.fx678.shenyin5.finace.a0000.tools.RequestBuilder;
+
+public class HeaderLoader implements LoadStep {
+	final Tab_Home2015A home;
+
+	public HeaderLoader(Tab_Home2015A home) {
+		this.home = home;
+	}
+
+	@Override
+	public void load() {
+
+		String str = home.statsHelper.request(RequestBuilder.buildRequest(home));
+		// Only the content part of the parsed info is kept in newsInfo.
+		home.newsInfo = home.dataCache.loadInfo(str).content;
+
+	}
+}

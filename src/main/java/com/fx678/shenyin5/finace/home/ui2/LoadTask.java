@@ -1,0 +1,48 @@
+package com.fx678.shenyin5.finace.home.ui2;
+
+import android.os.AsyncTask;
+
+/**
+ * Runs one LoadStep on a background thread, then refreshes the home screen only if selectedId is
+ * "0" when the step finishes.
+ */
+public class LoadTask extends AsyncTask<Object, Object, Void> {
+	final Tab_Home2015A activity;
+	private LoadStep task;
+
+	public LoadTask(Tab_Home2015A activity, LoadStep task) {
+		this.activity = activity;
+		this.task = task;
+	}
+
+	@Override
+	protected void onPreExecute() {
+		super.onPreExecute();
+	}
+
+	@Override
+	protected Void doInBackground(Object... params) {
+		return runWork(params);
+	}
+
+	protected Void runWork(Object... params) {
+		// Exceptions from the step are swallowed, so onPostExecute still runs after a failed load.
+		try {
+			task.load();
+		} catch (Exception ex) {
+		}
+		return null;
+	}
+
+	protected void onTaskFinished(Void t) {
+		super.onPostExecute(t);
+		if (activity.selectedId.equals("0")) {
+			activity.onDataLoaded();
+		}
+	}
+
+	@Override
+	protected void onPostExecute(Void t) {
+		onTaskFinished(t);
+	}
+}

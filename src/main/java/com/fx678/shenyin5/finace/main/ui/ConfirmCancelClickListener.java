@@ -1,0 +1,21 @@
+package com.fx678.shenyin5.finace.main.ui;
+
+import android.content.DialogInterface;
+import android.webkit.JsResult;
+
+/**
+ * Cancel button of a JS confirm. cancel() makes the script's confirm() return false.
+ */
+class ConfirmCancelClickListener implements DialogInterface.OnClickListener {
+    final AlertWebChromeClient chromeClient;
+    final JsResult result;
+
+    ConfirmCancelClickListener (final AlertWebChromeClient chromeClient, final JsResult result) {
+        this.chromeClient = chromeClient;
+        this.result = result;
+    }
+
+    public void onClick(DialogInterface dialog, int which) {
+        result.cancel();
+    }
+}

@@ -1,0 +1,19 @@
+package com.fx678.shenyin5.finace.price.ui;
+
+import android.view.View;
+
+/**
+ * Forwards the click to owner.handleBack. The clicked view is not used.
+ */
+class PriceFALandBackListener implements View.OnClickListener {
+	final PriceFALand owner;
+	
+	PriceFALandBackListener(PriceFALand owner) {
+		this.owner = owner;
+	}
+	
+	@Override
+	public void onClick(View v) {
+		owner.handleBack();
+	}
+}

@@ -1,0 +1,66 @@
+package com.fx678.shenyin5.finace.trading.closeorder;
+
+import android.os.AsyncTask;
+import android.widget.Toast;
+
+/**
+ * Submits one order in the background. Parameters are the ten strings from
+ * PositionFragment.placeOrder.
+ */
+class PlaceOrderTask2 extends AsyncTask<Object, Void, Object> {
+	final PositionFragment fragment;
+	PlaceOrderTask2(PositionFragment fragment) {
+		this.fragment = fragment;
+	}
+
+	@Override
+	protected Object doInBackground(Object... placeOrderParas) {
+		// The cast succeeds because placeOrder passes a real String[] as the varargs array.
+		return this.submitOrder((String[]) placeOrderParas);
+	}
+
+	@Override
+	protected void onPostExecute(Object rawStringResult) {
+		this.showResult((String) rawStringResult);
+	}
+
+	@Override
+	protected void onPreExecute() {
+		super.onPreExecute();
+		fragment.loadingHelper.showLoading(fragment.progressDialog, "订单提交中...");
+	}
+
+	/**
+	 * Any exception leaves the result null, which then goes to errorMessage unchanged.
+	 */
+	protected String submitOrder(String... placeOrderParas) {
+		String rawStirngResult = null;
+		try {
+			rawStirngResult = fragment.tradeService.placeOrder(placeOrderParas[0],
+					placeOrderParas[1], placeOrderParas[2],
+					placeOrderParas[3], placeOrderParas[4],
+					placeOrderParas[5], placeOrderParas[6],
+					placeOrderParas[7], placeOrderParas[8],
+					placeOrderParas[9]);
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		return rawStirngResult;
+	}
+
+	/**
+	 * Runs on the main thread. Only a "PlaceOrder ok." message (any case) triggers a list refresh;
+	 * the message is toasted either way.
+	 */
+	protected void showResult(String rawStringResult) {
+		super.onPostExecute(rawStringResult);
+		fragment.loadingHelper.hideLoading(fragment.progressDialog);
+		String messageReseult = fragment.tradeSession.errorMessage(rawStringResult);
+		if (messageReseult != null
+				&& "PlaceOrder ok.".equalsIgnoreCase(messageReseult)) {
+			fragment.handler.sendEmptyMessage(902);
+		}
+		Toast.makeText(fragment.getActivity(), messageReseult,
+				Toast.LENGTH_SHORT).show();
+	}
+}

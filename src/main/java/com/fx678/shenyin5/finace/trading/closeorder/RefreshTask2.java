@@ -1,0 +1,19 @@
+package com.fx678.shenyin5.finace.trading.closeorder;
+
+import java.util.TimerTask;
+
+class RefreshTask2 extends TimerTask {
+    private final QuoteListFragment owner;
+
+    RefreshTask2(QuoteListFragment owner) {
+        super();
+        this.owner = owner;
+    }
+
+    @Override
+    public void run() {
+        // Loads on the timer thread, then posts 902 so the views update on the main thread.
+        owner.loadQuotes(owner.selected);
+        owner.handler.sendEmptyMessage(902);
+    }
+}

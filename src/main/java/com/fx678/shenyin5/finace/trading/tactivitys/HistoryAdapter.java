@@ -1,0 +1,93 @@
+package com.fx678.shenyin5.finace.trading.tactivitys;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.TextView;
+
+import com.fx678.shenyin5.finace.R;
+
+import java.util.Map;
+
+/**
+ * Adapter over Tab_HistoryA.orderMaps. Each entry is a map from field name to String value.
+ */
+class HistoryAdapter extends BaseAdapter {
+  final Tab_HistoryA history;
+
+  HistoryAdapter(Tab_HistoryA history) {
+    this.history = history;
+  }
+
+  @Override
+  public Object getItem(int paramInt)
+  {
+    // Rows expose no item object; the data is read straight from orderMaps.
+    return null;
+  }
+
+  @Override
+  public long getItemId(int paramInt)
+  {
+    return 0L;
+  }
+
+  @Override
+  public View getView(int position, View paramView, ViewGroup paramViewGroup) {
+      HistoryViewHolder holder;
+    // Views are looked up once per inflated row and kept in the tag for reuse.
+    if (paramView == null) {
+        holder = new HistoryViewHolder(history);
+        paramView = history.inflater.inflate(R.layout.tihis_history_item, null);
+        holder.code = ((TextView)paramView.findViewById(R.id.code));
+        holder.profitLoss = ((TextView)paramView.findViewById(R.id.profitloss));
+        holder.buySell = ((TextView)paramView.findViewById(R.id.buysell));
+        holder.units = ((TextView)paramView.findViewById(R.id.units));
+        holder.closePrice = ((TextView)paramView.findViewById(R.id.closeprice));
+        holder.closeTime = ((TextView)paramView.findViewById(R.id.closetime));
+        holder.ticketId = ((TextView)paramView.findViewById(R.id.ticketid));
+        holder.commission = ((TextView)paramView.findViewById(R.id.commission));
+        paramView.setTag(holder);
+    } else {
+        holder = ((HistoryViewHolder)paramView.getTag());
+    }
+
+    holder.code.setText((String)((Map)history.orderMaps.get(position)).get("code"));
+    // profitloss must be a numeric string for parseDouble below.
+    String profitLoss = (String)((Map)history.orderMaps.get(position)).get("profitloss");
+    holder.profitLoss.setText(profitLoss);
+    // Only a strictly positive value is red; zero and losses are green.
+    if (Double.parseDouble(profitLoss) > 0.0D){
+        holder.profitLoss.setTextColor(history.getResources().getColor(R.color.redcolor));
+    } else {
+        holder.profitLoss.setTextColor(history.getResources().getColor(R.color.greencolor));
+    }
+
+    String buySell = (String)((Map)history.orderMaps.get(position)).get("buysell");
+
+    // Only "0" (买) and "1" (卖) set the text.
+    if ("0".equals(buySell)){
+        holder.buySell.setText("买");
+    } else if("1".equals(buySell)) {
+        holder.buySell.setText("卖");
+    }
+
+    holder.units.setText((String)((Map)history.orderMaps.get(position)).get("units"));
+    holder.closePrice.setText((String)((Map)history.orderMaps.get(position)).get("closeprice"));
+    holder.closeTime.setText((String)((Map)history.orderMaps.get(position)).get("closetime"));
+    holder.ticketId.setText((String)((Map)history.orderMaps.get(position)).get("ticketid"));
+    holder.commission.setText((String)((Map)history.orderMaps.get(position)).get("commission"));
+    return paramView;
+  }
+
+  @Override
+  public void notifyDataSetChanged() {
+    super.notifyDataSetChanged();
+  }
+
+  @Override
+  public int getCount(){
+    // A null orderMaps counts as empty, so no row is built.
+    return history.orderMaps != null ? history.orderMaps.size() : 0;
+  }
+}

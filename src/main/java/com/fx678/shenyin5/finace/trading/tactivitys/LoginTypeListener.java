@@ -1,0 +1,35 @@
+package com.fx678.shenyin5.finace.trading.tactivitys;
+
+import android.widget.RadioGroup;
+
+import com.fx678.shenyin5.finace.R;
+
+/**
+ * Copies the chosen account type into TLoginA.
+ */
+class LoginTypeListener implements RadioGroup.OnCheckedChangeListener
+{
+  final TLoginA login;
+
+  LoginTypeListener(TLoginA paramTLoginA)
+  {
+    login = paramTLoginA;
+  }
+
+  @Override
+  public void onCheckedChanged(RadioGroup paramRadioGroup, int paramInt)
+  {
+    switch (paramInt)
+    {
+    // Any other button id leaves realAccount unchanged.
+    default:
+        break;
+    case R.id.radio_real:
+        login.realAccount = true;
+        break;
+    case R.id.radio_demo:
+        login.realAccount = false;
+        break;
+    }
+  }
+}

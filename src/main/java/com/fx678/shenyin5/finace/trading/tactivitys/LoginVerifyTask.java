@@ -1,0 +1,48 @@
+package com.fx678.shenyin5.finace.trading.tactivitys;
+
+import android.app.ProgressDialog;
+import android.os.AsyncTask;
+
+import com.fx678.shenyin5.finace.trading.server.TradingClient;
+
+/**
+ * Login check. The network call runs off the UI thread; the dialog and the result run on it.
+ */
+class LoginVerifyTask extends AsyncTask<String, Integer, String> {
+    private TradingClient tradeService;
+    private ProgressDialog progressDialog;
+    final TLoginA login;
+
+    LoginVerifyTask(TLoginA paramTLoginA) {
+        login = paramTLoginA;
+    }
+
+    @Override
+    protected void onPreExecute() {
+        this.progressDialog = new ProgressDialog(login);
+        // A new client is built for each run, using the marketCode current at start.
+        this.tradeService = new TradingClient(login.getApplicationContext(), login.marketCode);
+        login.tradingClient.showLoading(this.progressDialog, "登录验证中...");
+    }
+
+    protected String verifyLogin(String... paramVarArgs) {
+        // Reads TLoginA's username and password fields on the worker thread when the task runs.
+        // The task's arguments are ignored.
+        return this.tradeService.login(login.username, login.password);
+    }
+
+    protected void onLoginVerified(String paramString) {
+        login.tradingClient.dismissLoading(this.progressDialog);
+        login.handleLoginResult(paramString);
+    }
+
+    @Override
+    protected String doInBackground(String[] paramArrayOfString) {
+        return verifyLogin(paramArrayOfString);
+    }
+
+    @Override
+    protected void onPostExecute(String paramString) {
+        onLoginVerified(paramString);
+    }
+}

@@ -1,0 +1,42 @@
+package com.fx678.shenyin5.finace.trading.tactivitys;
+
+import com.fx678.shenyin5.finace.a0000.network.RestModel;
+
+import retrofit.Callback;
+import retrofit.RetrofitError;
+import retrofit.client.Response;
+
+/**
+ * Retrofit callback for the rankings request.
+ */
+class RankingCallback implements Callback<RestModel.RestData<RestModel.Ranking>> {
+  final RankingA ranking;
+
+  RankingCallback(RankingA paramRankingA) {
+    ranking = paramRankingA;
+  }
+
+  @Override
+  public void failure(RetrofitError paramRetrofitError) {}
+
+  @Override
+  public void success(RestModel.RestData<RestModel.Ranking> paramRestData, Response paramResponse) {
+    handleRestResult(paramRestData, paramResponse);
+  }
+
+  public void handleRestResult(RestModel.RestData<RestModel.Ranking> paramRestData, Response paramResponse) {
+    // The spinner stops before the result code is checked, so it stops for both success and error
+    // replies.
+    ranking.swipeLayout.setRefreshing(false);
+
+    // Code "0" replaces the list; any other code keeps the old list and shows the server message.
+    if(paramRestData.code.equals("0")) {
+        ranking.rankings = paramRestData.data;
+    } else {
+        ranking.showToast(paramRestData.msg);
+    }
+
+    // 902 makes RankingMessageHandler refresh the list in both cases.
+    ranking.postMessage(902);
+  }
+}

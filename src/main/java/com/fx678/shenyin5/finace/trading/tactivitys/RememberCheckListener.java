@@ -1,0 +1,22 @@
+package com.fx678.shenyin5.finace.trading.tactivitys;
+
+import android.widget.CompoundButton;
+
+/**
+ * Copies the remember-password checkbox into TLoginA.
+ */
+class RememberCheckListener implements CompoundButton.OnCheckedChangeListener
+{
+  final TLoginA login;
+
+  RememberCheckListener(TLoginA paramTLoginA)
+  {
+    login = paramTLoginA;
+  }
+
+  @Override
+  public void onCheckedChanged(CompoundButton paramCompoundButton, boolean paramBoolean)
+  {
+    login.rememberPassword = paramBoolean;
+  }
+}
