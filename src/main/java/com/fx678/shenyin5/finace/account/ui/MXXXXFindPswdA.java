@@ -52,7 +52,7 @@ public class MXXXXFindPswdA extends BaseActivity {
     @Override
     public void onResume() {
         super.onResume();
-        com.umeng.a.b.b(this);
+        com.umeng.analytics.MobclickAgent.onResume(this);
         if (sp.getLong("timeback2_start2", 0) > 0) {
             if (sp.getLong("timeback2_start2", 0) + 90 > System.currentTimeMillis() / 1000) {
                 SharedPreferences.Editor spe = sp.edit();
@@ -70,7 +70,7 @@ public class MXXXXFindPswdA extends BaseActivity {
     @Override
     public void onPause() {
         super.onPause();
-        com.umeng.a.b.a(this);
+        com.umeng.analytics.MobclickAgent.onPause(this);
     }
 
     @Override

@@ -13,7 +13,7 @@ import com.fx678.shenyin5.finace.R;
 import com.fx678.shenyin5.finace.a0000.tools.ActionUtil;
 import com.fx678.shenyin5.finace.a0000.tools.ImageUtils;
 import com.fx678.shenyin5.finace.main.ui.BaseActivity;
-import com.fx678.shenyin5.finace.a0000.widget.CircleImageView;
+import de.hdodenhof.circleimageview.CircleImageView;
 import com.fx678.shenyin5.finace.m1010.ui.ShouCangA;
 import com.fx678.shenyin5.finace.m1011.ui.AboutA;
 import com.fx678.shenyin5.finace.m1011.ui.HelpA;
@@ -32,7 +32,7 @@ public class MXXXXListA extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        com.umeng.a.b.b(this);
+        com.umeng.analytics.MobclickAgent.onResume(this);
         if(isLoggedIn()){
             usernameView.setText(sp.getString("name", ""));
             if(!"0".equals(LoginChecker.getAvatarCode(getHostContext()))){
@@ -51,7 +51,7 @@ public class MXXXXListA extends BaseActivity {
     @Override
     public void onPause() {
         super.onPause();
-        com.umeng.a.b.a(this);
+        com.umeng.analytics.MobclickAgent.onPause(this);
     }
 
     @Override

@@ -21,7 +21,7 @@ import android.widget.TextView;
 
 import com.fx678.shenyin5.finace.MyApplication;
 import com.fx678.shenyin5.finace.R;
-import com.fx678.shenyin5.finace.a0000.widget.CircleImageView;
+import de.hdodenhof.circleimageview.CircleImageView;
 import com.fx678.shenyin5.finace.a0000.tools.CommonUtils;
 import com.fx678.shenyin5.finace.a0000.tools.ImageUtils;
 import com.fx678.shenyin5.finace.a0000.tools.ToolHelper;
@@ -54,7 +54,7 @@ public class MXXXXUserA  extends BaseActivity {
 	@Override
 	public void onResume() {
 		super.onResume();
-		com.umeng.a.b.b(this);
+		com.umeng.analytics.MobclickAgent.onResume(this);
 		// Re-read on every resume so a name changed in MXXXXChangeName shows on return; "0" is
 		// shown when no name is stored.
 		nameText.setText( prefs.getString("name", "0"));
@@ -73,7 +73,7 @@ public class MXXXXUserA  extends BaseActivity {
 	@Override
 	public void onPause() {
 		super.onPause();
-		com.umeng.a.b.a(this);
+		com.umeng.analytics.MobclickAgent.onPause(this);
 	}
 	
 	@Override

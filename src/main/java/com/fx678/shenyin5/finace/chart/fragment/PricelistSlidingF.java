@@ -224,9 +224,9 @@ public class PricelistSlidingF extends Fragment implements OnClickListener {
         tabLayout.setOnPageChangeListener(new TabPageChangeListener(this));
         tabLayout.setCurrentItem(0);
         if (mode.equals("flag_yb")) {
-            com.umeng.a.b.a(this.getContext(), "M_WEN_CUSTOM");
+            com.umeng.analytics.MobclickAgent.onEvent(this.getContext(), "M_WEN_CUSTOM");
         } else {
-            com.umeng.a.b.a(getContext(), "M_MARKET_CUSTOM");
+            com.umeng.analytics.MobclickAgent.onEvent(getContext(), "M_MARKET_CUSTOM");
         }
 
     }

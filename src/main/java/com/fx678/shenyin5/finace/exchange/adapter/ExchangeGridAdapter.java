@@ -66,6 +66,9 @@ public class ExchangeGridAdapter extends BaseAdapter {
 		// The flag icon is shown only for the exact value "1".
 		if (items.get(position).getFlag().equals("1")) {
 			flag.setVisibility(View.VISIBLE);
+		} else {
+			// A recycled row may still show the badge of the row it showed before.
+			flag.setVisibility(View.GONE);
 		}
 
 		// Glide loads the logo asynchronously and replaces any earlier load on the same reused

@@ -68,6 +68,9 @@ public class ExchangeListAdapter extends BaseAdapter {
 		// The flag icon is shown only for the exact value "1".
 		if (quotes.get(position).getFlag().equals("1")) {
 			flag.setVisibility(View.VISIBLE);
+		} else {
+			// A recycled row may still show the badge of the row it showed before.
+			flag.setVisibility(View.GONE);
 		}
 
 		// A new listener is made on each bind with the current position, so a recycled view acts

@@ -81,6 +81,9 @@ public class ExchangeListItemAdapter extends BaseAdapter {
 		// The flag icon is shown only for the exact value "1".
 		if (subItems.get(position).getFlag().equals("1")) {
 			flag.setVisibility(View.VISIBLE);
+		} else {
+			// A recycled row may still show the badge of the row it showed before.
+			flag.setVisibility(View.GONE);
 		}
 
 		String logo = subItems.get(position).getLogo();

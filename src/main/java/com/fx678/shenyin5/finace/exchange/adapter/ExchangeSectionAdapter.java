@@ -38,9 +38,14 @@ public class ExchangeSectionAdapter extends BaseAdapter {
 	}
 
 	@Override
+	public int getViewTypeCount() {
+		return 2;
+	}
+
+	@Override
 	public int getItemViewType(int position) {
-		// Type 1001 marks the first row and 1002 all the others.
-		return position == 0 ? 1001 : 1002;
+		// Type 0 marks the first row and 1 all the others.
+		return position == 0 ? 0 : 1;
 	}
 
 	@Override
@@ -60,7 +65,7 @@ public class ExchangeSectionAdapter extends BaseAdapter {
 
 		// A fresh view is inflated on every call and convertView is ignored. This keeps row 0's ad
 		// layout from being reused for a list row, and the reverse.
-		if (rowType == 1001) {// first section
+		if (rowType == 0) {// first section
 			convertView = LayoutInflater.from(context).inflate(
 					R.layout.exchange_section_first, null);
 			ActionUtil.setupAdView(context, convertView,
@@ -70,7 +75,7 @@ public class ExchangeSectionAdapter extends BaseAdapter {
 					R.layout.exchange_section_rest, null);
 		}
 
-		if (rowType == 1001) {
+		if (rowType == 0) {
 
 			TextView sectionName = ViewFinder.find(
 					convertView, R.id.section_head_tv);
@@ -89,7 +94,7 @@ public class ExchangeSectionAdapter extends BaseAdapter {
 					.setOnItemClickListener(new ExchangeGridClickListener(this,
 							position));
 
-		} else if (rowType == 1002) {
+		} else if (rowType == 1) {
 			TextView listSectionName = ViewFinder.find(
 					convertView, R.id.section_head_tv);
 			listSectionName.setText(sections.get(position).getTitle());

@@ -1,18 +1,16 @@
 package com.fx678.shenyin5.finace.exchange.model;
 
-import com.a.a.a.j;
-import com.a.a.a.o;
-import com.a.a.m;
-import com.a.a.s;
-import com.a.a.t;
-import com.a.a.u;
+import com.android.volley.NetworkResponse;
+import com.android.volley.Response;
+import com.android.volley.toolbox.HttpHeaderParser;
+import com.android.volley.toolbox.StringRequest;
 
 import java.io.UnsupportedEncodingException;
 
-public class ExchangeRequest extends o {
+public class ExchangeRequest extends StringRequest {
 
-    public ExchangeRequest(String url, u<String> listener,
-                           t errorListener) {
+    public ExchangeRequest(String url, Response.Listener<String> listener,
+                           Response.ErrorListener errorListener) {
         super(url, listener, errorListener);
     }
 
@@ -21,14 +19,14 @@ public class ExchangeRequest extends o {
      * is passed on as the result.
      */
     @Override
-    protected s<String> a(m response) {
+    protected Response<String> parseNetworkResponse(NetworkResponse response) {
         String str = null;
         try {
-            str = new String(response.b, "utf-8");
+            str = new String(response.data, "utf-8");
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
-        return s.a(str, j.a(response));
+        return Response.success(str, HttpHeaderParser.parseCacheHeaders(response));
     }
 
 }

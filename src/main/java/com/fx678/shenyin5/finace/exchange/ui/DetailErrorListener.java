@@ -1,9 +1,9 @@
 package com.fx678.shenyin5.finace.exchange.ui;
 
-import com.a.a.t;
-import com.a.a.z;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
-class DetailErrorListener implements t{
+class DetailErrorListener implements Response.ErrorListener{
 	final ExchangeDetail activity;
 
 	DetailErrorListener(ExchangeDetail activity) {
@@ -11,7 +11,7 @@ class DetailErrorListener implements t{
 	}
 
 	@Override
-	public void a(z error) {
+	public void onErrorResponse(VolleyError error) {
 		// Only stops the spinner. Detail and members already shown stay.
 		activity.refreshLayout.setRefreshing(false);
 	}

@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.view.View;
 
-import com.bumptech.glide.f_2;
+import com.bumptech.glide.Glide;
 
 class DetailHandler extends Handler{
 	final ExchangeDetail activity;
@@ -20,8 +20,8 @@ class DetailHandler extends Handler{
 		// "1". notifyDataSetChanged picks up the members list, which is cleared and refilled in
 		// place.
 		case 1:
-			f_2.b(activity.getHostContext())
-					.a(activity.info.getBanner()).a(activity.bannerView);
+			Glide.with(activity.getHostContext())
+					.load(activity.info.getBanner()).into(activity.bannerView);
 			activity.nameText.setText(activity.info.getName());
 			activity.websiteButton.setText(activity.info.getWebsite());
 			activity.addressText.setText(activity.info.getAddress());

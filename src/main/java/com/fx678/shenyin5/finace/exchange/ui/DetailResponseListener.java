@@ -1,8 +1,8 @@
 package com.fx678.shenyin5.finace.exchange.ui;
 
-import com.a.a.u;
+import com.android.volley.Response;
 
-class DetailResponseListener implements u<String>{
+class DetailResponseListener implements Response.Listener<String>{
 	final ExchangeDetail activity;
 
 	DetailResponseListener(ExchangeDetail activity) {
@@ -10,7 +10,7 @@ class DetailResponseListener implements u<String>{
 	}
 
 	@Override
-	public void a(String response) {
+	public void onResponse(String response) {
 		activity.parseInfo(response);
 		// Stops the spinner after parseInfo, whether or not parsing succeeded.
 		activity.refreshLayout.setRefreshing(false);

@@ -9,8 +9,8 @@ import android.view.MenuItem;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.a.a.a.p;
-import com.a.a.r;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.Volley;
 import com.fx678.shenyin5.finace.R;
 import com.fx678.shenyin5.finace.a0000.tools.ActionUtil;
 import com.fx678.shenyin5.finace.a0000.tools.CommonUtils;
@@ -32,7 +32,7 @@ import org.json.JSONObject;
  */
 public class ExchangeA extends BaseActivity implements OnRefreshListener {
 
-	private r requestQueue = null;
+	private RequestQueue requestQueue = null;
 	SwipeRefreshLayout refreshLayout;
 	ListView listView;
 	private String url = null;
@@ -55,7 +55,7 @@ public class ExchangeA extends BaseActivity implements OnRefreshListener {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_exchange);
-		requestQueue = p.a(this);
+		requestQueue = Volley.newRequestQueue(this);
 
 		refreshLayout = (SwipeRefreshLayout) findViewById(R.id.refresh_layout);
 		refreshLayout.setOnRefreshListener(this);
@@ -91,7 +91,7 @@ public class ExchangeA extends BaseActivity implements OnRefreshListener {
 		ExchangeRequest request = new ExchangeRequest(
 				url,new GroupResponseListener(this),new GroupErrorListener(this));
 
-		requestQueue.a(request);
+		requestQueue.add(request);
 	}
 
 	/**

@@ -12,8 +12,8 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.a.a.a.p;
-import com.a.a.r;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.Volley;
 import com.fx678.shenyin5.finace.R;
 import com.fx678.shenyin5.finace.a0000.tools.ActionUtil;
 import com.fx678.shenyin5.finace.a0000.tools.CommonUtils;
@@ -35,7 +35,7 @@ import org.json.JSONTokener;
 
 public class ExchangeDetail extends BaseActivity implements OnRefreshListener {
 
-	private r requestQueue = null;
+	private RequestQueue requestQueue = null;
 
 	ImageView bannerView;
 	ImageView flagBadge;
@@ -67,7 +67,7 @@ public class ExchangeDetail extends BaseActivity implements OnRefreshListener {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_exchange_detail);
-		requestQueue = p.a(this);
+		requestQueue = Volley.newRequestQueue(this);
 		inflater=LayoutInflater.from(this);
 
 		// The extra set by ExchangeA.openDetail. It is sent in the request and also goes into the
@@ -121,7 +121,7 @@ public class ExchangeDetail extends BaseActivity implements OnRefreshListener {
 		url=url+"s=YOUR_API_KEY"+"&eid="+eid+"&time="+time+"&key="+key;
 
 		ExchangeRequest request=new ExchangeRequest(url,new DetailResponseListener(this),new DetailErrorListener(this));
-		requestQueue.a(request);
+		requestQueue.add(request);
 	}
 
 	/**
@@ -134,7 +134,7 @@ public class ExchangeDetail extends BaseActivity implements OnRefreshListener {
 			// Kept in a field because onClick reads website and phone from it again.
 			data=dataObject.getJSONObject("data");
 			info=new ExchangeInfo();
-			info.setId(data.getString("edi"));
+			info.setId(data.getString("eid"));
 			info.setBanner(data.getString("banner"));
 			info.setName(data.getString("name"));
 			info.setWebsite(data.getString("website"));
@@ -159,11 +159,11 @@ public class ExchangeDetail extends BaseActivity implements OnRefreshListener {
 				member.setPhone(memberObject.getString("phone"));
 				members.add(member);
 			}
+			// Sent only when parsing succeeded. DetailHandler then fills the views from info.
+			handler.sendEmptyMessage(1);
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
-		// Sent whether or not parsing succeeded. DetailHandler then fills the views from info.
-		handler.sendEmptyMessage(1);
 	}
 
 	@Override
@@ -187,6 +187,10 @@ public class ExchangeDetail extends BaseActivity implements OnRefreshListener {
 	}
 
 	public void onClick(View view){
+		// Nothing to open before the first successful load.
+		if (data == null) {
+			return;
+		}
 		if (view.getId()==R.id.exchange_website) {
 			try {
 				String url=data.getString("website");

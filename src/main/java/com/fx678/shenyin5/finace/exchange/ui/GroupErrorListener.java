@@ -1,9 +1,9 @@
 package com.fx678.shenyin5.finace.exchange.ui;
 
-import com.a.a.t;
-import com.a.a.z;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
-class GroupErrorListener implements t{
+class GroupErrorListener implements Response.ErrorListener{
 	final ExchangeA activity;
 
 	GroupErrorListener(ExchangeA activity) {
@@ -11,7 +11,7 @@ class GroupErrorListener implements t{
 	}
 
 	@Override
-	public void a(z error) {
+	public void onErrorResponse(VolleyError error) {
 		// Only stops the spinner. The groups already shown are kept.
 		activity.refreshLayout.setRefreshing(false);
 	}

@@ -1,8 +1,8 @@
 package com.fx678.shenyin5.finace.exchange.ui;
 
-import com.a.a.u;
+import com.android.volley.Response;
 
-class GroupResponseListener implements u<String>{
+class GroupResponseListener implements Response.Listener<String>{
 	final ExchangeA activity;
 
 	GroupResponseListener(ExchangeA activity) {
@@ -10,7 +10,7 @@ class GroupResponseListener implements u<String>{
 	}
 
 	@Override
-	public void a(String response) {
+	public void onResponse(String response) {
 		// parseGroups also stops the spinner and posts the redraw message.
 		activity.parseGroups(response);
 	}

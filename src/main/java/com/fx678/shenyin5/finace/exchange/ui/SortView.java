@@ -71,9 +71,10 @@ public class SortView extends View {
         super.onDraw(canvas);
         int height = getHeight();
         int width = getWidth();
-        if (letters != null) {
-            // letters must be non-empty, since its size is the divisor. Each letter gets an equal
-            // slice: height 540 with 27 letters gives 20 px, with letter i's baseline at 20*(i+1).
+        // An empty list (no groups loaded) draws nothing, since its size is the divisor.
+        if (letters != null && !letters.isEmpty()) {
+            // Each letter gets an equal slice: height 540 with 27 letters gives 20 px, with letter
+            // i's baseline at 20*(i+1).
             int singleHeight = height / letters.size();
             for (int i = 0; i < letters.size(); i++) {
                 paint.setColor(getResources().getColor(
@@ -81,7 +82,7 @@ public class SortView extends View {
                 paint.setAntiAlias(true);
                 paint.setTextSize(textSize);
                 if (i == selectedIndex) {
-                    paint.setFakeBoldText(false);
+                    paint.setFakeBoldText(true);
                 }
                 float xPos = width / 2 - paint.measureText(letters.get(i)) / 2;
                 float yPos = singleHeight * i + singleHeight;
@@ -107,8 +108,8 @@ public class SortView extends View {
         int c = (int) (y / getHeight() * letters.size());
         switch (action) {
             case MotionEvent.ACTION_UP:
-                // Only ACTION_UP clears the selection and hides the dialog. Every other action,
-                // cancel included, takes the default branch.
+            case MotionEvent.ACTION_CANCEL:
+                // Lifting or cancelling the touch clears the selection and hides the dialog.
                 setBackgroundDrawable(new ColorDrawable(0));
                 selectedIndex = -1;
                 invalidate();

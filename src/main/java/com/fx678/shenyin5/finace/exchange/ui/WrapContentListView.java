@@ -36,6 +36,6 @@ public class WrapContentListView extends ListView{
     		listItem.measure(0, 0);
     		totalHeight += listItem.getMeasuredHeight();
     	}
-    	setMeasuredDimension(widthMeasureSpec, totalHeight + getDividerHeight() * (listAdapter.getCount() - 1));
+    	setMeasuredDimension(getMeasuredWidth(), totalHeight + getDividerHeight() * (listAdapter.getCount() - 1));
     }
 }

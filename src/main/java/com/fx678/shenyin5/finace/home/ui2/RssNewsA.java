@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.fx678.shenyin5.finace.R;
 import com.fx678.shenyin5.finace.a0000.listener.DataLoadListener;
-import com.fx678.shenyin5.finace.a0000.tools.SystemBarTintManager;
+import com.readystatesoftware.systembartint.SystemBarTintManager;
 import com.fx678.shenyin5.finace.main.ui.BaseActivity;
 import com.fx678.shenyin5.finace.m1010.fragment.NewsColumnFragment;
 import com.fx678.shenyin5.finace.m1010.fragment.NewsListFragment;
@@ -134,13 +134,13 @@ public class RssNewsA extends BaseActivity implements DataLoadListener {
     @Override
     public void onResume() {
         super.onResume();
-        com.umeng.a.b.b(this);
+        com.umeng.analytics.MobclickAgent.onResume(this);
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        com.umeng.a.b.a(this);
+        com.umeng.analytics.MobclickAgent.onPause(this);
     }
 
     @Override

@@ -123,7 +123,7 @@ public class Tab_Home2015A extends BaseActivity implements SwipeRefreshLayout.On
     public void onResume() {
 
         super.onResume();
-        com.umeng.a.b.b(this);
+        com.umeng.analytics.MobclickAgent.onResume(this);
         // Drops any pending tick first so only one chain of 0x111 messages runs. The first delay
         // is 10 s when bannerIndex is 0, else 5 s.
         bannerHandler.removeMessages(0x111);
@@ -138,7 +138,7 @@ public class Tab_Home2015A extends BaseActivity implements SwipeRefreshLayout.On
     @Override
     public void onPause() {
         super.onPause();
-        com.umeng.a.b.a(this);
+        com.umeng.analytics.MobclickAgent.onPause(this);
         // Stops the banner timer so BannerHandler does not page the banner while the screen is
         // hidden; onResume restarts it.
         bannerHandler.removeMessages(0x111);

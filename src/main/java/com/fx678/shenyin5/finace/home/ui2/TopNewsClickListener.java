@@ -45,7 +45,7 @@ class TopNewsClickListener implements View.OnClickListener {
 				return;
 			}
 
-			com.umeng.a.b.a(host.home.getHostContext(), "M_NEWS_TOP_" + position);
+			com.umeng.analytics.MobclickAgent.onEvent(host.home.getHostContext(), "M_NEWS_TOP_" + position);
 
 			// Every other item opens as a news entry by its type and id.
 			ActionUtil.openNewsItem(host.home,

@@ -14,7 +14,7 @@ import android.widget.Toast;
 
 import com.fx678.shenyin5.finace.R;
 import com.fx678.shenyin5.finace.a0000.tools.DensityUtil;
-import com.fx678.shenyin5.finace.a0000.tools.SystemBarTintManager;
+import com.readystatesoftware.systembartint.SystemBarTintManager;
 
 /**
  * Base activity that sets up the toolbar and tints the status bar. When hosted in a
@@ -65,7 +65,7 @@ public class BaseActivity extends AppCompatActivity{
         }
         SystemBarTintManager tintManager = new SystemBarTintManager(this);
         tintManager.setStatusBarTintEnabled(true);
-        tintManager.setStatusBarTintColor( statusColor );
+        tintManager.setStatusBarTintResource( statusColor );
     }
 
     @TargetApi(19)

@@ -17,7 +17,7 @@ class ShareClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Only "" skips the com.umeng call. A null umengEventId still reaches it.
         if(!"".equals(webActivity.umengEventId)) {
-            com.umeng.a.b.a(webActivity, webActivity.umengEventId);
+            com.umeng.analytics.MobclickAgent.onEvent(webActivity, webActivity.umengEventId);
         }
         (new AdvertData()).openLink(webActivity, webActivity.shareUrl, webActivity.shareTitle );
     }

@@ -9,7 +9,7 @@ import android.view.Window;
 import android.view.WindowManager;
 
 import com.fx678.shenyin5.finace.R;
-import com.fx678.shenyin5.finace.a0000.tools.SystemBarTintManager;
+import com.readystatesoftware.systembartint.SystemBarTintManager;
 
 /**
  * 该类作为TabActivity的基类
@@ -40,7 +40,7 @@ public class TabBaseActivity extends TabActivity {
         }
         SystemBarTintManager tintManager = new SystemBarTintManager(this);
         tintManager.setStatusBarTintEnabled(true);
-        tintManager.setStatusBarTintColor( statusColor );
+        tintManager.setStatusBarTintResource( statusColor );
     }
 
     @TargetApi(19)

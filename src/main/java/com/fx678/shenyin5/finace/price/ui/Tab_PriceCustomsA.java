@@ -17,7 +17,7 @@ import android.widget.ProgressBar;
 import com.fx678.shenyin5.finace.R;
 import com.fx678.shenyin5.finace.a0000.listener.DataLoadListener;
 import com.fx678.shenyin5.finace.a0000.tools.ExchangeHelper;
-import com.fx678.shenyin5.finace.a0000.tools.StatusBarTintHelper;
+import com.readystatesoftware.systembartint.SystemBarTintManager;
 import com.fx678.shenyin5.finace.main.ui.BaseActivity;
 import com.fx678.shenyin5.finace.a1004.store.CustomCodeStore;
 import com.fx678.shenyin5.finace.chart.fragment.PriceDetailListener;
@@ -70,7 +70,7 @@ public class Tab_PriceCustomsA extends BaseActivity implements DataLoadListener,
         // Status bar tinting is only applied from API 19. Older versions keep the default bar.
         if (Build.VERSION.SDK_INT >= 19) {
             // create our manager instance after the content view is set
-            StatusBarTintHelper systemBarTintManager = new StatusBarTintHelper(this);
+            SystemBarTintManager systemBarTintManager = new SystemBarTintManager(this);
             // enable status bar tint
             systemBarTintManager.setStatusBarTintEnabled(true);
             // set a custom tint color for status bar

@@ -15,7 +15,7 @@ import com.fx678.shenyin5.finace.a0000.tools.AdvertItem;
 import com.fx678.shenyin5.finace.main.ui.BaseActivity;
 import com.fx678.shenyin5.finace.main.ui.MainA;
 import com.fx678.shenyin5.finace.mxxxx.utils.LoginChecker;
-import com.google.analytics.tracking.android.n;
+import com.google.analytics.tracking.android.EasyTracker;
 
 import java.util.List;
 
@@ -78,27 +78,27 @@ public class LogoA extends BaseActivity {
     @Override
     protected void onStart() {
         super.onStart();
-        n.a().a(this);
+        EasyTracker.getInstance().activityStart(this);
     }
 
     @Override
     public void onResume() {
         super.onResume();
 
-        com.umeng.a.b.b(this);
+        com.umeng.analytics.MobclickAgent.onResume(this);
     }
 
     @Override
     public void onPause() {
         super.onPause();
 
-        com.umeng.a.b.a(this);
+        com.umeng.analytics.MobclickAgent.onPause(this);
     }
 
     @Override
     protected void onStop() {
         super.onStop();
-        n.a().b(this);
+        EasyTracker.getInstance().activityStop(this);
     }
 
     public void fadeStep() {

@@ -14,7 +14,7 @@ import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.f_2;
+import com.bumptech.glide.Glide;
 import com.fx678.shenyin5.finace.R;
 import com.fx678.shenyin5.finace.a0000.tools.AdvertData;
 import com.fx678.shenyin5.finace.a0000.tools.AdvertUtil;
@@ -104,7 +104,7 @@ public class StartAdvertA extends Activity {
             // Without usable storage, or with free space at or below 20000, the image comes from
             // imageUrl instead of the cached file.
             if (!AdvertUtil.isStorageAvailable(this) || sizeSpread <= 20000) {// 本地不可用时从网络加载图片
-                f_2.a(this).a(imageUrl).a(2130838277).a(adImage);
+                Glide.with(this).load(imageUrl).placeholder(2130838277).into(adImage);
             } else {
                 handler.sendEmptyMessage(950);// 开始加载广告页
             }
@@ -145,14 +145,14 @@ public class StartAdvertA extends Activity {
     public void onResume() {
         super.onResume();
 
-        com.umeng.a.b.b(this);
+        com.umeng.analytics.MobclickAgent.onResume(this);
     }
 
     @Override
     public void onPause() {
         super.onPause();
 
-        com.umeng.a.b.a(this);
+        com.umeng.analytics.MobclickAgent.onPause(this);
     }
 
     @Override
@@ -188,7 +188,7 @@ public class StartAdvertA extends Activity {
 
         startActivity(new Intent(this, MainA.class));
 
-        com.umeng.a.b.a(this, "ADVERT_LAUNCH");
+        com.umeng.analytics.MobclickAgent.onEvent(this, "ADVERT_LAUNCH");
 
         Intent intent = new Intent(this, WebView_baseA.class);
         intent.putExtra("web_url", url);

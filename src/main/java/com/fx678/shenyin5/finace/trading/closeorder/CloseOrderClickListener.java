@@ -4,7 +4,7 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.view.View;
 
-import com.fx678.shenyin5.R;
+import com.fx678.shenyin5.finace.R;
 import com.fx678.shenyin5.finace.trading.model.PriceFormats;
 import com.fx678.shenyin5.finace.trading.tactivitys.TCloseOrderA;
 

@@ -15,7 +15,7 @@ import android.widget.EditText;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
-import com.fx678.shenyin5.R;
+import com.fx678.shenyin5.finace.R;
 import com.fx678.shenyin5.finace.a0000.common.PriceFormats;
 import com.fx678.shenyin5.finace.a0000.tools.PriceFormatter;
 import com.fx678.shenyin5.finace.alert.data.PriceData;

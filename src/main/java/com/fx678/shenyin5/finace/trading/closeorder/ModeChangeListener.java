@@ -2,7 +2,7 @@ package com.fx678.shenyin5.finace.trading.closeorder;
 
 import android.widget.RadioGroup;
 
-import com.fx678.shenyin5.R;
+import com.fx678.shenyin5.finace.R;
 
 /**
  * Switches direction, recomputes the amounts, and posts 902 so the price field takes the other

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.BaseExpandableListAdapter;
 import android.widget.TextView;
 
-import com.fx678.shenyin5.R;
+import com.fx678.shenyin5.finace.R;
 import com.fx678.shenyin5.finace.trading.model.PriceFormats;
 import com.fx678.shenyin5.finace.trading.server.PrefStore;
 

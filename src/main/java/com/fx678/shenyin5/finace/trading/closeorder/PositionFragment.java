@@ -11,7 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ExpandableListView;
 
-import com.fx678.shenyin5.R;
+import com.fx678.shenyin5.finace.R;
 import com.fx678.shenyin5.finace.trading.model.OrderRecord;
 import com.fx678.shenyin5.finace.trading.model.PriceFormats;
 import com.fx678.shenyin5.finace.trading.server.ErrorMessages;

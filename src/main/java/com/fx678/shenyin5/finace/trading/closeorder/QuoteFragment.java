@@ -8,7 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.fx678.shenyin5.R;
+import com.fx678.shenyin5.finace.R;
 import com.fx678.shenyin5.finace.trading.common.QuoteSnapshot;
 import com.fx678.shenyin5.finace.trading.server.LoadingDialogHelper;
 import com.fx678.shenyin5.finace.trading.server.RecordParser;

@@ -1,0 +1,50 @@
+package com.fx678.shenyin5.finace.a0000.tools;
+
+import android.content.Context;
+
+import java.io.UnsupportedEncodingException;
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
+
+/**
+ * The time parameter of the quotes API and the keys that sign its requests.
+ */
+public class CommonUtils {
+
+    /**
+     * The request time, in seconds since the epoch.
+     */
+    public static String getTimestamp(Context context) {
+        return String.valueOf(System.currentTimeMillis() / 1000);
+    }
+
+    /**
+     * Key of the exchange list request made at time.
+     */
+    public static String getListKey(String time) {
+        return hash(time);
+    }
+
+    /**
+     * Key of the detail request for exchange eid made at time.
+     */
+    public static String getDetailKey(String time, String eid) {
+        return hash(time + eid);
+    }
+
+    /**
+     * MD5 of the UTF-8 bytes of text, as 32 lower-case hex digits.
+     */
+    public static String hash(String text) {
+        try {
+            byte[] digest = MessageDigest.getInstance("MD5").digest(text.getBytes("UTF-8"));
+            StringBuilder hex = new StringBuilder();
+            for (byte b : digest) {
+                hex.append(String.format("%02x", b & 0xff));
+            }
+            return hex.toString();
+        } catch (NoSuchAlgorithmException | UnsupportedEncodingException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+}

@@ -1,0 +1,49 @@
+package com.fx678.shenyin5.finace.main.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.webkit.WebViewClient;
+import android.widget.TextView;
+
+import com.fx678.shenyin5.finace.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowWebView;
+
+@RunWith(RobolectricTestRunner.class)
+public class WebView_baseATest {
+
+    private static final String URL = "http://news.example/today.html";
+
+    @Test
+    public void pageLoadsWithTitleShowsProgressAndRetriesAfterError() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WebView_baseA.class)
+                .putExtra("web_url", URL).putExtra("web_title", "Market news");
+        WebView_baseA page = Robolectric.buildActivity(WebView_baseA.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowWebView web = shadowOf(page.webView);
+        assertEquals("Market news", ((TextView) page.findViewById(R.id.web_title)).getText().toString());
+        assertEquals(URL, web.getLastLoadedUrl());
+
+        web.getWebChromeClient().onProgressChanged(page.webView, 40);
+        assertEquals(View.VISIBLE, page.progressBar.getVisibility());
+        assertEquals(40, page.progressBar.getProgress());
+        web.getWebChromeClient().onProgressChanged(page.webView, 100);
+        assertEquals(View.GONE, page.progressBar.getVisibility());
+
+        web.getWebViewClient().onReceivedError(page.webView, WebViewClient.ERROR_CONNECT, "refused", URL);
+        assertEquals(View.VISIBLE, page.errorLayout.getVisibility());
+        page.webView.loadUrl("about:blank");
+        page.findViewById(R.id.web_retry).performClick();
+        assertEquals(View.GONE, page.errorLayout.getVisibility());
+        assertEquals(URL, web.getLastLoadedUrl());
+    }
+}
