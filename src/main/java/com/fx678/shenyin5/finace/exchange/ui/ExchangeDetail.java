@@ -187,7 +187,7 @@ public class ExchangeDetail extends BaseActivity implements OnRefreshListener {
 	}
 
 	public void onClick(View view){
-		// Nothing to open before the first successful load.
+		// Nothing to open before an answer has arrived.
 		if (data == null) {
 			return;
 		}
