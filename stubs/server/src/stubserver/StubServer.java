@@ -29,15 +29,23 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
 
 public class StubServer {
 
-    private final File dataDir;
-    private final JsonObject data;
+    /** One area's endpoints: answers the paths it knows and returns false for the others. */
+    interface Area {
+        boolean handle(String path, Map<String, String> query, HttpExchange exchange) throws IOException, HttpError;
+    }
+
+    final File dataDir;
+    final JsonObject data;
     private final HttpServer http;
+    private final List<Area> areas = new ArrayList<>();
 
     public StubServer(File dataDir, int port) throws IOException {
         this.dataDir = dataDir;
@@ -47,6 +55,7 @@ public class StubServer {
         }
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/", this::handle);
+        // each area's endpoints, one line an area
     }
 
     public static void main(String[] args) throws IOException {
@@ -92,7 +101,7 @@ public class StubServer {
                     throw new HttpError(404, "no image " + path);
                 }
                 send(exchange, 200, "image/png", Files.readAllBytes(file.toPath()));
-            } else {
+            } else if (!handledByArea(path, query, exchange)) {
                 throw new HttpError(404, "no endpoint " + path);
             }
         } catch (HttpError e) {
@@ -100,8 +109,18 @@ public class StubServer {
         }
     }
 
+    private boolean handledByArea(String path, Map<String, String> query, HttpExchange exchange)
+            throws IOException, HttpError {
+        for (Area area : areas) {
+            if (area.handle(path, query, exchange)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     /** The request is signed with key = md5(signed); a wrong or missing key is refused. */
-    private static void checkKey(Map<String, String> query, String signed) throws HttpError {
+    static void checkKey(Map<String, String> query, String signed) throws HttpError {
         if (query.get("time") == null || !md5(signed).equals(query.get("key"))) {
             throw new HttpError(403, "bad key");
         }
@@ -152,17 +171,17 @@ public class StubServer {
         return wrap(info);
     }
 
-    private static JsonObject wrap(JsonElement body) {
+    static JsonObject wrap(JsonElement body) {
         JsonObject answer = new JsonObject();
         answer.add("data", body);
         return answer;
     }
 
-    private static void sendJson(HttpExchange exchange, JsonObject body) throws IOException {
+    static void sendJson(HttpExchange exchange, JsonObject body) throws IOException {
         send(exchange, 200, "application/json; charset=utf-8", body.toString().getBytes(StandardCharsets.UTF_8));
     }
 
-    private static void send(HttpExchange exchange, int status, String type, byte[] body) throws IOException {
+    static void send(HttpExchange exchange, int status, String type, byte[] body) throws IOException {
         exchange.getResponseHeaders().set("Content-Type", type);
         exchange.sendResponseHeaders(status, body.length);
         try (OutputStream out = exchange.getResponseBody()) {
@@ -196,7 +215,7 @@ public class StubServer {
         }
     }
 
-    private static class HttpError extends Exception {
+    static class HttpError extends Exception {
         final int status;
 
         HttpError(int status, String message) {
