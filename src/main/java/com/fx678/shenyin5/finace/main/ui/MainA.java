@@ -66,9 +66,10 @@ public class MainA extends Activity {
         
 		adTitleText = (TextView) this.findViewById(R.id.txt_advert_name);
         
-        // getExtras() returns null when the intent has no extras, so MainA must be started with a
-        // bundle. The "advertising" entry itself may be absent.
-        advertisement = (AdvertItem)this.getIntent().getExtras().getSerializable("advertising") ;
+        // Only the splash passes extras; started without them (by the launch advert or the
+        // guide), MainA has no advert.
+        Bundle extras = this.getIntent().getExtras();
+        advertisement = extras == null ? null : (AdvertItem) extras.getSerializable("advertising") ;
         if( advertisement != null ){
         	adTitleText.setText(advertisement.getTitle()) ;
         }

@@ -6,7 +6,8 @@ import android.view.View;
 import com.fx678.shenyin5.finace.R;
 
 /**
- * Unlike the other tiles, this one opens its page on press (ACTION_DOWN). Release does nothing.
+ * Physical-order tile. Like the other tiles, it shows the pressed drawable on touch and opens its
+ * page on release.
  */
 class PhysicalOrderTouchListener implements View.OnTouchListener {
     final MainA activity;
@@ -18,6 +19,7 @@ class PhysicalOrderTouchListener implements View.OnTouchListener {
     public boolean onTouch(View v, MotionEvent event) {
         if (event.getAction() == MotionEvent.ACTION_DOWN) {
             v.setBackgroundResource(R.drawable.trade_orange);
+        } else if (event.getAction() == MotionEvent.ACTION_UP) {
             v.setBackgroundResource(R.drawable.trade_gray_frame);
             activity.linkOpener.openLink(activity,"https://jinshuju.net/f/NO1wCe","实盘喊单");
         }

@@ -7,11 +7,13 @@ import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
+import android.util.DisplayMetrics;
 import android.view.Window;
 import android.widget.ImageView;
 
 import com.fx678.shenyin5.finace.R;
 import com.fx678.shenyin5.finace.a0000.tools.AdvertItem;
+import com.fx678.shenyin5.finace.home.ui.HomeGuideA;
 import com.fx678.shenyin5.finace.main.ui.BaseActivity;
 import com.fx678.shenyin5.finace.main.ui.MainA;
 import com.fx678.shenyin5.finace.mxxxx.utils.LoginChecker;
@@ -37,6 +39,9 @@ public class LogoA extends BaseActivity {
 
     List<AdvertItem> adverts = null;
 
+    /** Set when this launch is the first, which shows the guide before the dashboard. */
+    boolean firstLaunch = false;
+
     @Override
     public void onCreate(Bundle savedInstanceState) {
 
@@ -53,6 +58,7 @@ public class LogoA extends BaseActivity {
         if (!isNightModeSet()) {
             LoginChecker.setNightMode(this, true);
             setNightModeSet();
+            firstLaunch = true;
         }
 
         // Adverts load in the background while the fade runs; if loading is not done when the fade
@@ -117,13 +123,29 @@ public class LogoA extends BaseActivity {
             // ADVERT_HOME_G1.
             bd.putSerializable("advertising", findStartAdvert());
             it.putExtras(bd);
-            startActivity(it);
+            startActivity(beforeMain(it));
             finish();
         }
 
         // This runs on the timer thread; the handler applies the new alpha on the main thread,
         // where it was created.
         handler.sendMessage(handler.obtainMessage());
+    }
+
+    /**
+     * At the first launch the guide comes before the dashboard; at a later one, the launch advert
+     * stored for this screen size. Both open the dashboard themselves when they end.
+     */
+    private Intent beforeMain(Intent main) {
+        DisplayMetrics metrics = getResources().getDisplayMetrics();
+        String screenSize = metrics.widthPixels + "x" + metrics.heightPixels;
+        if (firstLaunch) {
+            return new Intent(this, HomeGuideA.class).putExtra("come4", "logo");
+        }
+        if (screenSize.equals(getSharedPreferences("com.fx678.finance.ad", 4).getString("key" + screenSize, ""))) {
+            return new Intent(this, StartAdvertA.class).putExtra("screen_size", screenSize);
+        }
+        return main;
     }
 
     private AdvertItem findStartAdvert() {

@@ -20,17 +20,13 @@ class StartAdvertHandler extends Handler {
                 break;
             case 951:
 
-                // A countdown of 3 ticks at 0 s, 1 s and 2 s and leaves at the third tick; 0 or
+                // A countdown of 3 ticks at 0 s, 1 s and 2 s and leaves at the tick at 3 s; 0 or
                 // less leaves at once.
                 if (activity.countdown > 0) {
-                    if (activity.countdown == 1) {
-                        activity.handler.sendEmptyMessage(925);// 倒计时结束，跳到主页面
-                    } else {
-                        activity.countdown--;
-                        activity.handler.sendEmptyMessageDelayed(951, 1000);
-                    }
+                    activity.countdown--;
+                    activity.handler.sendEmptyMessageDelayed(951, 1000);
                 } else {
-                    activity.handler.sendEmptyMessage(925);
+                    activity.handler.sendEmptyMessage(925);// 倒计时结束，跳到主页面
                 }
                 break;
 
