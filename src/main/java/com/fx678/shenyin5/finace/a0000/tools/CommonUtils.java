@@ -2,10 +2,6 @@ package com.fx678.shenyin5.finace.a0000.tools;
 
 import android.content.Context;
 
-import java.io.UnsupportedEncodingException;
-import java.security.MessageDigest;
-import java.security.NoSuchAlgorithmException;
-
 /**
  * The time parameter of the quotes API and the keys that sign its requests.
  */
@@ -33,18 +29,16 @@ public class CommonUtils {
     }
 
     /**
-     * MD5 of the UTF-8 bytes of text, as 32 lower-case hex digits.
+     * The time as it enters a request's key.
+     */
+    public static String encodeTime(String time) {
+        return time;
+    }
+
+    /**
+     * MD5 of the UTF-8 bytes of text, as 32 lower-case hex digits (HashUtil.hash).
      */
     public static String hash(String text) {
-        try {
-            byte[] digest = MessageDigest.getInstance("MD5").digest(text.getBytes("UTF-8"));
-            StringBuilder hex = new StringBuilder();
-            for (byte b : digest) {
-                hex.append(String.format("%02x", b & 0xff));
-            }
-            return hex.toString();
-        } catch (NoSuchAlgorithmException | UnsupportedEncodingException e) {
-            throw new IllegalStateException(e);
-        }
+        return HashUtil.hash(text);
     }
 }

@@ -13,7 +13,7 @@ import com.fx678.shenyin5.finace.main.ui.BaseActivity;
 import com.fx678.shenyin5.finace.a1024.fragment.MarketNewspaperFragment;
 import com.fx678.shenyin5.finace.a1024.gif.GifType;
 import com.fx678.shenyin5.finace.a1024.gif.GifView;
-import com.fx678.shenyin5.finace.mxxxx.login.LoginChecker;
+import com.fx678.shenyin5.finace.mxxxx.account.LoginChecker;
 import com.umeng.analytics.MobclickAgent;
 
 /**

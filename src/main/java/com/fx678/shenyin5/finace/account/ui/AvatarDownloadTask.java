@@ -5,7 +5,7 @@ import android.os.AsyncTask;
 
 import com.fx678.shenyin5.finace.MyApplication;
 import com.fx678.shenyin5.finace.a0000.tools.ImageUtils;
-import com.fx678.shenyin5.finace.mxxxx.model.LoginChecker;
+import com.fx678.shenyin5.finace.mxxxx.account.LoginChecker;
 
 /**
  * Downloads the avatar from a URL to the local avatar path, then shows it.

@@ -18,7 +18,7 @@ import com.fx678.shenyin5.finace.m1010.ui.ShouCangA;
 import com.fx678.shenyin5.finace.m1011.ui.AboutA;
 import com.fx678.shenyin5.finace.m1011.ui.HelpA;
 import com.fx678.shenyin5.finace.m1011.ui.SuggestA;
-import com.fx678.shenyin5.finace.mxxxx.data.LoginChecker;
+import com.fx678.shenyin5.finace.mxxxx.account.LoginChecker;
 
 /**
  * 登陆/用户信息/设置

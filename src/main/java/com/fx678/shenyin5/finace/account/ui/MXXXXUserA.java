@@ -28,7 +28,7 @@ import com.fx678.shenyin5.finace.a0000.tools.ToolHelper;
 import com.fx678.shenyin5.finace.a0000.network.ApiClient;
 import com.fx678.shenyin5.finace.main.ui.BaseActivity;
 import com.fx678.shenyin5.finace.common.upload.ImageUploader;
-import com.fx678.shenyin5.finace.mxxxx.model.LoginChecker;
+import com.fx678.shenyin5.finace.mxxxx.account.LoginChecker;
 import com.fx678.shenyin5.finace.mxxxx.popup.ActionPopup;
 
 import java.io.FileNotFoundException;

@@ -15,10 +15,10 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 
 import com.fx678.shenyin5.finace.R;
-import com.fx678.shenyin5.finace.a0000.constants.DecimalFormats;
+import com.fx678.shenyin5.finace.a0000.common.DecimalFormats;
 import com.fx678.shenyin5.finace.a0000.tools.PriceFormatter;
 import com.fx678.shenyin5.finace.alert.data.PriceData;
-import com.fx678.shenyin5.finace.mxxxx.util.LoginChecker;
+import com.fx678.shenyin5.finace.mxxxx.account.LoginChecker;
 
 import java.text.DecimalFormat;
 import java.util.ArrayList;

@@ -21,7 +21,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.fx678.shenyin5.finace.R;
-import com.fx678.shenyin5.finace.a0000.constants.DecimalFormats;
+import com.fx678.shenyin5.finace.a0000.common.DecimalFormats;
 import com.fx678.shenyin5.finace.a0000.listener.DataLoadListener;
 import com.fx678.shenyin5.finace.a0000.listener.OnUDPListener;
 import com.fx678.shenyin5.finace.a0000.tools.CommonUtils;
@@ -33,9 +33,9 @@ import com.fx678.shenyin5.finace.alert.data.PriceData;
 import com.fx678.shenyin5.finace.a1006.listener.ChartValueListener;
 import com.fx678.shenyin5.finace.alert.loader.AdvertRepository;
 import com.fx678.shenyin5.finace.alert.loader.DebugLog;
-import com.fx678.shenyin5.finace.a1006.updater.PriceUpdater;
+import com.fx678.shenyin5.finace.a1006.quote.PriceUpdater;
 import com.fx678.shenyin5.finace.a1006.view.LineChartView;
-import com.fx678.shenyin5.finace.mxxxx.util.LoginChecker;
+import com.fx678.shenyin5.finace.mxxxx.account.LoginChecker;
 import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.view.annotation.ViewInject;
 
@@ -119,7 +119,7 @@ public class Line_time_Fragment extends Fragment implements ChartValueListener {
         }
         // A fresh updater is started on every resume, and the previous one is stopped in onPause.
         loader = new PriceUpdater(code, udpListener, formatter, handler);
-        DebugLog.setFlag(flag);
+        DebugLog.log(flag);
         loader.start();
     }
 
@@ -165,13 +165,13 @@ public class Line_time_Fragment extends Fragment implements ChartValueListener {
 
     /** 加载列表的时候用到的 */
     private synchronized void loadTimeData(final String ex, final String code) {
-        String t = CommonUtils.getTime(this.getActivity());
+        String t = CommonUtils.getTimestamp(this.getActivity());
         String u = new StringBuilder(MarketUrls.getBaseUrl(flag)).append("time.php?excode=PA_EX&code=PA_CODE&time=PA_TIME&token=PA_TOKEN&key=PA_KEY").toString();
 
         u = u.replaceFirst("PA_EX", ex).replace("PA_CODE", code).replace("PA_TIME", t)
                 .replace("PA_TOKEN", MarketUrls.getToken(flag))
                 .replaceFirst("PA_KEY",
-                        HashUtil.hash(ex + CommonUtils.formatKeyTime(t) + MarketUrls.getToken(flag) + MarketUrls.getMarketKey(flag)));
+                        HashUtil.hash(ex + CommonUtils.encodeTime(t) + MarketUrls.getToken(flag) + MarketUrls.getMarketKey(flag)));
 
         AdvertRepository tool = new AdvertRepository();
         timeDataList = tool.fetchTimeData(u);

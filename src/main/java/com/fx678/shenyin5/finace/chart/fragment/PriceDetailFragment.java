@@ -12,12 +12,12 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 
 import com.fx678.shenyin5.finace.R;
-import com.fx678.shenyin5.finace.a0000.format.DecimalFormats;
+import com.fx678.shenyin5.finace.a0000.common.DecimalFormats;
 import com.fx678.shenyin5.finace.a0000.listener.OnUDPListener;
 import com.fx678.shenyin5.finace.a0000.tools.PriceFormatter;
 import com.fx678.shenyin5.finace.alert.data.PriceData;
 import com.fx678.shenyin5.finace.alert.loader.DebugLog;
-import com.fx678.shenyin5.finace.a1006.updater.PriceUpdater;
+import com.fx678.shenyin5.finace.a1006.quote.PriceUpdater;
 
 import java.text.DecimalFormat;
 import java.util.ArrayList;
@@ -111,7 +111,7 @@ public class PriceDetailFragment extends Fragment {
 			// A last close of 0 skips the change calculation. Example: last 105 and close 100 give
 			// a change of 5.0 and a rate of 5.0 percent.
 			if (this.lastCloseValue != 0.0F) {
-				float last = tools.toFloat(this.currentEntry.getPriceLast());
+				float last = tools.parseFloat(this.currentEntry.getPriceLast());
 				float newValue = last - this.lastCloseValue;
 				float changeRate = newValue / this.lastCloseValue * 100.0F;
 				this.currentEntry.setPriceUpdown(newValue + "");

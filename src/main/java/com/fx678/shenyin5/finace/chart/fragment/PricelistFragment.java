@@ -22,7 +22,7 @@ import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import com.fx678.shenyin5.finace.R;
-import com.fx678.shenyin5.finace.a0000.format.DecimalFormats;
+import com.fx678.shenyin5.finace.a0000.common.DecimalFormats;
 import com.fx678.shenyin5.finace.a0000.listener.DataLoadListener;
 import com.fx678.shenyin5.finace.a0000.tools.CommonUtils;
 import com.fx678.shenyin5.finace.a0000.tools.DensityUtil;
@@ -257,17 +257,17 @@ public class PricelistFragment extends Fragment {
    * "\" in its replacement specially, code must not contain them.
    */
   void loadPriceData(String code) {
-    String time = CommonUtils.getTime(getActivity());
+    String time = CommonUtils.getTimestamp(getActivity());
 
     String key;
     if ("list".equals(controller)) {
       String url = MarketUrls.getBaseUrl(flag) + "list.php?excode=PA_EX&time=PA_TIME&token=PA_TOKEN&key=PA_KEY";
-      key = HashUtil.hash((code + CommonUtils.encodeTime(time) + MarketUrls.getToken(flag)) + MarketUrls.getKey(flag));
+      key = HashUtil.hash((code + CommonUtils.encodeTime(time) + MarketUrls.getToken(flag)) + MarketUrls.getMarketKey(flag));
       url = url.replaceFirst("PA_EX", code).replaceFirst("PA_TIME", time).replace("PA_TOKEN", MarketUrls.getToken(flag)).replaceFirst("PA_KEY", key);
       priceItems = new AdvertRepository().loadList(url);
     } else if ("custom".equals(controller)) {
       String url = MarketUrls.getBaseUrl(flag) + "custom.php?excode=custom&code=PA_CUSTOMS&time=PA_TIME&token=PA_TOKEN&key=PA_KEY";
-      key = HashUtil.hash(("custom" + CommonUtils.encodeTime(time) + MarketUrls.getToken(flag)) + MarketUrls.getKey(flag));
+      key = HashUtil.hash(("custom" + CommonUtils.encodeTime(time) + MarketUrls.getToken(flag)) + MarketUrls.getMarketKey(flag));
       // "|" is encoded as %7C after the codes are inserted, so the separators inside the custom
       // codes are escaped in the URL.
       url = url.replaceFirst("PA_CUSTOMS", code).replace("|", "%7C").replaceFirst("PA_TIME", time).replace("PA_TOKEN", MarketUrls.getToken(flag)).replaceFirst("PA_KEY", key);

@@ -30,7 +30,7 @@ import com.fx678.shenyin5.finace.a1003.ui.GoldShopListA;
 import com.fx678.shenyin5.finace.a1005.model.AdItem;
 import com.fx678.shenyin5.finace.a1005.model.NewsItem;
 import com.fx678.shenyin5.finace.a1005.model.NewsList;
-import com.fx678.shenyin5.finace.price.ui.MessageBoxA;
+import com.fx678.shenyin5.finace.price.ui.AlertBoxA;
 import com.fx678.shenyin5.finace.price.ui.Tab_PriceListA;
 import com.fx678.shenyin5.finace.a1007.ui.A1007Analyst_QA_A;
 import com.fx678.shenyin5.finace.a1024.ui.A1024MarketNewspaperFA;
@@ -41,7 +41,7 @@ import com.fx678.shenyin5.finace.m1010.ui.RssOrderedListA;
 import com.fx678.shenyin5.finace.m2001.ui.M2001KGameTop10;
 import com.fx678.shenyin5.finace.m2002.ui.M2002LogoView;
 import com.fx678.shenyin5.finace.account.ui.MXXXXLoginA;
-import com.fx678.shenyin5.finace.mxxxx.util.LoginChecker;
+import com.fx678.shenyin5.finace.mxxxx.account.LoginChecker;
 import com.fx678.shenyin5.finace.trading.tactivitys.RankingA;
 
 import java.util.ArrayList;
@@ -297,7 +297,7 @@ public class Tab_Home2015A extends BaseActivity implements SwipeRefreshLayout.On
                 ActionUtil.openWeb(this, "M_TOOL_FORUM", "http://my.finance-app.example/");
                 break;
             case R.id.main_nav_remind:
-                ActionUtil.openActivity(this, "EARLY", MessageBoxA.class);
+                ActionUtil.openActivity(this, "EARLY", AlertBoxA.class);
                 break;
             case R.id.main_nav_talent:
                 ActionUtil.openWeb(this, "GOLD_ANALYST", getResources().getString(R.string.tag_jifeng), "http://t.finance-app.example/index/livetrade/mobile/analyst_list.html");

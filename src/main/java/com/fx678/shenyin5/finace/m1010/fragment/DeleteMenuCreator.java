@@ -34,7 +34,7 @@ class DeleteMenuCreator implements SwipeMenuCreator {
         item.setBackground(new ColorDrawable(Color.rgb(0xF9,
                 0x3F, 0x25)));
         // set item width
-        item.setWidth(DensityUtil.dp2px(fragment.getActivity(), 80.0F));
+        item.setWidth(DensityUtil.dpToPx(fragment.getActivity(), 80.0F));
         // set a icon
         item.setIcon(R.drawable.ic_delete);
         // add to menu

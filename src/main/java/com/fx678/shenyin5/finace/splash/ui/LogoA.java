@@ -14,7 +14,7 @@ import com.fx678.shenyin5.finace.R;
 import com.fx678.shenyin5.finace.a0000.tools.AdvertItem;
 import com.fx678.shenyin5.finace.main.ui.BaseActivity;
 import com.fx678.shenyin5.finace.main.ui.MainA;
-import com.fx678.shenyin5.finace.mxxxx.utils.LoginChecker;
+import com.fx678.shenyin5.finace.mxxxx.account.LoginChecker;
 import com.google.analytics.tracking.android.EasyTracker;
 
 import java.util.List;

@@ -19,7 +19,7 @@ import com.fx678.shenyin5.finace.a0000.tools.ActionUtil;
 import com.fx678.shenyin5.finace.a0000.tools.CommonUtils;
 import com.fx678.shenyin5.finace.main.ui.BaseActivity;
 import com.fx678.shenyin5.finace.account.ui.MXXXXLoginA;
-import com.fx678.shenyin5.finace.mxxxx.user.LoginChecker;
+import com.fx678.shenyin5.finace.mxxxx.account.LoginChecker;
 
 import java.util.List;
 
