@@ -1,7 +1,13 @@
 package com.fx678.shenyin5.finace.alert.loader;
 
+import com.fx678.shenyin5.finace.MyApplication;
+import com.fx678.shenyin5.finace.a0000.tools.AdvertItem;
+import com.fx678.shenyin5.finace.a0000.tools.AdvertUtil;
 import com.fx678.shenyin5.finace.alert.data.KData;
 import com.fx678.shenyin5.finace.alert.data.PriceData;
+
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -38,6 +44,22 @@ public class AdvertRepository {
     /** The candles of a K-line (kline.php). */
     public List<KData> fetchKline(String url) {
         return loadBars(url);
+    }
+
+    /**
+     * The advert list ({"data":[...]}); the adverts are stored for the screens that show them
+     * (AdvertUtil.saveAdverts).
+     */
+    public List<AdvertItem> getAdverts(String url) {
+        try {
+            String data = new JSONObject(fetch(url)).getJSONArray("data").toString();
+            List<AdvertItem> adverts = new Gson().fromJson(data, new TypeToken<List<AdvertItem>>() {}.getType());
+            AdvertUtil.saveAdverts(MyApplication.instance, adverts);
+            return adverts;
+        } catch (Exception e) {
+            DebugLog.log("load failed: " + url + ": " + e);
+            return null;
+        }
     }
 
     private List<PriceData> loadPrices(String url) {
