@@ -46,6 +46,7 @@ public class StubServer {
     final JsonObject data;
     private final HttpServer http;
     private final List<Area> areas = new ArrayList<>();
+    private QuotesArea quotes;
 
     public StubServer(File dataDir, int port) throws IOException {
         this.dataDir = dataDir;
@@ -56,6 +57,7 @@ public class StubServer {
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/", this::handle);
         // each area's endpoints, one line an area
+        areas.add(quotes = new QuotesArea(this));
     }
 
     public static void main(String[] args) throws IOException {
@@ -64,7 +66,8 @@ public class StubServer {
         StubServer server = new StubServer(dir, port);
         server.start();
         System.out.println("stub server on 127.0.0.1:" + server.getPort()
-                + " (run the app with -Dhttp.proxyHost=127.0.0.1 -Dhttp.proxyPort=" + server.getPort() + ")");
+                + " (run the app with -Dhttp.proxyHost=127.0.0.1 -Dhttp.proxyPort=" + server.getPort() + ")"
+                + ", quote feed on udp 127.0.0.1:" + server.getFeedPort());
     }
 
     public void start() {
@@ -73,6 +76,12 @@ public class StubServer {
 
     public void stop() {
         http.stop(0);
+        quotes.close();
+    }
+
+    /** The UDP port of the live quote feed, on 127.0.0.1. */
+    public int getFeedPort() {
+        return quotes.getFeedPort();
     }
 
     public int getPort() {

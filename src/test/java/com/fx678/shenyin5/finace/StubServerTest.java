@@ -5,6 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.fx678.shenyin5.finace.a1006.quote.PriceUpdater;
+
 import java.io.File;
 import java.io.IOException;
 import java.net.ServerSocket;
@@ -19,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import stubserver.StubServer;
 
 /**
- * Runs each test with the stub server up and the app's HTTP pointed at it.
+ * Runs each test with the stub server up and the app's HTTP and quote feed pointed at it.
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class StubServerTest {
@@ -40,6 +42,8 @@ public abstract class StubServerTest {
         StubServer started = new StubServer(dataDir, 0);
         started.start();
         started.useAsProxy();
+        PriceUpdater.feedHost = "127.0.0.1";
+        PriceUpdater.feedPort = started.getFeedPort();
         return started;
     }
 

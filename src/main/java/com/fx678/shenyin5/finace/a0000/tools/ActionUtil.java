@@ -1,9 +1,11 @@
 package com.fx678.shenyin5.finace.a0000.tools;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
+import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -36,6 +38,13 @@ public class ActionUtil {
      */
     public static void openUrl(Context context, String url) {
         new AdvertData().openLink(context, url, url);
+    }
+
+    /**
+     * Opens the screen cls with extras as its intent's extras.
+     */
+    public static void startActivity(Activity activity, Bundle extras, Class<?> cls) {
+        activity.startActivity(new Intent(activity, cls).putExtras(extras));
     }
 
     /**

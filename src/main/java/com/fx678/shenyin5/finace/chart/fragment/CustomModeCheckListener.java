@@ -1,5 +1,6 @@
 package com.fx678.shenyin5.finace.chart.fragment;
 
+import android.widget.PopupWindow;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 
@@ -15,6 +16,8 @@ class CustomModeCheckListener implements RadioGroup.OnCheckedChangeListener {
 
   @Override
   public void onCheckedChanged(RadioGroup paramRadioGroup, int checkedId) {
+    // The popup on screen now; a switch of menus builds a new one.
+    PopupWindow shownPopup = this.fragment.pricePopup;
     int selectedIndex = 0;
     switch (checkedId) {
       default:
@@ -37,8 +40,8 @@ class CustomModeCheckListener implements RadioGroup.OnCheckedChangeListener {
     this.fragment.selectorButton.setText(((RadioButton) this.fragment.customMenuView.findViewById(checkedId)).getText().toString());
     this.fragment.selectedIndex = selectedIndex;
     this.fragment.uiHandler.sendEmptyMessage(945);
-    if (this.fragment.pricePopup != null) {
-      this.fragment.pricePopup.dismiss();
+    if (shownPopup != null) {
+      shownPopup.dismiss();
     }
   }
 }

@@ -14,7 +14,7 @@ class LineKLoadTask extends AsyncTask<String, Integer, Void> {
 
     protected void finishFetch(Void paramVoid) {
         super.onPostExecute(paramVoid);
-        owner.loadListener.hideLoading();
+        owner.loadListener.hideProgress();
         owner.listener.onLoadFinished();
         // The refresh is posted 300 ms after loading is hidden and the listener is told. 902
         // follows every run, failed ones included.
@@ -37,7 +37,7 @@ class LineKLoadTask extends AsyncTask<String, Integer, Void> {
 
     protected void onPreExecute() {
         super.onPreExecute();
-        owner.loadListener.showLoading();
+        owner.loadListener.showProgress();
     }
 
 

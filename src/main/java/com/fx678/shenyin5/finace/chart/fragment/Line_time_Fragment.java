@@ -164,7 +164,7 @@ public class Line_time_Fragment extends Fragment implements ChartValueListener {
     }
 
     /** 加载列表的时候用到的 */
-    private synchronized void loadTimeData(final String ex, final String code) {
+    synchronized void loadTimeData(final String ex, final String code) {
         String t = CommonUtils.getTimestamp(this.getActivity());
         String u = new StringBuilder(MarketUrls.getBaseUrl(flag)).append("time.php?excode=PA_EX&code=PA_CODE&time=PA_TIME&token=PA_TOKEN&key=PA_KEY").toString();
 
@@ -203,9 +203,8 @@ public class Line_time_Fragment extends Fragment implements ChartValueListener {
             return;
         }
 
-        // Only the exchange code is compared, so a tick for any code on that exchange passes. A
-        // tick with a null exchange code throws here.
-        if (latestPrice.getPriceExcode().equals(exchange)) {
+        // Only ticks of this chart's code are drawn.
+        if (code.equals(latestPrice.getPriceCode())) {
             // lastCloseText is parsed on every tick and must be numeric. A zero value skips the
             // change fields to avoid dividing by zero.
             if (Float.parseFloat(lastCloseText) != 0.00f) {

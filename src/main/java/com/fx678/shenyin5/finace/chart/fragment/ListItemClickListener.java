@@ -19,7 +19,7 @@ class ListItemClickListener implements AdapterView.OnItemClickListener {
   public void onItemClick(AdapterView<?> paramAdapterView, View paramView, int paramInt, long paramLong) {
     // Positions past the data belong to the footer. In custom mode, position equal to size is the
     // edit footer, which opens the editor with this flag.
-    if (paramInt < fragment.priceItems.size()) {
+    if (fragment.priceItems != null && paramInt < fragment.priceItems.size()) {
       fragment.notifyItemSelected(paramInt);
     }
 

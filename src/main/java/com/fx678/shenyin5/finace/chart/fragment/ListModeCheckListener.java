@@ -1,5 +1,6 @@
 package com.fx678.shenyin5.finace.chart.fragment;
 
+import android.widget.PopupWindow;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 
@@ -15,6 +16,8 @@ class ListModeCheckListener implements RadioGroup.OnCheckedChangeListener {
 
   @Override
   public void onCheckedChanged(RadioGroup paramRadioGroup, int checkedId) {
+    // The popup on screen now; a switch of menus builds a new one.
+    PopupWindow shownPopup = this.fragment.pricePopup;
     int selectedIndex = 0;
     switch (checkedId) {
       case R.id.listBuy:
@@ -48,8 +51,8 @@ class ListModeCheckListener implements RadioGroup.OnCheckedChangeListener {
     fragment.selectorButton.setText(((RadioButton) this.fragment.listMenuView.findViewById(checkedId)).getText().toString());
     this.fragment.selectedIndex = selectedIndex;
     fragment.uiHandler.sendEmptyMessage(945);
-    if (this.fragment.pricePopup != null) {
-      this.fragment.pricePopup.dismiss();
+    if (shownPopup != null) {
+      shownPopup.dismiss();
     }
   }
 }

@@ -106,7 +106,7 @@ public class PriceDetailFragment extends Fragment {
 		}
 		// Only ticks for this code, or with no code, are applied, and only after initEntries has
 		// run.
-		if ((this.currentEntry == null || this.currentEntry.getPriceCode() == null || this.code.equals(this.currentEntry.getPriceCode()))
+		if (this.currentEntry != null && (this.currentEntry.getPriceCode() == null || this.code.equals(this.currentEntry.getPriceCode()))
 				&& this.entries != null) {
 			// A last close of 0 skips the change calculation. Example: last 105 and close 100 give
 			// a change of 5.0 and a rate of 5.0 percent.

@@ -42,7 +42,7 @@ import java.util.List;
 /**
  * Quote list fragment. With the "list" controller it shows an exchange list; with "custom" it
  * shows the user's own list. Rows are kept current by a UDP price feed. The host activity must
- * implement OnItemSelectedListener and DataLoadListener.
+ * implement PriceDetailListener and DataLoadListener.
  */
 public class PricelistFragment extends Fragment {
   public ListView listView;
@@ -56,7 +56,7 @@ public class PricelistFragment extends Fragment {
   View listMenuView;
   View customMenuView;
 
-  OnItemSelectedListener callback;
+  PriceDetailListener callback;
   DataLoadListener loadListener;
 
   List<PriceData> priceItems = new ArrayList<>();
@@ -151,14 +151,14 @@ public class PricelistFragment extends Fragment {
       selectedUdp = udpSelector.getSelectedUdp();
       selectedCodes = udpSelector.getSelectedCodes();
       udpSelector.close();
-      prefs.edit().putString("selected_udp_hq", selectedUdp).commit();
+      prefs.edit().putString("flag_yb".equals(flag) ? "selected_udp_yb" : "selected_udp_hq", selectedUdp).commit();
     } else if ("list".equals(controller)) {
       selectedUdp = selectedCodes;
     }
 
-    // The feed restarts only when the current address equals the saved one. If both are empty, 962
-    // keeps retrying every second until an address appears. 945 redraws the list from the current
-    // items.
+    // The feed restarts when this page is the visible one or its address equals the saved one. If
+    // both are empty, 962 keeps retrying every second until an address appears. 945 redraws the
+    // list from the current items.
     if (!this.userVisible) {
       uiHandler.sendEmptyMessage(963);
 
@@ -169,7 +169,7 @@ public class PricelistFragment extends Fragment {
         lastSelectedUdp = prefs.getString("selected_udp_yb", "");
       }
 
-      if (lastSelectedUdp.equals(selectedUdp)) {
+      if (lastSelectedUdp.equals(selectedUdp) || getUserVisibleHint()) {
         uiHandler.sendEmptyMessage(962);
       }
       uiHandler.sendEmptyMessage(945);
@@ -187,9 +187,10 @@ public class PricelistFragment extends Fragment {
   @Override
   public void setUserVisibleHint(boolean isVisibleToUser) {
     super.setUserVisibleHint(isVisibleToUser);
-    // Becoming visible reloads quotes, saves the address under this flag's key and starts the
-    // feed. Becoming hidden stops the feed. flag and prefs must already be set by onCreate.
-    if (isVisibleToUser) {
+    // Becoming visible reloads quotes, saves the address under this flag's key and restarts the
+    // feed. Becoming hidden stops the feed. A pager tells a page it is visible before onCreate;
+    // onResume then starts that page's feed.
+    if (isVisibleToUser && prefs != null) {
       this.userVisible = true;
       startLoadTask(selectedCodes);
       if (flag.equals("hq")) {
@@ -199,8 +200,9 @@ public class PricelistFragment extends Fragment {
         prefs.edit().putString("selected_udp_yb", selectedUdp).commit();
         prefs.getString("selected_udp_yb", "");
       }
+      uiHandler.sendEmptyMessage(963);
       uiHandler.sendEmptyMessage(962);
-    } else {
+    } else if (!isVisibleToUser) {
       this.userVisible = false;
       uiHandler.sendEmptyMessage(963);
     }
@@ -246,7 +248,7 @@ public class PricelistFragment extends Fragment {
       String tmpTypeName = selectedCodes.split(",", -1)[position];
       typeName = tmpTypeName.split("\\|", -1)[0];
     }
-    this.callback.onItemSelected(flag, priceData.getPriceCode(), priceData.getPriceName(), typeName, typeName, priceData.getPriceMoney(), priceData.getPriceLast(), priceData.getPriceOpen(), priceData.getPriceHigh(), priceData
+    this.callback.openPriceDetail(flag, priceData.getPriceCode(), priceData.getPriceName(), typeName, typeName, priceData.getPriceMoney(), priceData.getPriceLast(), priceData.getPriceOpen(), priceData.getPriceHigh(), priceData
         .getPriceLow(), priceData.getPriceLastClose(), priceData.getPriceUpdown(), priceData.getPriceUpdownRate(), priceData.getPriceQuoteTime(), priceData.getPStart(), priceData.getPMiddle(), priceData.getPEnd(),
         priceData.getPDraw());
   }
@@ -282,7 +284,7 @@ public class PricelistFragment extends Fragment {
    * throws NumberFormatException.
    */
   public void applyQuoteUpdate(PriceData updatedQuote) {
-    int size = this.priceItems.size();
+    int size = this.priceItems == null ? 0 : this.priceItems.size();
     if (size <= 0) {
       return;
     }
@@ -294,8 +296,8 @@ public class PricelistFragment extends Fragment {
 
         double lastClose = Double.parseDouble(priceItem.getPriceLastClose());
         double newLast = Double.parseDouble(updatedQuote.getPriceLast());
-        double priceHigh = Double.parseDouble(priceItem.getPriceHigh());
-        double priceLow = Double.parseDouble(priceItem.getPriceLow());
+        double priceHigh = Double.parseDouble(updatedQuote.getPriceHigh());
+        double priceLow = Double.parseDouble(updatedQuote.getPriceLow());
         double diff = newLast - lastClose;
         double diffRate = 0.0D;
         // A lastClose of zero or below leaves the rate at 0, which avoids dividing by zero.
@@ -367,8 +369,6 @@ public class PricelistFragment extends Fragment {
         priceItem.setTradeDays(openState);
         priceItem.setRefreshInterval(openState);
 
-        // High and low are compared using the values parsed before this update, not the new ones
-        // just stored.
         int highState;
         if (priceHigh > lastClose) {
           highState = 0;
@@ -427,11 +427,11 @@ public class PricelistFragment extends Fragment {
   }
 
   /**
-   * In custom mode footerIcon and footerText must have been set by initListView. An empty list
-   * leaves the adapter showing its previous items.
+   * In custom mode the edit footer, when initListView added one, shows only beside quotes. An
+   * empty list leaves the adapter showing its previous items.
    */
   public void refreshView() {
-    if ("custom".equals(controller)) {
+    if ("custom".equals(controller) && footerIcon != null) {
       if (this.priceItems != null && this.priceItems.size() > 0) {
         footerIcon.setVisibility(View.VISIBLE);
         footerText.setVisibility(View.VISIBLE);
@@ -451,11 +451,11 @@ public class PricelistFragment extends Fragment {
   public void onAttach(Activity activity) {
     super.onAttach(activity);
     try {
-      this.callback = ((OnItemSelectedListener) activity);
+      this.callback = ((PriceDetailListener) activity);
       this.loadListener = ((DataLoadListener) activity);
     } catch (ClassCastException e) {
       // Fails at attach time if the activity lacks either listener interface.
-      throw new ClassCastException(activity.toString() + " must implement OnItemSelectedListener,LoadDataListener");
+      throw new ClassCastException(activity.toString() + " must implement PriceDetailListener,DataLoadListener");
     }
   }
 
@@ -543,9 +543,13 @@ public class PricelistFragment extends Fragment {
   }
 
   /**
-   * Same as showListPopup, but selectedIndex must be 0 to 2 here.
+   * Same as showListPopup, with the custom menu's modes.
    */
   final void showCustomPopup() {
+    // Only the first two modes exist in the custom menu; a page left in another mode falls back.
+    if (this.selectedIndex > 1) {
+      this.selectedIndex = 0;
+    }
     LayoutInflater layoutInflater = (LayoutInflater) getActivity().getSystemService("layout_inflater");
     if (LoginChecker.isLoggedIn(getActivity())) {
       this.customMenuView = layoutInflater.inflate(R.layout.actionbar_customlist_island, null);

@@ -14,6 +14,7 @@ import android.view.View.OnClickListener;
 import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.ScrollView;
+import android.widget.TextView;
 
 import com.fx678.shenyin5.finace.R;
 import com.fx678.shenyin5.finace.m1010.listener.ConfigNewsListener;
@@ -88,7 +89,26 @@ public class PricelistSlidingF extends Fragment implements OnClickListener {
         }
         viewPager = (ViewPager) view.findViewById(R.id.pricelist_viewpager);
         tabLayout = (SlidingTabLayout) view.findViewById(R.id.tabs);
+        drawerLayout = (DrawerLayout) view.findViewById(R.id.drawer_layout);
+        scrollView = (ScrollView) view.findViewById(R.id.drawer);
+        wireDrawer(view, tabIds, tabList, this);
         return view;
+    }
+
+    /**
+     * Labels the drawer's buttons with the tabs they open (the first button the first tab, then
+     * tabIds[i] tab i + 1), hides the spare ones, and sends their clicks to listener.
+     */
+    static void wireDrawer(View view, int[] tabIds, ArrayList<Map<String, String>> tabList, OnClickListener listener) {
+        for (int i = -1; i < tabIds.length; i++) {
+            TextView button = (TextView) view.findViewById(i < 0 ? R.id.price_tab_0 : tabIds[i]);
+            if (button != null && tabList != null && i + 1 < tabList.size()) {
+                button.setText(tabList.get(i + 1).get("_name"));
+                button.setOnClickListener(listener);
+            } else if (button != null) {
+                button.setVisibility(View.GONE);
+            }
+        }
     }
 
     /**

@@ -84,6 +84,9 @@ public class PricelistSlidingGoldF extends Fragment implements OnClickListener {
         }
         viewPager = (ViewPager) view.findViewById(R.id.pricelist_viewpager);
         tabLayout = (SlidingTabLayout) view.findViewById(R.id.tabs);
+        drawerLayout = (DrawerLayout) view.findViewById(R.id.drawer_layout);
+        scrollView = (ScrollView) view.findViewById(R.id.drawer);
+        PricelistSlidingF.wireDrawer(view, tabIds, tabList, this);
         return view;
     }
 

@@ -15,7 +15,7 @@ class QuoteLoadTask extends AsyncTask<String, Integer, Void> {
 
     protected void finishLoad(Void paramVoid) {
         super.onPostExecute(paramVoid);
-        owner.loadListener.hideLoading();
+        owner.loadListener.hideProgress();
         owner.postMessage(902);
     }
 
@@ -36,7 +36,7 @@ class QuoteLoadTask extends AsyncTask<String, Integer, Void> {
 
     protected void onPreExecute() {
         super.onPreExecute();
-        owner.loadListener.showLoading();
+        owner.loadListener.showProgress();
     }
 
     protected Void doInBackground(String[] paramArrayOfString) {

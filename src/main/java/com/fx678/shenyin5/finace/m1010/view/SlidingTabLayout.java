@@ -83,11 +83,14 @@ public class SlidingTabLayout extends HorizontalScrollView {
         markSelected();
     }
 
+    /** Shows the page; the listener hears of it even when it is already shown. */
     public void setCurrentItem(int item) {
-        if (viewPager != null) {
+        if (viewPager != null && viewPager.getCurrentItem() != item) {
             viewPager.setCurrentItem(item);
-            markSelected();
+        } else if (pageListener != null) {
+            pageListener.onPageSelected(item);
         }
+        markSelected();
     }
 
     private void markSelected() {

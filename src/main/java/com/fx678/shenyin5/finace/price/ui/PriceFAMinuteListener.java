@@ -54,9 +54,8 @@ class PriceFAMinuteListener implements RadioGroup.OnCheckedChangeListener {
 			owner.minuteMode = true;
 
 			owner.klineType = _thisRadio;
-			// Every choice uses period "min5" and loadKlineData(1). The choice 1–6 only sets
-			// klineType and the button label.
-			owner.period = "min5";
+			// Each choice 1–6 loads its own period with loadKlineData(1).
+			owner.period = PriceFA.MINUTE_PERIODS[_thisRadio];
 			owner.loadKlineData(1); // Starts Loading
 
 			owner.intervalButton.setTextColor(owner.getResources().getColor( owner.selectedTextColor));

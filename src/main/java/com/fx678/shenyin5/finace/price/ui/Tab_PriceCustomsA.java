@@ -107,7 +107,7 @@ public class Tab_PriceCustomsA extends BaseActivity implements DataLoadListener,
         // Codes are read from the store keyed by quoteType. Message 917 is posted when the result
         // is empty.
         selectedCode = (new CustomCodeStore(this, this.quoteType)).getCodes();
-        if (selectedCode.equals("") || selectedCode == null) {
+        if (selectedCode == null || selectedCode.equals("")) {
             // 自选为空
             sendHandlerMessage(917);
         }

@@ -58,9 +58,9 @@ public class Tab_PriceListA extends BaseActivity implements DataLoadListener,
 
         backButton = (ImageButton) findViewById(R.id.menu_back);
         Bundle extras = getIntent().getExtras();
-        // Requires the launching intent to carry extras. "started" picks the list: "global" or
-        // "gold". Any other value adds no fragment.
-        listType = extras.getString("started");
+        // "started" picks the list: "global" or "gold"; without extras (the 2015 home opens the spot
+        // exchanges so) the global one. Any other value adds no fragment.
+        listType = extras != null ? extras.getString("started") : "global";
 
         backButton = (ImageButton) findViewById(R.id.menu_back);
         backButton.setOnClickListener(new TabPriceListBackListener(this));

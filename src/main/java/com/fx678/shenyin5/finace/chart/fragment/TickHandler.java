@@ -1,0 +1,19 @@
+package com.fx678.shenyin5.finace.chart.fragment;
+
+import android.os.Handler;
+import android.os.Message;
+
+import com.fx678.shenyin5.finace.alert.data.PriceData;
+
+/**
+ * 903: a tick for the tick list.
+ */
+class TickHandler extends Handler {
+
+    @Override
+    public void handleMessage(Message msg) {
+        if (msg.what == 903) {
+            Line_tick_Fragment2.updateTickList((PriceData) msg.obj);
+        }
+    }
+}
