@@ -46,6 +46,7 @@ public class StubServer {
     final JsonObject data;
     private final HttpServer http;
     private final List<Area> areas = new ArrayList<>();
+    private QuotesArea quotes;
 
     public StubServer(File dataDir, int port) throws IOException {
         this.dataDir = dataDir;
@@ -57,6 +58,7 @@ public class StubServer {
         http.createContext("/", this::handle);
         // each area's endpoints, one line an area
         areas.add(new AdvertArea(this));
+        areas.add(quotes = new QuotesArea(this));
     }
 
     public static void main(String[] args) throws IOException {
@@ -65,7 +67,8 @@ public class StubServer {
         StubServer server = new StubServer(dir, port);
         server.start();
         System.out.println("stub server on 127.0.0.1:" + server.getPort()
-                + " (run the app with -Dhttp.proxyHost=127.0.0.1 -Dhttp.proxyPort=" + server.getPort() + ")");
+                + " (run the app with -Dhttp.proxyHost=127.0.0.1 -Dhttp.proxyPort=" + server.getPort() + ")"
+                + ", quote feed on udp 127.0.0.1:" + server.getFeedPort());
     }
 
     public void start() {
@@ -74,6 +77,12 @@ public class StubServer {
 
     public void stop() {
         http.stop(0);
+        quotes.close();
+    }
+
+    /** The UDP port of the live quote feed, on 127.0.0.1. */
+    public int getFeedPort() {
+        return quotes.getFeedPort();
     }
 
     public int getPort() {
