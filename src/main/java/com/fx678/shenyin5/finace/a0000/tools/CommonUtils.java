@@ -1,6 +1,12 @@
 package com.fx678.shenyin5.finace.a0000.tools;
 
 import android.content.Context;
+import android.provider.Settings;
+
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
+import java.text.SimpleDateFormat;
+import java.util.Date;
 
 /**
  * The time parameter of the quotes API and the keys that sign its requests.
@@ -40,5 +46,62 @@ public class CommonUtils {
      */
     public static String hash(String text) {
         return HashUtil.hash(text);
+    }
+
+    /**
+     * The device's id, which the news API takes as imei; "" where the device has none.
+     */
+    public static String getDeviceId(Context context) {
+        String id = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
+        return id == null ? "" : id;
+    }
+
+    /**
+     * text encoded for a URL's query (UTF-8).
+     */
+    public static String encode(String text) {
+        try {
+            return URLEncoder.encode(text, "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /**
+     * The current time as a news time: seconds since the epoch.
+     */
+    public static String getCurrentTime(Context context) {
+        return String.valueOf(System.currentTimeMillis() / 1000);
+    }
+
+    /**
+     * A news time (seconds since the epoch) as month, day, hour and minute.
+     */
+    public static String formatTime(String newsTime) {
+        try {
+            return new SimpleDateFormat("MM-dd HH:mm").format(new Date(Long.parseLong(newsTime) * 1000));
+        } catch (NumberFormatException e) {
+            return "";
+        }
+    }
+
+    /**
+     * How long before the server's time (both in seconds) the news came: minutes, then hours, then
+     * its date.
+     */
+    public static String formatTimeDiff(String serverTime, String newsTime) {
+        try {
+            long seconds = Long.parseLong(serverTime) - Long.parseLong(newsTime);
+            if (seconds < 60) {
+                return "刚刚";
+            } else if (seconds < 3600) {
+                return seconds / 60 + "分钟前";
+            } else if (seconds < 86400) {
+                return seconds / 3600 + "小时前";
+            }
+        } catch (NumberFormatException e) {
+            // no server time: the date alone
+        }
+        return formatTime(newsTime);
     }
 }

@@ -149,12 +149,12 @@ public class RssNewsA extends BaseActivity implements DataLoadListener {
     }
 
     @Override
-    public void onDataLoadStart() {
+    public void showProgress() {
 
     }
 
     @Override
-    public void onDataLoadEnd() {
+    public void hideProgress() {
 
 
     }

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.fx678.shenyin5.finace.R;
 import com.fx678.shenyin5.finace.a0000.tools.CommonUtils;
 import com.fx678.shenyin5.finace.a0000.view.ViewFinder;
-import com.fx678.shenyin5.finace.m1010.d.ImageLoader;
+import com.fx678.shenyin5.finace.m1010.image.ImageLoader;
 import com.fx678.shenyin5.finace.m1010.data.NewsResponse;
 
 /**

@@ -12,10 +12,10 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.fx678.shenyin5.finace.R;
-import com.fx678.shenyin5.finace.a0000.b.DataLoadListener;
+import com.fx678.shenyin5.finace.a0000.listener.DataLoadListener;
 import com.fx678.shenyin5.finace.a0000.widget.swipemenu.SwipeMenuCreator;
 import com.fx678.shenyin5.finace.a0000.widget.swipemenu.SwipeMenuListView;
-import com.fx678.shenyin5.finace.m1010.b.NewsDataStore;
+import com.fx678.shenyin5.finace.m1010.db.NewsDataStore;
 import com.fx678.shenyin5.finace.m1010.data.NewsResponse;
 import com.fx678.shenyin5.finace.m1010.ui.NewsDetailViewFA;
 
@@ -91,7 +91,7 @@ public class FavoriteNewsFragment extends Fragment {
     final void refreshData() {
         // Replaces the list reference. The adapter reads fragment.news on every call, so notifying
         // it is enough.
-        news = store.getAll();
+        news = store.getFavorites();
         if (adapter != null)
             adapter.notifyDataSetChanged();
     }

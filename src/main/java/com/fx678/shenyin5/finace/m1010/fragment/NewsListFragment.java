@@ -17,10 +17,10 @@ import android.widget.TextView;
 
 import com.fx678.shenyin5.finace.MyApplication;
 import com.fx678.shenyin5.finace.R;
-import com.fx678.shenyin5.finace.a0000.b.DataLoadListener;
+import com.fx678.shenyin5.finace.a0000.listener.DataLoadListener;
 import com.fx678.shenyin5.finace.a0000.network.ApiClient;
 import com.fx678.shenyin5.finace.a0000.tools.CommonUtils;
-import com.fx678.shenyin5.finace.m1010.b.NewsDataStore;
+import com.fx678.shenyin5.finace.m1010.db.NewsDataStore;
 import com.fx678.shenyin5.finace.m1010.data.NewsResponse;
 import com.fx678.shenyin5.finace.m1010.ui.NewsDetailViewFA;
 
@@ -104,7 +104,7 @@ public class NewsListFragment extends Fragment implements SwipeRefreshLayout.OnR
 
 
     private void showLoading() {
-        host.onLoadStart();
+        host.showProgress();
         footerText.setVisibility(View.GONE);
         progressBar.setVisibility(View.VISIBLE);
     }
@@ -126,7 +126,7 @@ public class NewsListFragment extends Fragment implements SwipeRefreshLayout.OnR
             footerView.setVisibility(View.VISIBLE);
             footerView.setPadding(0, 18, 0, 18);
         }
-        host.onLoadEnd();
+        host.hideProgress();
         refreshLayout.setRefreshing(false);
         footerText.setText(msg);
         footerText.setVisibility(View.VISIBLE);
@@ -139,7 +139,7 @@ public class NewsListFragment extends Fragment implements SwipeRefreshLayout.OnR
         String deviceId = CommonUtils.getDeviceId(getActivity());
         // The signature is the MD5 of oid, cid, maxId and the device ID joined in that order with
         // no separator. Changing the order changes the signature.
-        String signStr = CommonUtils.md5(oid + cid + maxId + deviceId);
+        String signStr = CommonUtils.hash(oid + cid + maxId + deviceId);
         ApiClient.getInstance().getHQNews_yb("YOUR_APP_KEY", oid, cid, maxId, deviceId, signStr, new NewsResponseCallback(this));
     }
 

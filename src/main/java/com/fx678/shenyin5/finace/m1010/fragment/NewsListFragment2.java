@@ -21,7 +21,7 @@ import com.fx678.shenyin5.finace.a0000.common.DecimalFormats;
 import com.fx678.shenyin5.finace.a0000.listener.DataLoadListener;
 import com.fx678.shenyin5.finace.a0000.network.ApiClient;
 import com.fx678.shenyin5.finace.a0000.tools.CommonUtils;
-import com.fx678.shenyin5.finace.a0000.tools.HashUtils;
+import com.fx678.shenyin5.finace.a0000.tools.HashUtil;
 import com.fx678.shenyin5.finace.alert.data.MarketUrls;
 import com.fx678.shenyin5.finace.m1010.api.NewsApi;
 import com.fx678.shenyin5.finace.m1010.data.NewsResponse;
@@ -100,7 +100,7 @@ public class NewsListFragment2 extends Fragment implements SwipeRefreshLayout.On
     	readPrefs = getActivity().getSharedPreferences("prefs_read_news", Context.MODE_PRIVATE);
     	newsColumn = getArguments().getString("news_column");
     	
-    	oid = getArguments().getString("oid");
+    	oid = getArguments().getString("oid", "");
     	newsStore = new NewsDataStore(getActivity(), oid);
     	
     	upColor = getResources().getColor(R.color.home_news_up);
@@ -194,7 +194,7 @@ public class NewsListFragment2 extends Fragment implements SwipeRefreshLayout.On
     	
     	String imei = CommonUtils.getDeviceId(getActivity());
     	// 参数签名
-        String sign = CommonUtils.sign(oid + newsColumn + newsPage + imei);
+        String sign = CommonUtils.hash(oid + newsColumn + newsPage + imei);
     	// oid "101" uses the OTC endpoint; all other oids use the general news endpoint.
     	if (oid.equals("101")){ // oid为101时请求OTC资讯
           ApiClient.getClient().getOTCNews("YOUR_API_KEY", oid,newsColumn,newsPage,imei,sign, new Callback<NewsResponse>() {
@@ -233,7 +233,7 @@ public class NewsListFragment2 extends Fragment implements SwipeRefreshLayout.On
     	String imei = CommonUtils.getDeviceId(getActivity());
 		// Same signing scheme as loadNews, over excode, code, nc, page and device id in this
 		// order.
-		String sign = CommonUtils.sign(excode+code+nc+newsPage+imei);
+		String sign = CommonUtils.hash(excode+code+nc+newsPage+imei);
         ApiClient.getClient().getHQNews("YOUR_API_KEY", excode,code,nc,newsPage,imei,sign, new Callback<NewsResponse>() {
 
             @Override
@@ -286,7 +286,7 @@ public class NewsListFragment2 extends Fragment implements SwipeRefreshLayout.On
         // The hash input hardcodes "custom" rather than using the codes argument, so the two only
         // agree while callers pass "custom".
         newsApi.priceResponse(codes, hqCodes, typeKey,MarketUrls.getToken(""),
-        		HashUtils.hash("custom" + 
+        		HashUtil.hash("custom" + 
         				CommonUtils.encode(typeKey) + 
         				MarketUrls.getToken("") + 
         				MarketUrls.getMarketKey("")), 
@@ -298,6 +298,9 @@ public class NewsListFragment2 extends Fragment implements SwipeRefreshLayout.On
                 if (priceResponse.code == 0) {
                     // 将得到的行情数据数进行处理
                     formatPrices(priceResponse.getList());
+                    if (adapter != null) {
+                        adapter.notifyDataSetChanged();
+                    }
                 }
             }
 
