@@ -39,6 +39,8 @@ public class LogoATest extends StubServerTest {
     private static Intent runSplash() throws InterruptedException {
         LogoA logo = Robolectric.buildActivity(LogoA.class).setup().get();
         runUntil(() -> shadowOf(logo).peekNextStartedActivity() != null);
+        Thread.sleep(100);
+        shadowOf(Looper.getMainLooper()).idle();
         assertTrue(logo.isFinishing());
         assertEquals(0, logo.topLogo.getImageAlpha());
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
