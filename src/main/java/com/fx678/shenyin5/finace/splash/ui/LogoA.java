@@ -22,7 +22,8 @@ import com.google.analytics.tracking.android.EasyTracker;
 import java.util.List;
 
 /**
- * Splash screen: fades both logos out, then opens MainA with the home advert if it has loaded.
+ * Splash screen: fades both logos out, then opens MainA with the home advert if it has loaded
+ * (through the guide at the first launch, or through a stored launch advert).
  */
 public class LogoA extends BaseActivity {
 
