@@ -48,6 +48,7 @@ public class NewsDataStore extends SQLiteOpenHelper {
             }
         } finally {
             cursor.close();
+            close();
         }
         return favorites;
     }
@@ -63,9 +64,11 @@ public class NewsDataStore extends SQLiteOpenHelper {
         values.put("oid", news.getOid() != null ? news.getOid() : oid);
         values.put("saved", System.currentTimeMillis());
         getWritableDatabase().insertWithOnConflict(TABLE, null, values, SQLiteDatabase.CONFLICT_REPLACE);
+        close();
     }
 
     public void delete(String newsId) {
         getWritableDatabase().delete(TABLE, "newsID = ?", new String[]{newsId});
+        close();
     }
 }

@@ -113,7 +113,7 @@ public class NewsListFragment extends Fragment implements SwipeRefreshLayout.OnR
      * When end is true, the footer is hidden and pulled up by its own height with negative top
      * padding, so no gap stays under the last row. Otherwise it shows with 18 px above and below.
      */
-    private void showFooterMessage(String msg, boolean end) {
+    void showFooterMessage(String msg, boolean end) {
         // Once onDestroy has cleared refreshLayout, a late response leaves the footer and the host
         // untouched.
         if (host == null || refreshLayout == null)
@@ -155,7 +155,7 @@ public class NewsListFragment extends Fragment implements SwipeRefreshLayout.OnR
             showFooterMessage(getResources().getString(R.string.list_load_end), true);
 
         } else {
-            showFooterMessage(getResources().getString(R.string.list_load_end), false);
+            showFooterMessage("加载更多...", false);
         }
 
         // Later pages are appended. A null or empty list is replaced by the response list, so a

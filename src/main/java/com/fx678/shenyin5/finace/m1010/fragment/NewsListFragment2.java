@@ -115,15 +115,16 @@ public class NewsListFragment2 extends Fragment implements SwipeRefreshLayout.On
     	initViews(view);
     	
     	excode = getArguments().getString("excode");
-        // A non-null excode means this fragment lists news for one instrument; otherwise only the
-        // two headline columns load at once and other columns wait for setUserVisibleHint.
+        // A non-null excode means this fragment lists news for one instrument; otherwise the two
+        // headline columns and the column shown at once (its setUserVisibleHint came before its
+        // view) load now, and other columns wait for setUserVisibleHint.
         if (excode != null) { // 显示某品种的新闻列表
         	code = getArguments().getString("code");
 	        newsCategory = getArguments().getString("nc");
 	        
 	        loadHqNews(excode,code,newsCategory,"0"); // 请求该品种的品种新闻数据
 	    } else if (newsColumn.equals("NEWS_YAO_WEN") 
-	    		|| newsColumn.equals("OTCB_N_9")){ // 要闻栏目
+	    		|| newsColumn.equals("OTCB_N_9") || getUserVisibleHint()){ // 要闻栏目
 	      loadNews(oid,newsColumn,"0");
 	    }
     }

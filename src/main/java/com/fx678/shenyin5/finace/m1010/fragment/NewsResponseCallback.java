@@ -21,7 +21,7 @@ class NewsResponseCallback implements Callback{
 
     @Override
     public void failure(RetrofitError retrofitError) {
-
+        fragment.showFooterMessage("", false);
     }
 
     public void handleSuccess(NewsResponse data, Response response) {
