@@ -59,6 +59,7 @@ public class StubServer {
         // each area's endpoints, one line an area
         areas.add(new AdvertArea(this));
         areas.add(quotes = new QuotesArea(this));
+        areas.add(new NewsArea(this));
     }
 
     public static void main(String[] args) throws IOException {
