@@ -20,6 +20,7 @@ import com.fx678.shenyin5.finace.R;
 import com.fx678.shenyin5.finace.StubServerTest;
 import com.fx678.shenyin5.finace.a0000.tools.AdvertItem;
 import com.fx678.shenyin5.finace.a1006.services.AlertPriceS;
+import com.fx678.shenyin5.finace.alert.data.MarketUrls;
 import com.fx678.shenyin5.finace.alert.loader.AdvertRepository;
 import com.fx678.shenyin5.finace.m1005.model.M1005LiveS;
 import com.fx678.shenyin5.finace.m1006.view.M1006FA;
@@ -164,7 +165,7 @@ public class MainATest extends StubServerTest {
         assertNull(ShadowToast.getLatestToast());
         version.performClick();
         String info = ShadowToast.getTextOfLatestToast();
-        assertTrue(info, info.contains("包名：com.fx678.shenyin5.finace\n"));
+        assertTrue(info, info.contains("包名：com.fx678.shenyin5.finace\ntoken：" + MarketUrls.getToken("") + "\n"));
         assertTrue(info, info.contains("版本号：1.0\n升级版本号：10\n版本code：1\n"));
         assertTrue(info, info.contains("友盟key：stub-umeng-appkey"));
     }
