@@ -60,7 +60,8 @@ class QuotesArea implements StubServer.Area {
 
     QuotesArea(StubServer server) throws IOException {
         this.server = server;
-        for (JsonElement element : server.data.getAsJsonArray("instruments")) {
+        JsonArray instruments = server.data.getAsJsonArray("instruments");
+        for (JsonElement element : instruments != null ? instruments : new JsonArray()) {
             JsonObject o = element.getAsJsonObject();
             Quote q = new Quote();
             q.excode = o.get("excode").getAsString();
@@ -101,7 +102,7 @@ class QuotesArea implements StubServer.Area {
         if (path.equals("/api/16/quote/alert.php")) {
             signed(query, query.get("user_id"));
             JsonObject alerts = server.data.getAsJsonObject("alerts");
-            JsonElement mine = alerts.get(String.valueOf(query.get("user_id")));
+            JsonElement mine = alerts != null ? alerts.get(String.valueOf(query.get("user_id"))) : null;
             sendList(exchange, mine != null ? mine.getAsJsonArray() : new JsonArray());
             return true;
         }
