@@ -64,7 +64,6 @@ class PriceFAHandler extends Handler {
 			break;
 
 		case 887: // 加自选
-			// The limit shown here is 20. The landscape handler shows 10.
 			Toast.makeText(this.owner, "最多20条自选", Toast.LENGTH_SHORT).show();
 			break;
 

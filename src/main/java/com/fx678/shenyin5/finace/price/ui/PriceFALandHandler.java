@@ -35,8 +35,7 @@ class PriceFALandHandler extends Handler {
 			break;
 
 		case 887: // 加自选
-			// The limit shown here is 10, where the portrait handler shows 20.
-			Toast.makeText(this.owner, "最多10条自选", Toast.LENGTH_SHORT)
+			Toast.makeText(this.owner, "最多20条自选", Toast.LENGTH_SHORT)
 					.show();
 			break;
 
