@@ -56,10 +56,11 @@ public class PriceUpdater {
         }
         running = true;
         final DatagramSocket s = socket;
+        final InetSocketAddress server = new InetSocketAddress(feedHost, feedPort);
         new Thread(new Runnable() {
             @Override
             public void run() {
-                sendActive(s);
+                sendActive(s, server);
             }
         }, "quote-feed-send").start();
         new Thread(new Runnable() {
@@ -78,11 +79,11 @@ public class PriceUpdater {
         }
     }
 
-    private void sendActive(DatagramSocket s) {
+    private void sendActive(DatagramSocket s, InetSocketAddress server) {
         byte[] sub = ("SUB " + subscription).getBytes(StandardCharsets.UTF_8);
         try {
             while (running) {
-                s.send(new DatagramPacket(sub, sub.length, new InetSocketAddress(feedHost, feedPort)));
+                s.send(new DatagramPacket(sub, sub.length, server));
                 Thread.sleep(KEEP_ALIVE_MS);
             }
         } catch (IOException | IllegalArgumentException e) {

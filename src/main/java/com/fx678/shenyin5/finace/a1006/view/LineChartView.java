@@ -56,7 +56,7 @@ public class LineChartView extends View {
         postInvalidate();
     }
 
-    /** Whether the data has been loaded at least once; drawing waits for it. */
+    /** False clears the chart until data is set again; true keeps what it holds. */
     public void setInitFlag(boolean init) {
         if (!init) {
             data = new ArrayList<KData>();
