@@ -1,6 +1,7 @@
 package com.fx678.shenyin5.finace.a0000.tools;
 
 import android.content.Context;
+import android.content.pm.PackageManager;
 
 import java.io.UnsupportedEncodingException;
 import java.security.MessageDigest;
@@ -30,6 +31,17 @@ public class CommonUtils {
      */
     public static String getDetailKey(String time, String eid) {
         return hash(time + eid);
+    }
+
+    /**
+     * The app's version name from the manifest, sent with the account requests.
+     */
+    public static String getAppVersion(Context context) {
+        try {
+            return context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
+        } catch (PackageManager.NameNotFoundException e) {
+            return "";
+        }
     }
 
     /**

@@ -33,8 +33,8 @@ class ChangeNameTask extends AsyncTask<String, Void, ApiResult> {
 	 */
 	protected ApiResult submitName(String... tmp) {
 		return api.changeName(
-					activity.preferences.getString("token", ""),
-					activity.preferences.getString("user_id", ""),
+					activity.sp.getString("token", ""),
+					activity.sp.getString("user_id", ""),
 					tmp[0], 	//用户把修改好的用户名放在这部分了
 					CommonUtils.getAppVersion(activity));
 	}

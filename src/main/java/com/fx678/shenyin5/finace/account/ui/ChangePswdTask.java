@@ -33,8 +33,8 @@ class ChangePswdTask extends AsyncTask<String, Void, ApiResult> {
 	 */
 	protected ApiResult submitPassword(String... tmp) {
 		return api.changePassword(
-					activity.preferences.getString("token", ""),
-					activity.preferences.getString("user_id", ""),
+					activity.sp.getString("token", ""),
+					activity.sp.getString("user_id", ""),
 					tmp[0], 	//用户把修改好的密码放在这部分了
 					CommonUtils.getAppVersion( activity));
 	}

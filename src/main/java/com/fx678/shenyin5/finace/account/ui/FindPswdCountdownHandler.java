@@ -22,23 +22,23 @@ class FindPswdCountdownHandler extends Handler {
 		case 898:
 			// The counter lives in preferences. Above 1 it counts down, e.g. 60 becomes
 			// "59秒后可重新获取"; at 1 or less the button is enabled again and the timer is cancelled.
-			if (activity.preferences.getInt("timeback2", 0) > 1) {
-				activity.preferences
+			if (activity.sp.getInt("timeback2", 0) > 1) {
+				activity.sp
 						.edit()
 						.putInt("timeback2",
-								activity.preferences.getInt("timeback2", 0) - 1)
+								activity.sp.getInt("timeback2", 0) - 1)
 						.commit();
 				activity.sendCodeButton.setClickable(false);
 				activity.sendCodeButton
 						.setBackgroundResource(R.drawable.btn_clickable_off);
-				activity.sendCodeButton.setText(activity.preferences.getInt("timeback2", 0) + "秒后可重新获取");
+				activity.sendCodeButton.setText(activity.sp.getInt("timeback2", 0) + "秒后可重新获取");
 			} else {
-				activity.preferences.edit().putLong("timeback2_start2", 0).commit();
+				activity.sp.edit().putLong("timeback2_start2", 0).commit();
 				activity.sendCodeButton.setText("获取验证码");
 				activity.sendCodeButton.setClickable(true);
 				activity.sendCodeButton
 						.setBackgroundResource(R.drawable.btn_clickable_on);
-				activity.countdownTask.cancel();
+				activity.task.cancel();
 			}
 		}
 	}

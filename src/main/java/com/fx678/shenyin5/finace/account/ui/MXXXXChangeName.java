@@ -15,7 +15,7 @@ import android.widget.Toast;
 import com.fx678.shenyin5.finace.R;
 import com.fx678.shenyin5.finace.a0000.tools.ToolHelper;
 import com.fx678.shenyin5.finace.main.ui.BaseActivity;
-import com.fx678.shenyin5.finace.mxxxx.data.ApiResult;
+import com.fx678.shenyin5.finace.mxxxx.model.ApiResult;
 
 /**
  * 昵称修改界面
@@ -95,7 +95,7 @@ public class MXXXXChangeName extends BaseActivity {
         }
     }
 
-    private void handleChangeResult(ApiResult result) {
+    void onNamePosted(ApiResult result) {
         if (result != null) {
             if ("0".equals(result.getCode())) {
                 Toast.makeText(MXXXXChangeName.this, "昵称修改成功", Toast.LENGTH_SHORT).show();
@@ -103,7 +103,7 @@ public class MXXXXChangeName extends BaseActivity {
                 finish();
             } else {
                 if (result.getMessage() == null) {
-                    Toast.makeText(MXXXXChangeName.this, "登陆失败，网络连接异常", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(MXXXXChangeName.this, "网络连接异常", Toast.LENGTH_SHORT).show();
                 } else {
                     nameLayout.setError(result.getMessage()); // 设置错误提示
                 }

@@ -15,7 +15,7 @@ import android.widget.Toast;
 import com.fx678.shenyin5.finace.R;
 import com.fx678.shenyin5.finace.a0000.tools.ToolHelper;
 import com.fx678.shenyin5.finace.main.ui.BaseActivity;
-import com.fx678.shenyin5.finace.mxxxx.data.ApiResult;
+import com.fx678.shenyin5.finace.mxxxx.model.ApiResult;
 
 /**
  * 密码修改界面
@@ -111,7 +111,7 @@ public class MXXXXChangePswd extends BaseActivity {
         }
     }
 
-    private void handleChangeResult(ApiResult result) {
+    void onPasswordChanged(ApiResult result) {
         if (result != null) {
             if ("0".equals(result.getCode())) {
                 Toast.makeText(MXXXXChangePswd.this, "密码修改成功", Toast.LENGTH_SHORT).show();
@@ -119,7 +119,7 @@ public class MXXXXChangePswd extends BaseActivity {
                 finish();
             } else {
                 if (result.getMessage() == null) {
-                    Toast.makeText(MXXXXChangePswd.this, "登陆失败，网络连接异常", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(MXXXXChangePswd.this, "网络连接异常", Toast.LENGTH_SHORT).show();
                 } else {
                     newPasswordLayout.setError(result.getMessage()); // 设置错误提示
                 }

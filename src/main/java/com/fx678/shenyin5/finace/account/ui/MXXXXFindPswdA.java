@@ -22,7 +22,7 @@ import com.fx678.shenyin5.finace.R;
 import com.fx678.shenyin5.finace.a0000.tools.NetworkUtils;
 import com.fx678.shenyin5.finace.a0000.tools.ToolHelper;
 import com.fx678.shenyin5.finace.main.ui.BaseActivity;
-import com.fx678.shenyin5.finace.mxxxx.data.ApiResult;
+import com.fx678.shenyin5.finace.mxxxx.model.ApiResult;
 import com.fx678.shenyin5.finace.mxxxx.util.PhoneValidator;
 
 /**
@@ -191,10 +191,10 @@ public class MXXXXFindPswdA extends BaseActivity {
         }
     }
 
-    private void handleCodeResponse(ApiResult result) {
+    void onFindPasswordCodeRequested(ApiResult result) {
         if (result != null) {
             if (result.getMessage() == null) {
-                Toast.makeText(MXXXXFindPswdA.this, "登陆失败，网络连接异常", Toast.LENGTH_SHORT).show();
+                Toast.makeText(MXXXXFindPswdA.this, "网络连接异常", Toast.LENGTH_SHORT).show();
             } else {
                 Toast.makeText(MXXXXFindPswdA.this, result.getMessage(), Toast.LENGTH_SHORT).show();
                 if ("0".equals(result.getCode())) {
@@ -212,7 +212,7 @@ public class MXXXXFindPswdA extends BaseActivity {
         }
     }
 
-    private void handleResetResponse(ApiResult result) {
+    void onFindPasswordReseted(ApiResult result) {
         if (result != null) {
             if ("0".equals(result.getCode())) {
                 if (result.getData().getPassword() != null) {
@@ -221,7 +221,7 @@ public class MXXXXFindPswdA extends BaseActivity {
                 }
             } else {
                 if (result.getMessage() == null) {
-                    Toast.makeText(MXXXXFindPswdA.this, "登陆失败，网络连接异常", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(MXXXXFindPswdA.this, "网络连接异常", Toast.LENGTH_SHORT).show();
                 } else {
                     Toast.makeText(MXXXXFindPswdA.this, result.getMessage(), Toast.LENGTH_SHORT).show();
                 }
