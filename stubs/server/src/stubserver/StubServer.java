@@ -56,6 +56,7 @@ public class StubServer {
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/", this::handle);
         // each area's endpoints, one line an area
+        areas.add(new AccountArea(this));
     }
 
     public static void main(String[] args) throws IOException {
@@ -73,6 +74,16 @@ public class StubServer {
 
     public void stop() {
         http.stop(0);
+    }
+
+    /** This server's area of the given class, or null. */
+    public <T> T area(Class<T> type) {
+        for (Area area : areas) {
+            if (type.isInstance(area)) {
+                return type.cast(area);
+            }
+        }
+        return null;
     }
 
     public int getPort() {
