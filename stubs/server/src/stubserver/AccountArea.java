@@ -63,15 +63,14 @@ public class AccountArea implements StubServer.Area {
         } else if (path.startsWith(USER_PATH)) {
             Map<String, String> form = parseForm(new String(readBody(exchange), StandardCharsets.UTF_8));
             form.putAll(query);
-            StubServer.sendJson(exchange, userCall(path.substring(USER_PATH.length()), form, exchange));
+            StubServer.sendJson(exchange, userCall(path.substring(USER_PATH.length()), form));
         } else {
             return false;
         }
         return true;
     }
 
-    private JsonObject userCall(String call, Map<String, String> form, HttpExchange exchange)
-            throws StubServer.HttpError {
+    private JsonObject userCall(String call, Map<String, String> form) throws StubServer.HttpError {
         String phone = form.get("phone");
         switch (call) {
             case "login.php": {
@@ -141,13 +140,16 @@ public class AccountArea implements StubServer.Area {
             case "modify_avatar.php": {
                 JsonObject user = sessionUser(form);
                 String savePath = form.get("save_path");
-                StubServer.checkKey(form, form.get("user_id") + savePath + form.get("token") + form.get("version"));
+                if (!StubServer.md5(form.get("user_id") + savePath + form.get("token") + form.get("version"))
+                        .equals(form.get("sign"))) {
+                    throw new StubServer.HttpError(403, "bad sign");
+                }
                 if (user == null) {
                     return answer("2", "登录已失效，请重新登录", null);
                 } else if (!uploads.containsKey(savePath)) {
                     return answer("1", "图片不存在", null);
                 }
-                user.addProperty("avatar", "http://" + exchange.getRequestHeaders().getFirst("Host") + IMAGE_PATH + savePath);
+                user.addProperty("avatar", "http://upload.finance-app.example" + IMAGE_PATH + savePath);
                 JsonObject data = new JsonObject();
                 data.add("avatar", user.get("avatar"));
                 return answer("0", "头像修改成功", data);

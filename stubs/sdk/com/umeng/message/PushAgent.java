@@ -25,4 +25,8 @@ public class PushAgent {
     public void disable() {
         enabled = false;
     }
+
+    public boolean isEnabled() {
+        return enabled;
+    }
 }

@@ -30,5 +30,13 @@ public class MyApplication extends Application {
         public void log(String message) {
             Log.d("finace", message);
         }
+
+        public void debug(String message) {
+            Log.d("finace", message);
+        }
+
+        public void info(String message) {
+            Log.i("finace", message);
+        }
     }
 }

@@ -1,6 +1,7 @@
 package com.fx678.shenyin5.finace.a0000.network;
 
 import com.fx678.shenyin5.finace.m1010.data.NewsResponse;
+import com.fx678.shenyin5.finace.mxxxx.model.ApiResult;
 
 import retrofit.Callback;
 import retrofit.RestAdapter;
@@ -8,7 +9,7 @@ import retrofit.http.GET;
 import retrofit.http.Query;
 
 /**
- * The app's REST API (news lists, articles and columns, the profit ranking), one retrofit service.
+ * The app's REST API (news lists, articles and columns, the profit ranking, the avatar), one retrofit service.
  * Each request is signed: sign is the MD5 of the request's values (see its caller).
  */
 public class ApiClient {
@@ -51,6 +52,12 @@ public class ApiClient {
         @GET("/ranking/list.php")
         void listRanking(@Query("key") String apiKey, @Query("start") String startDate,
                 @Query("end") String endDate, Callback<RestModel.RestData<RestModel.Ranking>> callback);
+
+        /** Makes the uploaded image at savePath the user's avatar; sign is over user_id, savePath, token, version. */
+        @GET("/api/user/modify_avatar.php")
+        void modifyAvatar(@Query("key") String apiKey, @Query("user_id") String userId,
+                @Query("save_path") String savePath, @Query("token") String token, @Query("version") String appVersion,
+                @Query("sign") String signature, Callback<ApiResult> callback);
     }
 
     public static synchronized Service getService() {

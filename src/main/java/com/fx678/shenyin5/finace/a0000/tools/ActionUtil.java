@@ -71,4 +71,38 @@ public class ActionUtil {
     public static void setupHeaderView(Context context, View header, String keyPrefix, String id) {
         setupAdView(context, header, keyPrefix + id);
     }
+
+    public static void openActivity(Context context, Class<?> activity) {
+        context.startActivity(new Intent(context, activity));
+    }
+
+    /**
+     * Opens the activity and records the visit under the analytics event tag.
+     */
+    public static void openActivity(Context context, String tag, Class<?> activity) {
+        recordPage(context, tag);
+        openActivity(context, activity);
+    }
+
+    /**
+     * Opens url in the app's web page under title and records the visit under tag.
+     */
+    public static void openWebPage(Context context, String tag, String title, String url) {
+        recordPage(context, tag);
+        new AdvertData().openLink(context, url, title);
+    }
+
+    /**
+     * Opens the app's page in the app market, where it can be rated.
+     */
+    public static void openDefault(Context context) {
+        context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + context.getPackageName())));
+    }
+
+    /**
+     * Asks the update server for a newer release; the user is told the answer.
+     */
+    public static void checkUpdate(Context context) {
+        new UpdateChecker().checkUpdate(context, true);
+    }
 }

@@ -11,6 +11,8 @@ import com.fx678.shenyin5.finace.mxxxx.api.UserApi;
 class LogoutTask extends AsyncTask<String, Void, String> {
 
 	private UserApi api;
+	private String userId;
+	private String token;
 	final MXXXXUserA activity;
 
 	LogoutTask(MXXXXUserA activity) {
@@ -24,16 +26,18 @@ class LogoutTask extends AsyncTask<String, Void, String> {
 	}
 
 	/**
-	 * The arguments are unused; user id and token are read from prefs when the task runs.
+	 * The arguments are unused; user id and token are read from prefs when the task starts,
+	 * before the screen clears them.
 	 */
 	protected String doLogout(String... userNameAndPassword) {
-		return api.logout( activity.prefs.getString("user_id", ""),
-				activity.prefs.getString("token", ""),
+		return api.logout( userId, token,
 				CommonUtils.getAppVersion( activity));
 	}
 
 	@Override
 	protected void onPreExecute() {
 		api = new UserApi();
+		userId = activity.prefs.getString("user_id", "");
+		token = activity.prefs.getString("token", "");
 	}
 }

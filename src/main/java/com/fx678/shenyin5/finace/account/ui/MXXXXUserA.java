@@ -137,8 +137,8 @@ public class MXXXXUserA  extends BaseActivity {
 	}
 
 	/**
-	 * The server request starts first; LogoutTask reads user_id and token, which are not cleared
-	 * here. commit writes synchronously.
+	 * The server request starts first and takes user_id and token with it; then the session is
+	 * cleared here. commit writes synchronously.
 	 */
 	private void logout() {
 		requestLogout();
@@ -148,6 +148,10 @@ public class MXXXXUserA  extends BaseActivity {
 		e.putString("password", "");
 		e.putString("trading_username", "");
 		e.putString("trading_password", "");
+		e.remove("user_id");
+		e.remove("token");
+		e.remove("name");
+		e.remove("avatar");
 		e.commit();
 	}
 
@@ -297,7 +301,7 @@ public class MXXXXUserA  extends BaseActivity {
 				signature, new ModifyAvatarCallback(this, savePath));
 	}
 
-	private void downloadAvatar(String url) {
+	void downloadAvatar(String url) {
 
 		AvatarDownloadTask task = new AvatarDownloadTask( this);
 		// executeOnExecutor on the thread pool is used only above API 11; otherwise execute.

@@ -2,6 +2,8 @@ package com.fx678.shenyin5.finace.mxxxx.api;
 
 import android.content.Context;
 
+import com.fx678.shenyin5.finace.a0000.tools.ImageUtils;
+import com.fx678.shenyin5.finace.mxxxx.account.LoginChecker;
 import com.fx678.shenyin5.finace.mxxxx.model.ApiResult;
 import com.google.gson.Gson;
 import com.google.gson.JsonParseException;
@@ -22,8 +24,13 @@ public class UserApi {
 
     static final String BASE_URL = "http://user.finance-app.example/api/user/";
 
+    /** A good login also fetches the account's avatar to the local avatar file. */
     public ApiResult login(Context context, String username, String password, String appVersion) {
-        return call("login.php", "username", username, "password", password, "version", appVersion);
+        ApiResult result = call("login.php", "username", username, "password", password, "version", appVersion);
+        if ("0".equals(result.getCode()) && !"0".equals(result.getData().getAvatar())) {
+            ImageUtils.downloadToFile(context, result.getData().getAvatar(), LoginChecker.getAvatarPath(context));
+        }
+        return result;
     }
 
     public ApiResult changeName(String token, String userId, String name, String appVersion) {
