@@ -34,8 +34,10 @@ public class AccountArea implements StubServer.Area {
     private int nextUserId = 2001;
 
     AccountArea(StubServer server) {
-        for (JsonElement user : server.data.getAsJsonArray("accounts")) {
-            users.put(user.getAsJsonObject().get("username").getAsString(), user.getAsJsonObject());
+        if (server.data.has("accounts")) {
+            for (JsonElement user : server.data.getAsJsonArray("accounts")) {
+                users.put(user.getAsJsonObject().get("username").getAsString(), user.getAsJsonObject());
+            }
         }
     }
 
