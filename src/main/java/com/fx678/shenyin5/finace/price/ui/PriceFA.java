@@ -34,6 +34,7 @@ import com.fx678.shenyin5.finace.chart.fragment.Line_k_Fragment;
 import com.fx678.shenyin5.finace.chart.fragment.Line_tick_Fragment2;
 import com.fx678.shenyin5.finace.chart.fragment.Line_time_Fragment;
 import com.fx678.shenyin5.finace.chart.fragment.PriceDetailFragment;
+import com.fx678.shenyin5.finace.home.ui2.RssNewsA;
 import com.fx678.shenyin5.finace.main.ui.BaseActivity;
 
 import java.text.DecimalFormat;
@@ -128,7 +129,7 @@ public class PriceFA extends BaseActivity implements OnUDPListener, DataLoadList
         findViewById(R.id.price_chart).setOnClickListener(new PriceFADoubleTapListener(this));
         findViewById(R.id.price_feature).setOnClickListener(newToggleListener());
         View.OnClickListener clicks = new PriceFAViewClickListener(this);
-        for (int id : new int[]{R.id.price_add, R.id.price_interval, R.id.tab_time, R.id.tab_kline, R.id.tab_minute}) {
+        for (int id : new int[]{R.id.price_add, R.id.price_news, R.id.price_interval, R.id.tab_time, R.id.tab_kline, R.id.tab_minute}) {
             findViewById(id).setOnClickListener(clicks);
         }
         minuteDialog = choiceDialog(R.layout.dialog_minute, new PriceFAMinuteListener(this));
@@ -248,6 +249,9 @@ public class PriceFA extends BaseActivity implements OnUDPListener, DataLoadList
         } else if (viewId == R.id.tab_minute) {
             minuteSelectable = true;
             minuteDialog.show();
+        } else if (viewId == R.id.price_news) {
+            startActivity(new Intent(this, RssNewsA.class).putExtra("excode", ex).putExtra("code", code)
+                    .putExtra("nc", flag).putExtra("name", currentPrice.getPriceName()));
         }
     }
 
