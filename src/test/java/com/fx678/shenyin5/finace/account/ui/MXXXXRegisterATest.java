@@ -5,6 +5,7 @@ import static com.fx678.shenyin5.finace.account.ui.MXXXXLoginATest.prefs;
 import static com.fx678.shenyin5.finace.account.ui.MXXXXLoginATest.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.widget.Button;
@@ -60,13 +61,13 @@ public class MXXXXRegisterATest extends StubServerTest {
         first.get().findViewById(R.id.button_send_code).performClick();
         runUntil(() -> first.get().sendCodeButton.getText().toString().endsWith("秒后可重新获取"));
         first.pause().stop().destroy();
-        prefs().edit().putLong("timeback_start", System.currentTimeMillis() / 1000 - 50).commit();
+        prefs().edit().putLong("timeback_start", System.currentTimeMillis() / 1000 - 55).commit();
 
         MXXXXRegisterA again = Robolectric.buildActivity(MXXXXRegisterA.class).setup().get();
         Button button = again.sendCodeButton;
         runUntil(() -> button.getText().toString().endsWith("秒后可重新获取"));
         int left = Integer.parseInt(button.getText().toString().replace("秒后可重新获取", ""));
-        assertTrue("left " + left, left <= 10 && left >= 7);
+        assertTrue("left " + left, left <= 4 && left >= 1);
         runUntil(() -> "获取验证码".equals(button.getText().toString()));
         assertTrue(button.isClickable());
     }
@@ -78,11 +79,13 @@ public class MXXXXRegisterATest extends StubServerTest {
         submit(register, "000000".equals(first) ? "111111" : "000000");
         runUntil(() -> "验证码错误或已过期".equals(ShadowToast.getTextOfLatestToast()));
 
-        register.findViewById(R.id.button_send_code).performClick();
-        runUntil(() -> !first.equals(sentCode()));
-        submit(register, first);
         ShadowToast.reset();
-        runUntil(() -> ShadowToast.getTextOfLatestToast() != null && !ShadowToast.getTextOfLatestToast().equals("验证码已发送"));
+        register.findViewById(R.id.button_send_code).performClick();
+        runUntil(() -> "验证码已发送".equals(ShadowToast.getTextOfLatestToast()));
+        assertNotEquals(first, sentCode());
+        ShadowToast.reset();
+        submit(register, first);
+        runUntil(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals("验证码错误或已过期", ShadowToast.getTextOfLatestToast());
         assertFalse(register.isFinishing());
     }
