@@ -57,9 +57,10 @@ public class StubServer {
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/", this::handle);
         // each area's endpoints, one line an area
+        areas.add(new AccountArea(this));
         areas.add(new AdvertArea(this));
-        areas.add(quotes = new QuotesArea(this));
         areas.add(new NewsArea(this));
+        areas.add(quotes = new QuotesArea(this));
     }
 
     public static void main(String[] args) throws IOException {
@@ -84,6 +85,16 @@ public class StubServer {
     /** The UDP port of the live quote feed, on 127.0.0.1. */
     public int getFeedPort() {
         return quotes.getFeedPort();
+    }
+
+    /** This server's area of the given class, or null. */
+    public <T> T area(Class<T> type) {
+        for (Area area : areas) {
+            if (type.isInstance(area)) {
+                return type.cast(area);
+            }
+        }
+        return null;
     }
 
     public int getPort() {

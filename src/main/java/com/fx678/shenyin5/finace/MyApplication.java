@@ -10,6 +10,7 @@ import com.umeng.analytics.MobclickAgent;
  */
 public class MyApplication extends Application {
 
+    /** The running application, for code that has no Context of its own. */
     public static MyApplication instance;
     public static final Logger logger = new Logger();
 
@@ -28,6 +29,14 @@ public class MyApplication extends Application {
     public static class Logger {
         public void log(String message) {
             Log.d("finace", message);
+        }
+
+        public void debug(String message) {
+            Log.d("finace", message);
+        }
+
+        public void info(String message) {
+            Log.i("finace", message);
         }
     }
 }
