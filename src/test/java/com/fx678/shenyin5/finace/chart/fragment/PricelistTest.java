@@ -72,8 +72,9 @@ public class PricelistTest extends StubServerTest {
         String loadedTime = first.getPriceQuoteTime();
 
         runUntil(() -> !loadedTime.equals(first.getPriceQuoteTime()) && first.isEnabled());
-        TextView last = (TextView) page.listView.getChildAt(0).findViewById(R.id.price_last);
-        assertEquals(first.getPriceLast(), last.getText().toString());
+        // the row is redrawn on the main thread once the feed thread has updated the quote
+        runUntil(() -> first.getPriceLast().equals(
+                ((TextView) page.listView.getChildAt(0).findViewById(R.id.price_last)).getText().toString()));
         runUntil(() -> !first.isEnabled());
     }
 
