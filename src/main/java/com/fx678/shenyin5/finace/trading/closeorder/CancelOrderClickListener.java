@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.view.View;
 
 import com.fx678.shenyin5.finace.R;
-import com.fx678.shenyin5.finace.trading.model.PriceFormats;
+import com.fx678.shenyin5.finace.a0000.common.DecimalFormats;
 import com.fx678.shenyin5.finace.trading.tactivitys.TCloseOrderA;
 
 // 单击“撤销”链接后，执行的操作
@@ -47,9 +47,9 @@ class CancelOrderClickListener implements View.OnClickListener {
 		this.intent.putExtra("buysell", buySell);// 买入、卖出
 
 		this.units = (String) fragment.orders.get(position).get("units");
-		// Units go through PriceFormats.INTEGER and back to int, so "2.00" is sent as "2". The
+		// Units go through DecimalFormats.INTEGER and back to int, so "2.00" is sent as "2". The
 		// value must be numeric.
-		int iUnits = Integer.parseInt(PriceFormats.INTEGER.format(Double
+		int iUnits = Integer.parseInt(DecimalFormats.INTEGER.format(Double
 						.parseDouble(units)));
 		this.units = "" + iUnits;
 		this.intent.putExtra("units", units);// 手数

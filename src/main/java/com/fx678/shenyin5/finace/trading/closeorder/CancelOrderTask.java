@@ -25,7 +25,7 @@ class CancelOrderTask extends AsyncTask<String, Object, String> {
 	@Override
 	protected void onPreExecute() {
 		super.onPreExecute();
-		this.fragment.dataHelper.showProgress(this.fragment.progressDialog, "订单撤销中...");
+		this.fragment.dataHelper.showLoading(this.fragment.progressDialog, "订单撤销中...");
 	}
 
 	/**
@@ -49,7 +49,7 @@ class CancelOrderTask extends AsyncTask<String, Object, String> {
 	protected void showCancelResult(String result) {
 		// Runs on the UI thread from onPostExecute; the dialog closes before the toast.
 		super.onPostExecute(result);
-		this.fragment.dataHelper.dismissProgress(this.fragment.progressDialog);
+		this.fragment.dataHelper.dismissLoading(this.fragment.progressDialog);
 		// 将后台返回结果转换为提示消息
 		String msg = this.fragment.cancelService.errorMessage(result);
 

@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.view.View;
 
 import com.fx678.shenyin5.finace.R;
-import com.fx678.shenyin5.finace.trading.model.PriceFormats;
+import com.fx678.shenyin5.finace.a0000.common.DecimalFormats;
 import com.fx678.shenyin5.finace.trading.tactivitys.TCloseOrderA;
 
 /**
@@ -71,7 +71,7 @@ class CloseOrderClickListener implements View.OnClickListener {
         units = fragment.positionRows.get(position).get("units");
         // Normalizes to a whole-unit string; parseInt accepts only plain integer text from
         // unitsFormat.
-        units = "" + Integer.parseInt(PriceFormats.unitsFormat.format(Double.parseDouble(units)));
+        units = "" + Integer.parseInt(DecimalFormats.INTEGER.format(Double.parseDouble(units)));
         intent.putExtra("units", units);
         // 持得仓 tid
         ticketId = fragment.positionRows.get(position).get("ticketid");

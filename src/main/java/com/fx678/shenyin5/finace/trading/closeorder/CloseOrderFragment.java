@@ -18,7 +18,6 @@ import com.fx678.shenyin5.finace.R;
 import com.fx678.shenyin5.finace.a0000.common.DecimalFormats;
 import com.fx678.shenyin5.finace.a0000.tools.PriceFormatter;
 import com.fx678.shenyin5.finace.alert.data.PriceData;
-import com.fx678.shenyin5.finace.trading.common.PriceFormats;
 import com.fx678.shenyin5.finace.trading.server.ErrorMessages;
 import com.fx678.shenyin5.finace.trading.server.LoadingDialogHelper;
 import com.fx678.shenyin5.finace.trading.server.PrefStore;
@@ -134,9 +133,9 @@ public class CloseOrderFragment extends Fragment
             this.buySellGroup.check(R.id.close_order_buysell_sel_1);
         }
         this.unitsInput = ((EditText)view.findViewById(R.id.close_order_units_input));
-        // Units may arrive as a decimal string. Formatting with INTEGER_FORMAT and reparsing
+        // Units may arrive as a decimal string. Formatting with DecimalFormats.INTEGER and reparsing
         // leaves an integer string, which the +/- listeners parse with parseInt.
-        this.units = (""+Integer.parseInt(PriceFormats.INTEGER_FORMAT.format(Double.parseDouble(this.units))));
+        this.units = (""+Integer.parseInt(DecimalFormats.INTEGER.format(Double.parseDouble(this.units))));
         this.unitsInput.setText(this.units);
         // The watcher is added after setText, so the initial value does not pass through it.
         this.unitsInput.addTextChangedListener(new QuantityTextWatcher(this));

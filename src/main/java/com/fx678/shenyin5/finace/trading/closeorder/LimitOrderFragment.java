@@ -16,10 +16,9 @@ import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import com.fx678.shenyin5.finace.R;
-import com.fx678.shenyin5.finace.a0000.common.PriceFormats;
+import com.fx678.shenyin5.finace.a0000.common.DecimalFormats;
 import com.fx678.shenyin5.finace.a0000.tools.PriceFormatter;
 import com.fx678.shenyin5.finace.alert.data.PriceData;
-import com.fx678.shenyin5.finace.trading.common.TradeFormats;
 import com.fx678.shenyin5.finace.trading.server.ErrorMessages;
 import com.fx678.shenyin5.finace.trading.server.LoadingDialogHelper;
 import com.fx678.shenyin5.finace.trading.server.PrefStore;
@@ -79,7 +78,7 @@ public class LimitOrderFragment extends Fragment {
     String ticketId;
     String username;
     String token;
-    private String orderType;
+    String orderType;
 
     private Timer refreshTimer;
     private TimerTask refreshTask;
@@ -167,8 +166,8 @@ public class LimitOrderFragment extends Fragment {
         spread = getLimitPoint(code);
 
         View view = inflater.inflate(R.layout.fragment_neworder, container, false);
-        buyPriceLabel = (TextView) view.findViewById(R.id.tv_quota_sell_rate_lalbe);
-        sellPriceLabel = (TextView) view.findViewById(R.id.tv_quota_buy_rate_lalbe);
+        buyPriceLabel = (TextView) view.findViewById(R.id.tv_quota_buy_rate_lalbe);
+        sellPriceLabel = (TextView) view.findViewById(R.id.tv_quota_sell_rate_lalbe);
         buyHint = (TextView) view.findViewById(R.id.tv_buy_rate_hint);
         sellHint = (TextView) view.findViewById(R.id.tv_sell_rate_hint);
         sellPriceText = (TextView) view.findViewById(R.id.tv_quota_sell_rate_value);
@@ -181,10 +180,10 @@ public class LimitOrderFragment extends Fragment {
         modeGroup = (RadioGroup) view.findViewById(R.id.rg_neworder_buysell);
         if (buySell.equals("0")) {//买入
             modeGroup.check(R.id.rb_neworder_buy);
-            showSellRows();//隐藏buyPriceLabel
+            showBuyRows();
         } else if (buySell.equals("1")) {//卖出
             modeGroup.check(R.id.rb_neworder_sell);
-            showBuyRows();
+            showSellRows();
         }
 
         // Registered after the initial check(), so setting the first selection does not run
@@ -193,10 +192,10 @@ public class LimitOrderFragment extends Fragment {
         unitsInput = (EditText) view.findViewById(R.id.et_neworder_units_value);
         unitsInput = (EditText) view.findViewById(R.id.et_neworder_units_value);
         // units must be numeric: null throws NullPointerException and other text throws
-        // NumberFormatException. A value such as "3.0" goes through integerFormat and shows as a
+        // NumberFormatException. A value such as "3.0" goes through DecimalFormats.INTEGER and shows as a
         // whole number.
         double dunits = Double.parseDouble(units);
-        units = "" + Integer.parseInt(TradeFormats.integerFormat.format(dunits));
+        units = "" + Integer.parseInt(DecimalFormats.INTEGER.format(dunits));
         unitsInput.setText(units);
         // Without a key listener the field cannot be typed into; only setText changes it.
         unitsInput.setKeyListener(null);
@@ -246,9 +245,9 @@ public class LimitOrderFragment extends Fragment {
             Double point = Double.parseDouble(strPoint);
             Double p = Double.parseDouble(price);
             if (buySell.equals("0")) {//买入
-                stopLossAmount.setText(String.valueOf(TradeFormats.priceFormat.format(p + point)));
+                stopLossAmount.setText(String.valueOf(DecimalFormats.TWO_DECIMALS.format(p + point)));
             } else if (buySell.equals("1")) {//卖出
-                stopLossAmount.setText(String.valueOf(TradeFormats.priceFormat.format(p - point)));
+                stopLossAmount.setText(String.valueOf(DecimalFormats.TWO_DECIMALS.format(p - point)));
             }
         }
     }
@@ -265,9 +264,9 @@ public class LimitOrderFragment extends Fragment {
             Double point = Double.parseDouble(strPoint);
             Double p = Double.parseDouble(price);
             if (buySell.equals("0")) {//买入
-                takeProfitAmount.setText(String.valueOf(TradeFormats.priceFormat.format(p - point)));
+                takeProfitAmount.setText(String.valueOf(DecimalFormats.TWO_DECIMALS.format(p - point)));
             } else if (buySell.equals("1")) {//卖出
-                takeProfitAmount.setText(String.valueOf(TradeFormats.priceFormat.format(p + point)));
+                takeProfitAmount.setText(String.valueOf(DecimalFormats.TWO_DECIMALS.format(p + point)));
             }
         }
     }
@@ -356,19 +355,19 @@ public class LimitOrderFragment extends Fragment {
             String decimal = product.getPriceMoney();
             // Two decimals by default. "0" to "4" choose the matching format; null or any other
             // value keeps two.
-            DecimalFormat formatter = PriceFormats.decimals2;
+            DecimalFormat formatter = DecimalFormats.TWO_DECIMALS;
             //--------------格式化数值--------------
             if (decimal != null) {
                 if ("0".equals(decimal)) {
-                    formatter = PriceFormats.decimals0;
+                    formatter = DecimalFormats.ZERO_DECIMALS;
                 } else if ("1".equals(decimal)) {
-                    formatter = PriceFormats.decimals1;
+                    formatter = DecimalFormats.ONE_DECIMAL;
                 } else if ("2".equals(decimal)) {
-                    formatter = PriceFormats.decimals2;
+                    formatter = DecimalFormats.TWO_DECIMALS;
                 } else if ("3".equals(decimal)) {
-                    formatter = PriceFormats.decimals3;
+                    formatter = DecimalFormats.THREE_DECIMALS;
                 } else if ("4".equals(decimal)) {
-                    formatter = PriceFormats.decimals4;
+                    formatter = DecimalFormats.FOUR_DECIMALS;
                 }
             }
             map.put("Name", product.getPriceName());
@@ -400,8 +399,8 @@ public class LimitOrderFragment extends Fragment {
                 buy = (String) map.get("Buy");
                 // Sell is shown minus the spread and buy plus it. For example, sell 1.2000 and buy
                 // 1.2010 with spread 0.0005 show 1.1995 and 1.2015.
-                sellPriceText.setText(String.valueOf(TradeFormats.priceFormat.format(Double.parseDouble(sell) - Double.parseDouble(spread))));
-                buyPriceText.setText(String.valueOf(TradeFormats.priceFormat.format(Double.parseDouble(buy) + Double.parseDouble(spread))));
+                sellPriceText.setText(String.valueOf(DecimalFormats.TWO_DECIMALS.format(Double.parseDouble(sell) - Double.parseDouble(spread))));
+                buyPriceText.setText(String.valueOf(DecimalFormats.TWO_DECIMALS.format(Double.parseDouble(buy) + Double.parseDouble(spread))));
                 // The price field gets the unadjusted quote. PriceWatcher then recomputes both
                 // amounts.
                 if ("0".equals(buySell)) {

@@ -13,7 +13,7 @@ import android.widget.ExpandableListView;
 
 import com.fx678.shenyin5.finace.R;
 import com.fx678.shenyin5.finace.trading.model.Order;
-import com.fx678.shenyin5.finace.trading.model.PriceFormats;
+import com.fx678.shenyin5.finace.a0000.common.DecimalFormats;
 import com.fx678.shenyin5.finace.trading.server.ErrorMessages;
 import com.fx678.shenyin5.finace.trading.server.LoadingDialogHelper;
 import com.fx678.shenyin5.finace.trading.server.RecordParser;
@@ -149,11 +149,11 @@ public class OpenOrdersFragment extends Fragment implements
 				map.put("code", p.getCode());
 				map.put("buysell", p.getBuySell());
 				map.put("units", p.getUnits());
-				map.put("limitprice", PriceFormats.PRICE.format(Double.parseDouble(p.getLimitPrice())));
-				map.put("sl", PriceFormats.PRICE.format(Double.parseDouble(p.getStopLoss())));
-				map.put("tp", PriceFormats.PRICE.format(Double.parseDouble(p.getTakeProfit())));
-				map.put("frozenmargin", PriceFormats.PRICE.format(Double.parseDouble(p.getFrozenMargin())));
-				map.put("frozencommission", PriceFormats.PRICE.format(Double.parseDouble(p.getFrozenCommission())));
+				map.put("limitprice", DecimalFormats.TWO_DECIMALS.format(Double.parseDouble(p.getLimitPrice())));
+				map.put("sl", DecimalFormats.TWO_DECIMALS.format(Double.parseDouble(p.getStopLoss())));
+				map.put("tp", DecimalFormats.TWO_DECIMALS.format(Double.parseDouble(p.getTakeProfit())));
+				map.put("frozenmargin", DecimalFormats.TWO_DECIMALS.format(Double.parseDouble(p.getFrozenMargin())));
+				map.put("frozencommission", DecimalFormats.TWO_DECIMALS.format(Double.parseDouble(p.getFrozenCommission())));
 
 				orders.add(map);
 			}

@@ -8,7 +8,7 @@ import android.widget.BaseExpandableListAdapter;
 import android.widget.TextView;
 
 import com.fx678.shenyin5.finace.R;
-import com.fx678.shenyin5.finace.trading.model.PriceFormats;
+import com.fx678.shenyin5.finace.a0000.common.DecimalFormats;
 import com.fx678.shenyin5.finace.trading.server.PrefStore;
 
 /**
@@ -119,7 +119,7 @@ class OrdersAdapter extends BaseExpandableListAdapter {
 
 		String units = fragment.orders.get(groupPosition).get("units");
 		// "3.0" shows as "3"; units must be numeric.
-		int iUnits = Integer.parseInt(PriceFormats.INTEGER.format(Double
+		int iUnits = Integer.parseInt(DecimalFormats.INTEGER.format(Double
 						.parseDouble(units)));
 		units = "" + iUnits;
 
@@ -188,7 +188,7 @@ class OrdersAdapter extends BaseExpandableListAdapter {
 		holder.directionView.setText(direction);
 
 		String units = fragment.orders.get(groupPosition).get("units");
-		int iUnits = Integer.parseInt(PriceFormats.INTEGER.format(Double
+		int iUnits = Integer.parseInt(DecimalFormats.INTEGER.format(Double
 						.parseDouble(units)));
 		units = "" + iUnits;
 

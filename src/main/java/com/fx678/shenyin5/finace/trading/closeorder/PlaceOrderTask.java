@@ -26,7 +26,7 @@ class PlaceOrderTask extends AsyncTask<String, Object, String> {
     @Override
     protected void onPreExecute() {
         super.onPreExecute();
-        fragment.progressHelper.showProgress(fragment.progressDialog, "订单提交中...");
+        fragment.progressHelper.showLoading(fragment.progressDialog, "订单提交中...");
     }
 
     /**
@@ -54,7 +54,7 @@ class PlaceOrderTask extends AsyncTask<String, Object, String> {
      */
     protected void showResult(String result) {
         super.onPostExecute(result);
-        fragment.progressHelper.dismissProgress(fragment.progressDialog);
+        fragment.progressHelper.dismissLoading(fragment.progressDialog);
         // 将后台返回结果转换为提示消息
         String msg = this.fragment.orderService.errorMessage(result);
         Toast.makeText(

@@ -54,7 +54,7 @@ class PlaceOrderTask2 extends AsyncTask<Object, Void, Object> {
 	 */
 	protected void showResult(String rawStringResult) {
 		super.onPostExecute(rawStringResult);
-		fragment.loadingHelper.hideLoading(fragment.progressDialog);
+		fragment.loadingHelper.dismissLoading(fragment.progressDialog);
 		String messageReseult = fragment.tradeSession.errorMessage(rawStringResult);
 		if (messageReseult != null
 				&& "PlaceOrder ok.".equalsIgnoreCase(messageReseult)) {

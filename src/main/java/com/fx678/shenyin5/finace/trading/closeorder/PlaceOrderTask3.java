@@ -29,7 +29,7 @@ class PlaceOrderTask3 extends AsyncTask<String, Void, String> {
     protected void onPreExecute()
     {
         super.onPreExecute();
-        this.fragment.store.showDialog(this.fragment.progressDialog, "订单提交中...");
+        this.fragment.store.showLoading(this.fragment.progressDialog, "订单提交中...");
     }
 
     protected String placeOrder(String[] params)
@@ -52,8 +52,8 @@ class PlaceOrderTask3 extends AsyncTask<String, Void, String> {
     protected void handleResult(String result)
     {
         super.onPostExecute(result);
-        this.fragment.store.dismissDialog(this.fragment.progressDialog);
-        String message = this.fragment.orderManager.getMessage(result);
+        this.fragment.store.dismissLoading(this.fragment.progressDialog);
+        String message = this.fragment.orderManager.errorMessage(result);
         Toast.makeText(this.fragment.getActivity(), message, Toast.LENGTH_SHORT).show();
         // Success means only the reply "PlaceOrder ok." (any case). The reply toast always shows,
         // so success shows two toasts before the broadcast and finish.

@@ -8,7 +8,7 @@ import android.widget.BaseExpandableListAdapter;
 import android.widget.TextView;
 
 import com.fx678.shenyin5.finace.R;
-import com.fx678.shenyin5.finace.trading.model.PriceFormats;
+import com.fx678.shenyin5.finace.a0000.common.DecimalFormats;
 import com.fx678.shenyin5.finace.trading.server.PrefStore;
 
 /**
@@ -104,7 +104,7 @@ class PositionAdapter extends BaseExpandableListAdapter {
         holder.directionView.setText(buySell);
         String units = fragment.positionRows.get(groupPosition).get("units");
         // Same whole-unit normalization as in CloseOrderClickListener.
-        units = "" + Integer.parseInt(PriceFormats.unitsFormat.format(Double.parseDouble(units)));
+        units = "" + Integer.parseInt(DecimalFormats.INTEGER.format(Double.parseDouble(units)));
         holder.unitsView.setText(units);
         return convertView;
     }
@@ -149,7 +149,7 @@ class PositionAdapter extends BaseExpandableListAdapter {
         String buySell = "0".equals(fragment.positionRows.get(groupPosition).get("buysell")) ? "买" : "卖";
         holder.directionView.setText(buySell);
         String units = fragment.positionRows.get(groupPosition).get("units");
-        units = "" + Integer.parseInt(PriceFormats.unitsFormat.format(Double.parseDouble(units)));
+        units = "" + Integer.parseInt(DecimalFormats.INTEGER.format(Double.parseDouble(units)));
         holder.unitsView.setText(units);
         return convertView;
     }

@@ -13,7 +13,7 @@ import android.widget.ExpandableListView;
 
 import com.fx678.shenyin5.finace.R;
 import com.fx678.shenyin5.finace.trading.model.OrderRecord;
-import com.fx678.shenyin5.finace.trading.model.PriceFormats;
+import com.fx678.shenyin5.finace.a0000.common.DecimalFormats;
 import com.fx678.shenyin5.finace.trading.server.ErrorMessages;
 import com.fx678.shenyin5.finace.trading.server.LoadingDialogHelper;
 import com.fx678.shenyin5.finace.trading.server.RecordParser;
@@ -136,25 +136,25 @@ public class PositionFragment extends Fragment implements
 				// number makes parseDouble throw and stops the whole rebuild.
 				item.put(
 						"limitprice",
-						PriceFormats.priceFormat.format(Double
+						DecimalFormats.TWO_DECIMALS.format(Double
 								.parseDouble(record.limitPrice())));
-				item.put("sl", PriceFormats.priceFormat.format(Double.parseDouble(record
+				item.put("sl", DecimalFormats.TWO_DECIMALS.format(Double.parseDouble(record
 						.stopLoss())));
-				item.put("tp", PriceFormats.priceFormat.format(Double.parseDouble(record
+				item.put("tp", DecimalFormats.TWO_DECIMALS.format(Double.parseDouble(record
 						.takeProfit())));
 				item.put(
 						"keepprice",
-						PriceFormats.priceFormat.format(Double.parseDouble(record
+						DecimalFormats.TWO_DECIMALS.format(Double.parseDouble(record
 								.keepPrice())));
 				item.put(
 						"lastprice",
-						PriceFormats.priceFormat.format(Double.parseDouble(record
+						DecimalFormats.TWO_DECIMALS.format(Double.parseDouble(record
 								.lastPrice())));
-				item.put("floatpl", PriceFormats.priceFormat.format(Double.parseDouble(record
+				item.put("floatpl", DecimalFormats.TWO_DECIMALS.format(Double.parseDouble(record
 						.floatPl())));
 				// Kept as the raw string, unlike the formatted numeric fields around it.
 				item.put("earnrstcoef", record.earnRstCoef());
-				item.put("usedmargin", PriceFormats.priceFormat.format(Double.parseDouble(record
+				item.put("usedmargin", DecimalFormats.TWO_DECIMALS.format(Double.parseDouble(record
 						.usedMargin())));
 				positionRows.add(item);
 			}

@@ -3,7 +3,7 @@ package com.fx678.shenyin5.finace.trading.closeorder;
 import java.util.TimerTask;
 
 /**
- * Loads pending orders on the Timer thread, then posts 902 so the rows are rebuilt on the
+ * Loads the quotes on the Timer thread, then posts 902 so the rows are rebuilt on the
  * handler's thread.
  */
 class PositionRefreshTask extends TimerTask {
@@ -16,7 +16,7 @@ class PositionRefreshTask extends TimerTask {
 
 	@Override
 	public void run() {
-		fragment.loadPendingOrders(fragment.platformCode);
+		fragment.buildQuotes(fragment.platformCode);
 		fragment.handler.sendEmptyMessage(902);
 	}
 }

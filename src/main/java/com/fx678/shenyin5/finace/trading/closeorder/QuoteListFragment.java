@@ -89,7 +89,7 @@ public class QuoteListFragment extends Fragment {
 	private int[] keyCodes = { -518712043, -519106801 };
 
 	// 加载数据
-	private void loadQuotes(String productCode) {
+	void loadQuotes(String productCode) {
 		// The same list is cleared and refilled, so a fetch that returns null leaves it empty.
 		if (quotes != null) {
 			quotes.clear();
@@ -134,21 +134,21 @@ public class QuoteListFragment extends Fragment {
 
 			String moneytype = quote.getPriceMoney();
 
-			// The price-money code sets the decimal places: "0" gives four, "1" three, "2" two,
-			// "3" one and "4" none. Null or any other code keeps two.
+			// The price-money code is the number of decimal places, "0" to "4". Null or any other
+			// code keeps two.
 			DecimalFormat formatter;
 			formatter = DecimalFormats.TWO_DECIMALS;
 			if (moneytype != null) {
 				if ("0".equals(moneytype) == true) {
-					formatter = DecimalFormats.FOUR_DECIMALS;
+					formatter = DecimalFormats.INTEGER;
 				} else if ("1".equals(moneytype) == true) {
-					formatter = DecimalFormats.THREE_DECIMALS;
+					formatter = DecimalFormats.ONE_DECIMAL;
 				} else if ("2".equals(moneytype) == true) {
 					formatter = DecimalFormats.TWO_DECIMALS;
 				} else if ("3".equals(moneytype) == true) {
-					formatter = DecimalFormats.ONE_DECIMAL;
+					formatter = DecimalFormats.THREE_DECIMALS;
 				} else if ("4".equals(moneytype) == true) {
-					formatter = DecimalFormats.INTEGER;
+					formatter = DecimalFormats.FOUR_DECIMALS;
 				}
 			}
 
@@ -211,11 +211,11 @@ public class QuoteListFragment extends Fragment {
 			listener = (OrderCallback) activity;
 		} catch (ClassCastException e) {
 			throw new ClassCastException(activity.toString()
-					+ " must implement OnItemSelectedListener");
+					+ " must implement OrderCallback");
 		}
 	}
 
 	// timer定时任务 调用
-	final Handler handler = new QuoteHandler(this);
+	final Handler handler = new QuoteListHandler(this);
 
 }

@@ -3,10 +3,10 @@ package com.fx678.shenyin5.finace.trading.closeorder;
 import android.view.View;
 import android.widget.Toast;
 
-import com.fx678.shenyin5.finace.trading.common.TradeFormats;
+import com.fx678.shenyin5.finace.a0000.common.DecimalFormats;
 
 /**
- * Lowers the stop-loss price by a whole 1.0 per click, formatted with TradeFormats.priceFormat.
+ * Lowers the stop-loss price by a whole 1.0 per click, formatted with DecimalFormats.TWO_DECIMALS.
  */
 class StopLossDecrementListener implements View.OnClickListener {
     private final LimitOrderFragment owner;
@@ -29,7 +29,7 @@ class StopLossDecrementListener implements View.OnClickListener {
                 return;
             }
             d--;
-            owner.stopLossPrice = String.valueOf(TradeFormats.priceFormat.format(d));
+            owner.stopLossPrice = String.valueOf(DecimalFormats.TWO_DECIMALS.format(d));
             owner.stopLossInput.setText(owner.stopLossPrice);
         } else {
             Toast.makeText(owner.getActivity(), "请输入止损范围", Toast.LENGTH_SHORT).show();

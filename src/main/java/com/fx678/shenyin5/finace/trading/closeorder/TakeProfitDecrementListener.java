@@ -3,10 +3,10 @@ package com.fx678.shenyin5.finace.trading.closeorder;
 import android.view.View;
 import android.widget.Toast;
 
-import com.fx678.shenyin5.finace.trading.common.TradeFormats;
+import com.fx678.shenyin5.finace.a0000.common.DecimalFormats;
 
 /**
- * Lowers the take-profit price by a whole 1.0 per click, formatted with TradeFormats.priceFormat.
+ * Lowers the take-profit price by a whole 1.0 per click, formatted with DecimalFormats.TWO_DECIMALS.
  */
 class TakeProfitDecrementListener implements View.OnClickListener {
     private final LimitOrderFragment owner;
@@ -29,7 +29,7 @@ class TakeProfitDecrementListener implements View.OnClickListener {
                 return;
             }
             d--;
-            owner.takeProfitPrice = String.valueOf(TradeFormats.priceFormat.format(d));
+            owner.takeProfitPrice = String.valueOf(DecimalFormats.TWO_DECIMALS.format(d));
             owner.takeProfitInput.setText(owner.takeProfitPrice);
         } else {
             Toast.makeText(owner.getActivity(), "请输入止盈范围", Toast.LENGTH_SHORT).show();

@@ -3,7 +3,7 @@ package com.fx678.shenyin5.finace.trading.closeorder;
 import android.view.View;
 import android.widget.Toast;
 
-import com.fx678.shenyin5.finace.trading.common.TradeFormats;
+import com.fx678.shenyin5.finace.a0000.common.DecimalFormats;
 
 /**
  * Raises the take-profit price by a whole 1.0 per click. For example, 1.25 becomes 2.25, formatted
@@ -28,7 +28,7 @@ class TakeProfitIncrementListener implements View.OnClickListener {
                 return;
             }
             d++;
-            owner.takeProfitPrice = String.valueOf(TradeFormats.priceFormat.format(d));
+            owner.takeProfitPrice = String.valueOf(DecimalFormats.TWO_DECIMALS.format(d));
             owner.takeProfitInput.setText(owner.takeProfitPrice);
         } else {
             Toast.makeText(owner.getActivity(), "请输入止盈范围", Toast.LENGTH_SHORT).show();

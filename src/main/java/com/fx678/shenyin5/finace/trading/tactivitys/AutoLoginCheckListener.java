@@ -11,11 +11,11 @@ class AutoLoginCheckListener implements CompoundButton.OnCheckedChangeListener {
 
     @Override
     public void onCheckedChanged(CompoundButton paramCompoundButton, boolean paramBoolean) {
-        // Turning auto login on also ticks remember password. Turning it off leaves remember
-        // password as it is.
-        login.autoLogin = paramBoolean;
+        // Turning remember password on also ticks remember username. Turning it off leaves remember
+        // username as it is.
+        login.passwordFlag = paramBoolean;
         if (paramBoolean) {
-            login.rememberCheckBox.setChecked(true);
+            login.rememberUsername.setChecked(true);
         }
     }
 }

@@ -21,14 +21,14 @@ class LoginTypeListener implements RadioGroup.OnCheckedChangeListener
   {
     switch (paramInt)
     {
-    // Any other button id leaves realAccount unchanged.
+    // Any other button id leaves realFlag unchanged.
     default:
         break;
     case R.id.radio_real:
-        login.realAccount = true;
+        login.realFlag = true;
         break;
     case R.id.radio_demo:
-        login.realAccount = false;
+        login.realFlag = false;
         break;
     }
   }

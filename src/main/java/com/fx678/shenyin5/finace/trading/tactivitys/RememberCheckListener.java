@@ -3,7 +3,7 @@ package com.fx678.shenyin5.finace.trading.tactivitys;
 import android.widget.CompoundButton;
 
 /**
- * Copies the remember-password checkbox into TLoginA.
+ * Copies the remember-username checkbox into TLoginA.
  */
 class RememberCheckListener implements CompoundButton.OnCheckedChangeListener
 {
@@ -17,6 +17,6 @@ class RememberCheckListener implements CompoundButton.OnCheckedChangeListener
   @Override
   public void onCheckedChanged(CompoundButton paramCompoundButton, boolean paramBoolean)
   {
-    login.rememberPassword = paramBoolean;
+    login.usernameFlag = paramBoolean;
   }
 }

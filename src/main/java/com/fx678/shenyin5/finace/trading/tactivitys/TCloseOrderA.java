@@ -1,5 +1,8 @@
 package com.fx678.shenyin5.finace.trading.tactivitys;
 
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
 import android.support.v4.app.FragmentTabHost;
@@ -17,7 +20,7 @@ import com.fx678.shenyin5.finace.trading.closeorder.LimitOrderFragment;
 
 public class TCloseOrderA extends BaseActivity {
     private FragmentTabHost tabHost;
-    private TCloseOrderA$BR_TabHostClose closeReceiver;
+    private BR_TabHostClose closeReceiver;
     private IntentFilter filter;
 
     @Override
@@ -58,7 +61,7 @@ public class TCloseOrderA extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.tradeclose);
 
-        closeReceiver = new TCloseOrderA$BR_TabHostClose(this);
+        closeReceiver = new BR_TabHostClose(this);
         filter = new IntentFilter();
         filter.addAction("android.intent.action.fx678trading.tmainclose");
         this.registerReceiver(closeReceiver, filter);
@@ -91,5 +94,18 @@ public class TCloseOrderA extends BaseActivity {
     @Override
     public void onBackPressed() {
         this.finish();
+    }
+
+    public static class BR_TabHostClose extends BroadcastReceiver {
+        final TCloseOrderA activity;
+
+        @Override
+        public void onReceive(Context paramContext, Intent paramIntent) {
+            activity.finish();
+        }
+
+        public BR_TabHostClose(TCloseOrderA paramTCloseOrder) {
+            activity = paramTCloseOrder;
+        }
     }
 }

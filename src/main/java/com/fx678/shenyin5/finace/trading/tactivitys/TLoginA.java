@@ -85,7 +85,7 @@ public class TLoginA extends BaseActivity {
         usernameLayout.setErrorEnabled(true);
         passwordLayout.setErrorEnabled(true);
 
-        marketCode = marketNames[0];
+        marketCode = marketCodes[0];
         AccountStore.selectMarket(this, 0);
 
         prefs = getSharedPreferences("tlogin_config", MODE_MULTI_PROCESS);
@@ -149,6 +149,8 @@ public class TLoginA extends BaseActivity {
 
     private Boolean validateInput() {
         Boolean validated = true;
+        usernameLayout.setError(null);
+        passwordLayout.setError(null);
         username = usernameInput.getText().toString().trim();
         password = passwordInput.getText().toString().trim();
 
@@ -173,7 +175,7 @@ public class TLoginA extends BaseActivity {
         }
     }
 
-    private void handleLoginResult(String loginResult) {
+    void handleLoginResult(String loginResult) {
         if (loginResult != null) {
             if ("".equals(loginResult)) {
                 Toast.makeText(TLoginA.this, "未取得数据", Toast.LENGTH_SHORT).show();
