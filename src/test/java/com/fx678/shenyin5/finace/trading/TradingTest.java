@@ -4,6 +4,7 @@ import android.content.Intent;
 
 import com.fx678.shenyin5.finace.StubServerTest;
 import com.fx678.shenyin5.finace.trading.server.TradingClient;
+import com.fx678.shenyin5.finace.trading.tactivitys.TCloseOrderA;
 import com.fx678.shenyin5.finace.trading.tactivitys.TMainA;
 
 import org.junit.After;
@@ -46,6 +47,38 @@ public abstract class TradingTest extends StubServerTest {
     /** A session of user: its token. */
     protected static String login(String user, String password) {
         return client().login(user, password).substring(3);
+    }
+
+    /** The server's price of code for side "0" (buy) or "1" (sell). */
+    protected static String price(String code, String buySell) {
+        for (String line : client().getNewPrices()) {
+            String[] f = line.split("\\|");
+            if (f[0].equals(code)) {
+                return "0".equals(buySell) ? f[3] : f[4];
+            }
+        }
+        throw new AssertionError("no price of " + code);
+    }
+
+    /** Opens a position of user at the market: its answer code. */
+    protected static String open(String user, String token, String code, String buySell, int units) throws Exception {
+        return client().placeOrder("MarketOpen", code, String.valueOf(units), price(code, buySell), buySell, "0", user,
+                token);
+    }
+
+    /** The open positions of user, one "|" record each. */
+    protected static List<String> positions(String user) {
+        return client().getOrderList(user, "1");
+    }
+
+    /** TCloseOrderA as a position's close dialog starts it (CloseOrderClickListener). */
+    protected TCloseOrderA openClose(String user, String token, String position, String type) {
+        String[] f = position.split("\\|");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TCloseOrderA.class).putExtra("code", f[5])
+                .putExtra("token", token).putExtra("username", user).putExtra("marketcode", "hhdz")
+                .putExtra("buysell", f[6]).putExtra("units", f[7].replace(".0", "")).putExtra("ticketid", f[2])
+                .putExtra("type", type);
+        return open(TCloseOrderA.class, intent).get();
     }
 
     protected <T extends android.app.Activity> ActivityController<T> open(Class<T> type, Intent intent) {
