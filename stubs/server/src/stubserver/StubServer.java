@@ -57,6 +57,7 @@ public class StubServer {
         http.createContext("/", this::handle);
         // each area's endpoints, one line an area
         areas.add(new TradingArea(this));
+        areas.add(new NewsArea(this));
     }
 
     public static void main(String[] args) throws IOException {
