@@ -40,6 +40,12 @@ public abstract class TradingTest extends StubServerTest {
         TradingArea.sessionMillis = 60000;
     }
 
+    /** Points the app's HTTP and its trade server address at a port where nothing answers. */
+    protected static void serversDown() throws java.io.IOException {
+        serverUnreachable();
+        TradingClient.serverUrl = "http://127.0.0.1:" + System.getProperty("http.proxyPort") + "/trade/";
+    }
+
     protected static TradingClient client() {
         return new TradingClient(RuntimeEnvironment.getApplication(), "hhdz");
     }

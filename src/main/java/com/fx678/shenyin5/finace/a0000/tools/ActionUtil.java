@@ -1,10 +1,12 @@
 package com.fx678.shenyin5.finace.a0000.tools;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
 import android.view.View;
+import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -70,5 +72,33 @@ public class ActionUtil {
      */
     public static void setupHeaderView(Context context, View header, String keyPrefix, String id) {
         setupAdView(context, header, keyPrefix + id);
+    }
+
+    /**
+     * Opens the screen cls.
+     */
+    public static void openActivity(Context context, Class<?> cls) {
+        context.startActivity(new Intent(context, cls));
+    }
+
+    /**
+     * Opens the screen cls and records the visit under tag.
+     */
+    public static void openActivityWithTag(Context context, String tag, Class<?> cls) {
+        recordPage(context, tag);
+        openActivity(context, cls);
+    }
+
+    /**
+     * The back button of a screen's title bar, labelled with label: a tap closes the screen.
+     */
+    public static void setupNavButton(final Context context, Button button, String label) {
+        button.setText(label);
+        button.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                ((Activity) context).finish();
+            }
+        });
     }
 }

@@ -13,6 +13,7 @@ import java.util.Date;
  * The time parameter of the quotes API and the keys that sign its requests.
  */
 public class CommonUtils {
+    private static final long DAY_MILLIS = 24L * 60 * 60 * 1000;
 
     /**
      * The request time, in seconds since the epoch.
@@ -115,5 +116,24 @@ public class CommonUtils {
             // no server time: the date alone
         }
         return formatTime(newsTime);
+    }
+
+    /**
+     * The first day of the ranking period when no date is picked: 30 days before today, yyyy-MM-dd.
+     */
+    public static String getStartDate(Context context) {
+        return new SimpleDateFormat("yyyy-MM-dd").format(new Date(System.currentTimeMillis() - 30 * DAY_MILLIS));
+    }
+
+    /**
+     * The last day of the 30-day ranking period that begins on start (yyyy-MM-dd).
+     */
+    public static String getEndDate(String start) {
+        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
+        try {
+            return format.format(new Date(format.parse(start).getTime() + 30 * DAY_MILLIS));
+        } catch (java.text.ParseException e) {
+            return start;
+        }
     }
 }

@@ -21,6 +21,7 @@ import com.fx678.shenyin5.finace.main.ui.BaseActivity;
 import com.fx678.shenyin5.finace.account.ui.MXXXXLoginA;
 import com.fx678.shenyin5.finace.mxxxx.account.LoginChecker;
 
+import java.util.Calendar;
 import java.util.List;
 
 public class RankingA extends BaseActivity implements SwipeRefreshLayout.OnRefreshListener {
@@ -66,6 +67,11 @@ public class RankingA extends BaseActivity implements SwipeRefreshLayout.OnRefre
         Button button = (Button) findViewById(2131558492);
         String backName = "TOP";
         ActionUtil.setupNavButton(getHostContext(), button, backName);
+        topButton = button;
+        Calendar today = Calendar.getInstance();
+        year = today.get(Calendar.YEAR);
+        month = today.get(Calendar.MONTH);
+        day = today.get(Calendar.DAY_OF_MONTH);
     }
 
     public void onClick(View view) {
@@ -126,13 +132,14 @@ public class RankingA extends BaseActivity implements SwipeRefreshLayout.OnRefre
         progressDialog.setCancelable(true);
     }
 
-    private void loadRanking(String richDateStr) {
-        String startDate = CommonUtils.getStartDate(getHostContext());
+    void loadRanking(String richDateStr) {
+        String startDate = richDateStr == null || "".equals(richDateStr) ? CommonUtils.getStartDate(getHostContext())
+                : richDateStr;
         String endDate = CommonUtils.getEndDate(startDate);
         ApiClient.getService().listRanking("YOUR_API_KEY", startDate, endDate, new RankingCallback(this));
     }
 
-    private void postMessage(int id) {
+    void postMessage(int id) {
         handler.sendEmptyMessage(id);
     }
 

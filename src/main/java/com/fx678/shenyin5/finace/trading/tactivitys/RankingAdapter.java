@@ -66,7 +66,7 @@ class RankingAdapter extends BaseAdapter {
     rankingRate.setText(getRankingAt(paramInt).totalprofit + "%");
 
 
-    ImageLoader.load(ranking.getActivityContext(), getRankingAt(paramInt).img, rankingFace, R.drawable.faceiconph, true);
+    ImageLoader.load(ranking.getHostContext(), getRankingAt(paramInt).img, rankingFace, R.drawable.faceiconph, true);
 
     return paramView;
   }

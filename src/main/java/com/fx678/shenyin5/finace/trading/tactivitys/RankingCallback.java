@@ -17,7 +17,10 @@ class RankingCallback implements Callback<RestModel.RestData<RestModel.Ranking>>
   }
 
   @Override
-  public void failure(RetrofitError paramRetrofitError) {}
+  public void failure(RetrofitError paramRetrofitError) {
+    ranking.swipeLayout.setRefreshing(false);
+    ranking.postMessage(900);
+  }
 
   @Override
   public void success(RestModel.RestData<RestModel.Ranking> paramRestData, Response paramResponse) {
