@@ -51,4 +51,25 @@ public class PositionFragmentTest extends TradingTest {
         assertEquals("2", close.getStringExtra("units"));
         assertEquals(positions.positionRows.get(0).get("ticketid"), close.getStringExtra("ticketid"));
     }
+
+    @Test
+    public void cancelStopLossKeepsTheTakeProfit() throws Exception {
+        String token = login("trader4", "pass4");
+        open("trader4", token, "XAU", "1", 1);
+        String ticket = positions("trader4").get(0).split("\\|")[2];
+        double ask = Double.parseDouble(price("XAU", "0"));
+        assertEquals("-1018", client().placeOrder("LimitClose", "XAU", "1", String.valueOf(ask), "0",
+                String.valueOf(ask + 40), String.valueOf(ask - 40), ticket, "trader4", token));
+        Tab_TOrderdataA orderData = openTab(openMain("trader4", token), "tab1", Tab_TOrderdataA.class);
+        PositionFragment positions = (PositionFragment) orderData.getSupportFragmentManager().findFragmentById(R.id.empty);
+        runUntil(() -> positions.positionRows != null);
+        ExpandableListView list = (ExpandableListView) orderData.findViewById(R.id.exlist_position);
+        list.getExpandableListAdapter().getGroupView(0, false, null, list).findViewById(R.id.btn_order_close).performClick();
+        AlertDialog options = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals(5, options.getListView().getCount());
+        shadowOf(options).clickOnItem(2);
+        runUntil(() -> "0.00".equals(positions.positionRows.get(0).get("sl")));
+        assertTrue(ShadowToast.showedToast("PlaceOrder ok."));
+        assertEquals(String.format("%.2f", ask - 40), positions.positionRows.get(0).get("tp"));
+    }
 }
