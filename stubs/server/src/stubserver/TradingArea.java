@@ -44,7 +44,7 @@ public class TradingArea implements StubServer.Area {
     private int nextTicket = 300001;
 
     TradingArea(StubServer server) {
-        for (JsonElement element : server.data.getAsJsonArray("trade_instruments")) {
+        for (JsonElement element : array(server, "trade_instruments")) {
             JsonObject item = element.getAsJsonObject();
             Instrument instrument = new Instrument();
             instrument.code = item.get("code").getAsString();
@@ -61,7 +61,7 @@ public class TradingArea implements StubServer.Area {
             instrument.moved = System.currentTimeMillis();
             instruments.put(instrument.code, instrument);
         }
-        for (JsonElement element : server.data.getAsJsonArray("trade_accounts")) {
+        for (JsonElement element : array(server, "trade_accounts")) {
             JsonObject item = element.getAsJsonObject();
             Account account = new Account(item.get("user").getAsString(), item.get("password").getAsString());
             account.realname = item.get("realname").getAsString();
@@ -468,6 +468,11 @@ public class TradingArea implements StubServer.Area {
         answer.addProperty("trade_user", account == null ? "" : account.user);
         answer.addProperty("trade_password", account == null ? "" : account.password);
         return answer;
+    }
+
+    /** The data file's array key, empty when the file has none. */
+    private static JsonArray array(StubServer server, String key) {
+        return server.data.has(key) ? server.data.getAsJsonArray(key) : new JsonArray();
     }
 
     private static boolean empty(String text) {

@@ -18,7 +18,7 @@ import java.util.ArrayList;
 public class TradingClient {
 
     /** The trade server's address, the one setting of it in the app. */
-    public static String serverUrl = "http://trade.fx678.com/trade/";
+    public static String serverUrl = "http://trade.finance-app.example/trade/";
 
     private final String marketCode;
 
