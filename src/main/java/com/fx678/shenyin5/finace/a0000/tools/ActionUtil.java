@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
+import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
@@ -38,6 +39,13 @@ public class ActionUtil {
      */
     public static void openUrl(Context context, String url) {
         new AdvertData().openLink(context, url, url);
+    }
+
+    /**
+     * Opens the screen cls with extras as its intent's extras.
+     */
+    public static void startActivity(Activity activity, Bundle extras, Class<?> cls) {
+        activity.startActivity(new Intent(activity, cls).putExtras(extras));
     }
 
     /**
