@@ -2,13 +2,12 @@ package com.fx678.shenyin5.finace.m1010.fragment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
-import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -20,6 +19,7 @@ import com.fx678.shenyin5.finace.home.ui2.RssNewsA;
 import com.fx678.shenyin5.finace.m1010.ui.M1010_NewsA;
 import com.fx678.shenyin5.finace.m1010.ui.NewsDetailViewFA;
 import com.fx678.shenyin5.finace.m1010.ui.RssOrderedListA;
+import com.fx678.shenyin5.finace.price.ui.PriceFA;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -187,7 +187,12 @@ public class NewsListsTest extends StubServerTest {
 
     @Test
     public void quoteNewsListsThatInstrumentsNews() throws Exception {
-        RssNewsA screen = open(RssNewsA.class, "excode", "WH", "code", "USD", "nc", "1", "name", "美元指数");
+        PriceFA quote = open(PriceFA.class, "flag", "global", "ex", "WH", "code", "USD", "name", "美元指数",
+                "ex_name", "外汇", "decimal", "2", "last", "98.52", "lastclose", "98.31");
+        quote.findViewById(R.id.price_news).performClick();
+        Intent news = shadowOf(quote).getNextStartedActivity();
+        assertEquals("WH", news.getStringExtra("excode"));
+        RssNewsA screen = Robolectric.buildActivity(RssNewsA.class, news).setup().get();
         NewsListFragment2 quoteNews = loadedList(screen, 0);
         assertEquals("美元指数", ((TextView) screen.findViewById(R.id.toolbar_title)).getText().toString());
         assertEquals(1, quoteNews.adapter.getCount());
@@ -227,7 +232,7 @@ public class NewsListsTest extends StubServerTest {
         list.performItemClick(null, 1, 0);
         Intent channel = shadowOf(columns).getNextStartedActivity();
         assertEquals("201", channel.getStringExtra("oid"));
-        assertEquals(null, channel.getStringExtra("cid"));
+        assertNull(channel.getStringExtra("cid"));
 
         RssNewsA screen = Robolectric.buildActivity(RssNewsA.class, channel).setup().get();
         NewsListFragment2 oil = loadedList(screen, 0);
