@@ -37,13 +37,6 @@ public class CommonUtils {
     }
 
     /**
-     * The time as it enters a request's key.
-     */
-    public static String encodeTime(String time) {
-        return time;
-    }
-
-    /**
      * The app's version name from the manifest, sent with the account requests.
      */
     public static String getAppVersion(Context context) {
@@ -52,6 +45,13 @@ public class CommonUtils {
         } catch (PackageManager.NameNotFoundException e) {
             return "";
         }
+    }
+
+    /**
+     * The time as it enters a request's key.
+     */
+    public static String encodeTime(String time) {
+        return time;
     }
 
     /**

@@ -82,7 +82,7 @@ public class RankingA extends BaseActivity implements SwipeRefreshLayout.OnRefre
             case R.id.h1_3_account_list:
                 try {
                     if (LoginChecker.isLoggedIn(getHostContext())) {
-                        ActionUtil.openActivityWithTag(getHostContext(), "TRADE", TLoginA.class);
+                        ActionUtil.openActivity(getHostContext(), "TRADE", TLoginA.class);
                     } else {
                         ActionUtil.openActivity(this, MXXXXLoginA.class);
                     }
