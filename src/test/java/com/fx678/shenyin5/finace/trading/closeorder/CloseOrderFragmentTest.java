@@ -3,7 +3,10 @@ package com.fx678.shenyin5.finace.trading.closeorder;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
+import android.os.Looper;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -54,5 +57,9 @@ public class CloseOrderFragmentTest extends TradingTest {
         runUntil(() -> ShadowToast.showedToast("订单已平仓"));
         assertFalse(screen.isFinishing());
         assertEquals("-1013", client().placeOrder("MarketClose", "XAU", "1", price("XAU", "0"), "0", "999", "trader4", token));
+
+        screen.sendBroadcast(new Intent("android.intent.action.fx678trading.tmainclose"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(screen.isFinishing());
     }
 }
