@@ -29,8 +29,8 @@ class CancelOrderTask extends AsyncTask<String, Object, String> {
 	}
 
 	/**
-	 * The eight params go to submitOrder in the same order. Any exception gives null, which is
-	 * still handed to errorMessage.
+	 * The eight params go to submitOrder in the same order. Any exception gives the text that says
+	 * so, which errorMessage hands on unchanged.
 	 */
 	protected String cancelInBackground(String... params) {
 		String ret = null;
@@ -40,7 +40,7 @@ class CancelOrderTask extends AsyncTask<String, Object, String> {
 					params[7]);
 		} catch (Exception e) {
 			e.printStackTrace();
-			ret = null;
+			ret = "获取数据异常";
 		}
 
 		return ret;

@@ -31,7 +31,7 @@ class PlaceOrderTask2 extends AsyncTask<Object, Void, Object> {
 	}
 
 	/**
-	 * Any exception leaves the result null, which then goes to errorMessage unchanged.
+	 * Any exception gives the text that says so, which errorMessage hands on unchanged.
 	 */
 	protected String submitOrder(String... placeOrderParas) {
 		String rawStirngResult = null;
@@ -44,6 +44,7 @@ class PlaceOrderTask2 extends AsyncTask<Object, Void, Object> {
 					placeOrderParas[9]);
 		} catch (Exception e) {
 			e.printStackTrace();
+			rawStirngResult = "获取数据异常";
 		}
 		return rawStirngResult;
 	}

@@ -37,14 +37,15 @@ class PlaceOrderTask3 extends AsyncTask<String, Void, String> {
         String result;
         try
         {
-            // Any exception, including fewer than ten params, posts message 900 and returns null.
+            // Any exception, including fewer than ten params, posts message 900 and returns the text
+            // that says so.
             result = this.fragment.quoteLoader.placeOrder(params[0], params[1], params[2], params[3], params[4], params[5], params[6], params[7], params[8], params[9]);
         }
         catch (Exception exception)
         {
             exception.printStackTrace();
             this.fragment.postMessage(900);
-            result = null;
+            result = "获取数据异常";
         }
         return result;
     }

@@ -50,7 +50,7 @@ public class LimitOrderFragmentTest extends TradingTest {
     }
 
     @Test
-    public void expiredSessionRefusesTheOrder() throws Exception {
+    public void expiredSessionAndServerDownAreSaid() throws Exception {
         String token = login("trader4", "pass4");
         open("trader4", token, "XAU", "1", 1);
         TCloseOrderA screen = openClose("trader4", token, positions("trader4").get(0), "limitclose");
@@ -65,5 +65,8 @@ public class LimitOrderFragmentTest extends TradingTest {
         screen.findViewById(R.id.btn_neworder_confirm).performClick();
         runUntil(() -> ShadowToast.showedToast("登录过期,请重新登录"));
         assertFalse(screen.isFinishing());
+        serversDown();
+        screen.findViewById(R.id.btn_neworder_confirm).performClick();
+        runUntil(() -> ShadowToast.showedToast("获取数据异常"));
     }
 }
