@@ -253,8 +253,10 @@ public class TradingArea implements StubServer.Area {
         if (instrument == null) {
             return "-1009";
         }
-        double price = Double.parseDouble(q.get("price"));
-        if ("MarketOpen".equals(type)) {
+        double price = number(q.get("price"));
+        if (Double.isNaN(price) || Double.isNaN(number(q.get("sl"))) || Double.isNaN(number(q.get("tp")))) {
+            return "-1027";
+        } else if ("MarketOpen".equals(type)) {
             return open(account, instrument, q.get("buysell"), Integer.parseInt(units), price);
         }
         Position position = account.positions.get(q.get("ticket"));
@@ -273,7 +275,7 @@ public class TradingArea implements StubServer.Area {
             close(account, position, closing, closingPrice(position));
             return "-1018";
         } else if ("LimitClose".equals(type)) {
-            return limit(position, instrument, price, Double.parseDouble(q.get("sl")), Double.parseDouble(q.get("tp")));
+            return limit(position, instrument, price, number(q.get("sl")), number(q.get("tp")));
         } else if ("Cancelled".equals(type)) {
             if (position.limitPrice == 0) {
                 return "-1004";
@@ -473,6 +475,15 @@ public class TradingArea implements StubServer.Area {
     /** The data file's array key, empty when the file has none. */
     private static JsonArray array(StubServer server, String key) {
         return server.data.has(key) ? server.data.getAsJsonArray(key) : new JsonArray();
+    }
+
+    /** The number text stands for; NaN when it is none. */
+    private static double number(String text) {
+        try {
+            return Double.parseDouble(text);
+        } catch (NumberFormatException | NullPointerException e) {
+            return Double.NaN;
+        }
     }
 
     private static boolean empty(String text) {
