@@ -7,6 +7,7 @@ import android.content.SharedPreferences;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
+import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -113,5 +114,18 @@ public class ActionUtil {
      */
     public static void checkUpdate(Context context) {
         new UpdateChecker().checkUpdate(context, true);
+    }
+
+    /**
+     * The back button of a screen's title bar, labelled with label: a tap closes the screen.
+     */
+    public static void setupNavButton(final Context context, Button button, String label) {
+        button.setText(label);
+        button.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                ((Activity) context).finish();
+            }
+        });
     }
 }

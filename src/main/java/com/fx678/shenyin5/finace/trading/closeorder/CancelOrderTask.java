@@ -25,12 +25,12 @@ class CancelOrderTask extends AsyncTask<String, Object, String> {
 	@Override
 	protected void onPreExecute() {
 		super.onPreExecute();
-		this.fragment.dataHelper.showProgress(this.fragment.progressDialog, "订单撤销中...");
+		this.fragment.dataHelper.showLoading(this.fragment.progressDialog, "订单撤销中...");
 	}
 
 	/**
-	 * The eight params go to submitOrder in the same order. Any exception gives null, which is
-	 * still handed to errorMessage.
+	 * The eight params go to submitOrder in the same order. Any exception gives the text that says
+	 * so, which errorMessage hands on unchanged.
 	 */
 	protected String cancelInBackground(String... params) {
 		String ret = null;
@@ -40,7 +40,7 @@ class CancelOrderTask extends AsyncTask<String, Object, String> {
 					params[7]);
 		} catch (Exception e) {
 			e.printStackTrace();
-			ret = null;
+			ret = "获取数据异常";
 		}
 
 		return ret;
@@ -49,7 +49,7 @@ class CancelOrderTask extends AsyncTask<String, Object, String> {
 	protected void showCancelResult(String result) {
 		// Runs on the UI thread from onPostExecute; the dialog closes before the toast.
 		super.onPostExecute(result);
-		this.fragment.dataHelper.dismissProgress(this.fragment.progressDialog);
+		this.fragment.dataHelper.dismissLoading(this.fragment.progressDialog);
 		// 将后台返回结果转换为提示消息
 		String msg = this.fragment.cancelService.errorMessage(result);
 

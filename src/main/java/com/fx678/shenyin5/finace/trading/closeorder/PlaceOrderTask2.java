@@ -31,7 +31,7 @@ class PlaceOrderTask2 extends AsyncTask<Object, Void, Object> {
 	}
 
 	/**
-	 * Any exception leaves the result null, which then goes to errorMessage unchanged.
+	 * Any exception gives the text that says so, which errorMessage hands on unchanged.
 	 */
 	protected String submitOrder(String... placeOrderParas) {
 		String rawStirngResult = null;
@@ -44,6 +44,7 @@ class PlaceOrderTask2 extends AsyncTask<Object, Void, Object> {
 					placeOrderParas[9]);
 		} catch (Exception e) {
 			e.printStackTrace();
+			rawStirngResult = "获取数据异常";
 		}
 		return rawStirngResult;
 	}
@@ -54,7 +55,7 @@ class PlaceOrderTask2 extends AsyncTask<Object, Void, Object> {
 	 */
 	protected void showResult(String rawStringResult) {
 		super.onPostExecute(rawStringResult);
-		fragment.loadingHelper.hideLoading(fragment.progressDialog);
+		fragment.loadingHelper.dismissLoading(fragment.progressDialog);
 		String messageReseult = fragment.tradeSession.errorMessage(rawStringResult);
 		if (messageReseult != null
 				&& "PlaceOrder ok.".equalsIgnoreCase(messageReseult)) {
