@@ -1,6 +1,7 @@
 package com.fx678.shenyin5.finace.a0000.tools;
 
 import android.content.Context;
+import android.content.pm.PackageManager;
 
 /**
  * The time parameter of the quotes API and the keys that sign its requests.
@@ -33,6 +34,17 @@ public class CommonUtils {
      */
     public static String encodeTime(String time) {
         return time;
+    }
+
+    /**
+     * The app's version name from the manifest, sent with the account requests.
+     */
+    public static String getAppVersion(Context context) {
+        try {
+            return context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
+        } catch (PackageManager.NameNotFoundException e) {
+            return "";
+        }
     }
 
     /**
