@@ -76,13 +76,15 @@ class EntryAdapter extends BaseAdapter {
 						holder.currentPrice.setText(((HoldingEntry) screen.entries.get(position))
 								.getQuotePrice());
 						holder.priceLabel.setText("到期");
+						holder.settleHint.setVisibility(View.VISIBLE);
 						holder.settleValue.setVisibility(View.VISIBLE);
 						holder.settleValue.setText(((HoldingEntry) screen.entries.get(position))
 								.getSettleDate());
 						holder.resultView.setVisibility(View.VISIBLE);
 					} 
-					// Direction 1 gets the up arrow; every other value gets the down arrow.
-					if (((HoldingEntry) screen.entries.get(position)).getDirection() == 1) {
+					// Direction 0 (a bet on a rise, won when the price ends above entry) gets the up
+					// arrow; every other value gets the down arrow.
+					if (((HoldingEntry) screen.entries.get(position)).getDirection() == 0) {
 						holder.directionIcon.setImageDrawable(screen.getResources().getDrawable(R.drawable.rise_up_arrow));
 					} else {
 						holder.directionIcon.setImageDrawable(screen.getResources().getDrawable(R.drawable.rise_down_arrow));

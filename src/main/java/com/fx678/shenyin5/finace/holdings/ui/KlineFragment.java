@@ -112,11 +112,12 @@ public class KlineFragment extends Fragment {
 			quote.setPriceOpen( lastPoint.getOpen( ) );
 			quote.setPriceVolume( lastPoint.getVolume( ) );
 			quote.setPriceClose( lastPoint.getClose( ) );
-			handlePrice( quote );
+			// Handed to the main thread, where the chart and the host's views may be touched.
+			handler.obtainMessage( 903, quote ).sendToTarget( );
 		}
 	}
 	
-	private synchronized void handlePrice( PriceData quote ) {
+	synchronized void handlePrice( PriceData quote ) {
 		// Quotes whose exchange code differs from `selectedCode` are dropped.
 		if ( quote != null && quote.getPriceExcode( ).equals( selectedCode ) ) {
 			listener.onLastPrice( quote.getPriceLast( ) );

@@ -63,7 +63,7 @@ class LoadEntriesTask extends AsyncTask {
 								if (screen.quotes.get(i).getPrice() != null
 										&& !screen.quotes.get(i).getPrice().equals("")) {
 									screen.entries.get(j)
-											.setOpenPrice(
+											.setCurrentPrice(
 													String.valueOf(screen.decimalFormat.format(Float
 															.parseFloat(screen.quotes.get(i).getPrice()))));
 								}
