@@ -58,6 +58,7 @@ public class StubServer {
         http.createContext("/", this::handle);
         // each area's endpoints, one line an area
         areas.add(new LeafScreensArea(this));
+        areas.add(new AccountArea(this));
         areas.add(new AdvertArea(this));
         areas.add(quotes = new QuotesArea(this));
     }
@@ -84,6 +85,16 @@ public class StubServer {
     /** The UDP port of the live quote feed, on 127.0.0.1. */
     public int getFeedPort() {
         return quotes.getFeedPort();
+    }
+
+    /** This server's area of the given class, or null. */
+    public <T> T area(Class<T> type) {
+        for (Area area : areas) {
+            if (type.isInstance(area)) {
+                return type.cast(area);
+            }
+        }
+        return null;
     }
 
     public int getPort() {
