@@ -34,8 +34,10 @@ public class AccountArea implements StubServer.Area {
     private int nextUserId = 2001;
 
     AccountArea(StubServer server) {
-        for (JsonElement user : server.data.getAsJsonArray("accounts")) {
-            users.put(user.getAsJsonObject().get("username").getAsString(), user.getAsJsonObject());
+        if (server.data.has("accounts")) {
+            for (JsonElement user : server.data.getAsJsonArray("accounts")) {
+                users.put(user.getAsJsonObject().get("username").getAsString(), user.getAsJsonObject());
+            }
         }
     }
 
@@ -164,7 +166,7 @@ public class AccountArea implements StubServer.Area {
     }
 
     /** The user whose session token and user_id the request carries, or null. */
-    private JsonObject sessionUser(Map<String, String> form) {
+    JsonObject sessionUser(Map<String, String> form) {
         String userId = sessions.get(form.get("token"));
         if (userId == null || !userId.equals(form.get("user_id"))) {
             return null;

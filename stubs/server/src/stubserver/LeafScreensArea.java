@@ -55,8 +55,7 @@ class LeafScreensArea implements StubServer.Area {
 
     /** The user_id of the session that the request's user_id and token name, or null. */
     private String sessionUser(Map<String, String> query) {
-        String token = query.get("token");
-        return token == null || token.isEmpty() ? null : query.get("user_id");
+        return server.area(AccountArea.class).sessionUser(query) == null ? null : query.get("user_id");
     }
 
     private static JsonObject refused() {

@@ -18,7 +18,7 @@ import com.fx678.shenyin5.finace.main.ui.BaseActivity;
  */
 public class M2002LogoView extends BaseActivity implements QuoteListener, DataLoadListener {
 
-    static final String EXCODE = "WH";
+    static final String EXCODE = "MYZS";
     static final String CODE = "USDX";
     static final String DECIMAL = "2";
 

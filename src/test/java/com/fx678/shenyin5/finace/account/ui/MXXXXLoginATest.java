@@ -34,7 +34,7 @@ public class MXXXXLoginATest extends StubServerTest {
     }
 
     /** Logs in on the login screen as the app starts it; returns the screen once the answer is in. */
-    static MXXXXLoginA login(String username, String password) throws InterruptedException {
+    public static MXXXXLoginA login(String username, String password) throws InterruptedException {
         MXXXXLoginA login = Robolectric.buildActivity(MXXXXLoginA.class).setup().get();
         type(login, R.id.login_username, username);
         type(login, R.id.login_password, password);

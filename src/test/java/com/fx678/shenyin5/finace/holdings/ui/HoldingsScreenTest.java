@@ -14,9 +14,13 @@ import android.widget.TextView;
 
 import com.fx678.shenyin5.finace.R;
 import com.fx678.shenyin5.finace.StubServerTest;
+import com.fx678.shenyin5.finace.account.ui.MXXXXLoginATest;
 import com.fx678.shenyin5.finace.alert.data.PriceData;
 import com.fx678.shenyin5.finace.m2001.ui.M2001KGameTop10;
 import com.fx678.shenyin5.finace.mxxxx.account.LoginChecker;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -36,10 +40,9 @@ public class HoldingsScreenTest extends StubServerTest {
     public TemporaryFolder folder = new TemporaryFolder();
 
     @Before
-    public void logIn() {
-        RuntimeEnvironment.getApplication().getSharedPreferences(LoginChecker.PREFS, Context.MODE_PRIVATE).edit()
-                .putString("username", "13800138000").putString("password", "secret1").putString("user_id", "1001")
-                .putString("token", "t1001").commit();
+    public void logIn() throws Exception {
+        MXXXXLoginATest.login("13800138000", "secret1");
+        ShadowDialog.reset();
     }
 
     private static HoldingsScreen openGame() throws InterruptedException {
@@ -112,9 +115,12 @@ public class HoldingsScreenTest extends StubServerTest {
                     + ", \"close\": 1924992000}");
         }
         File data = folder.newFolder();
-        Files.write(new File(data, "data.json").toPath(), ("{\"instruments\": [], \"kgame_players\": [{\"name\": \"a\", "
-                + "\"profit\": 1}], \"holdings\": {\"1001\": [" + holdings + "]}}").getBytes("UTF-8"));
+        JsonObject json = new JsonParser().parse(new String(Files.readAllBytes(new File("stubs/server/data/data.json")
+                .toPath()), "UTF-8")).getAsJsonObject();
+        json.add("holdings", new JsonParser().parse("{\"1001\": [" + holdings + "]}"));
+        Files.write(new File(data, "data.json").toPath(), json.toString().getBytes("UTF-8"));
         server = startServer(data);
+        logIn();
 
         HoldingsScreen screen = openGame();
         assertEquals(30, screen.entries.size());
@@ -128,7 +134,7 @@ public class HoldingsScreenTest extends StubServerTest {
     @Test
     public void refusedAnswerShowsTheErrorDialog() throws Exception {
         RuntimeEnvironment.getApplication().getSharedPreferences(LoginChecker.PREFS, Context.MODE_PRIVATE).edit()
-                .putString("token", "").commit();
+                .putString("token", "expired").commit();
         Robolectric.buildActivity(M2001KGameTop10.class).setup();
         runUntil(() -> ShadowDialog.getLatestDialog() != null);
         assertEquals("登录已失效，请重新登录", ((TextView) ShadowDialog.getLatestDialog()

@@ -3,6 +3,7 @@ package com.fx678.shenyin5.finace.main.ui;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -12,12 +13,25 @@ import com.fx678.shenyin5.finace.StubServerTest;
 import com.fx678.shenyin5.finace.a1003.ui.A1003ListA;
 import com.fx678.shenyin5.finace.a1003.ui.GoldShopListA;
 import com.fx678.shenyin5.finace.a1007.ui.A1007Analyst_QA_A;
+import com.fx678.shenyin5.finace.m1005.model.M1005LiveS;
 import com.fx678.shenyin5.finace.m1005.ui.FreshNewsFA;
 
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.time.Duration;
+
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 import org.robolectric.Robolectric;
 
 public class LeafScreensTest extends StubServerTest {
+
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
 
     private static <T extends RemoteListA> T openLoaded(Class<T> screen) throws InterruptedException {
         T activity = Robolectric.buildActivity(screen).setup().get();
@@ -35,13 +49,25 @@ public class LeafScreensTest extends StubServerTest {
     }
 
     @Test
-    public void liveNewsShowsNewestFirst() throws Exception {
+    public void liveNewsShowsNewestFirstAndReloadsWhenTheServiceSays() throws Exception {
         FreshNewsFA live = openLoaded(FreshNewsFA.class);
         assertEquals("直播", title(live));
         assertEquals(3, live.listView.getCount());
         assertEquals("美联储维持利率不变，美元指数小幅走高", row(live, 0, "title"));
         assertEquals("2026-12-16 08:30", row(live, 2, "detail"));
         assertEquals(View.GONE, live.emptyView.getVisibility());
+
+        server.stop();
+        File data = folder.newFolder();
+        JsonObject json = new JsonParser().parse(new String(Files.readAllBytes(new File("stubs/server/data/data.json")
+                .toPath()), "UTF-8")).getAsJsonObject();
+        json.add("live", new JsonParser().parse("[{\"time\": \"2026-12-16 11:00\", \"content\": \"非农数据公布\"}]"));
+        Files.write(new File(data, "data.json").toPath(), json.toString().getBytes("UTF-8"));
+        server = startServer(data);
+        Robolectric.buildService(M1005LiveS.class).create().startCommand(0, 1);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
+        runUntil(() -> live.rows.size() == 1);
+        assertEquals("非农数据公布", row(live, 0, "title"));
     }
 
     @Test
