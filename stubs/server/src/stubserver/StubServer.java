@@ -58,10 +58,11 @@ public class StubServer {
         http.createContext("/", this::handle);
         // each area's endpoints, one line an area
         areas.add(new TradingArea(this));
+        areas.add(new LeafScreensArea(this));
         areas.add(new AccountArea(this));
         areas.add(new AdvertArea(this));
-        areas.add(new NewsArea(this));
         areas.add(quotes = new QuotesArea(this));
+        areas.add(new NewsArea(this));
     }
 
     public static void main(String[] args) throws IOException {
