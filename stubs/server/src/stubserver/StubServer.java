@@ -56,6 +56,7 @@ public class StubServer {
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/", this::handle);
         // each area's endpoints, one line an area
+        areas.add(new HomeArea(this));
     }
 
     public static void main(String[] args) throws IOException {

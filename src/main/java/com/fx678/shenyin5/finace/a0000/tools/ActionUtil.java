@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
 import android.view.View;
+import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -70,5 +71,60 @@ public class ActionUtil {
      */
     public static void setupHeaderView(Context context, View header, String keyPrefix, String id) {
         setupAdView(context, header, keyPrefix + id);
+    }
+
+    /**
+     * Opens the page cls, recorded under pageKey.
+     */
+    public static void openActivity(Context context, String pageKey, Class<?> cls) {
+        openActivity(context, new Intent(context, cls), pageKey);
+    }
+
+    public static void openActivity(Context context, Intent intent, String pageKey) {
+        recordPage(context, pageKey);
+        context.startActivity(intent);
+    }
+
+    public static void openActivity(Context context, Class<?> cls) {
+        context.startActivity(new Intent(context, cls));
+    }
+
+    /**
+     * Opens url in the app's web page under title, recorded under pageKey.
+     */
+    public static void openWeb(Context context, String pageKey, String title, String url) {
+        recordPage(context, pageKey);
+        new AdvertData().openLink(context, url, title);
+    }
+
+    public static void openWeb(Context context, String pageKey, String url) {
+        openWeb(context, pageKey, url, url);
+    }
+
+    public static void openUrl(Context context, String title, String url) {
+        new AdvertData().openLink(context, url, title);
+    }
+
+    /**
+     * Opens jumpUrl in the app's web page, or url when there is no jumpUrl.
+     */
+    public static void openJumpUrl(Context context, String jumpUrl, String title, String url) {
+        openUrl(context, title, jumpUrl != null && !"".equals(jumpUrl) ? jumpUrl : url);
+    }
+
+    /**
+     * Shows the stored advert for pageKey on the toolbar button; a tap opens it. The button stays
+     * hidden while no advert is stored.
+     */
+    public static void setupAdButton(Context context, Button button, String pageKey) {
+        SharedPreferences prefs = context.getSharedPreferences(ADVERT_PREFS, Context.MODE_MULTI_PROCESS);
+        if (!pageKey.equals(prefs.getString("key" + pageKey, ""))) {
+            button.setVisibility(View.GONE);
+            return;
+        }
+        String title = prefs.getString("title" + pageKey, "");
+        button.setText(title);
+        button.setOnClickListener(new AdvertSlotClickListener(prefs.getString("url" + pageKey, ""), title));
+        button.setVisibility(View.VISIBLE);
     }
 }

@@ -47,4 +47,14 @@ public class CommonUtils {
             throw new IllegalStateException(e);
         }
     }
+
+    /**
+     * The meta line of a news row: "author  time", or whichever of the two is there.
+     */
+    public static CharSequence formatMeta(String author, String time) {
+        if (author == null || author.length() == 0) {
+            return time == null ? "" : time;
+        }
+        return time == null || time.length() == 0 ? author : author + "  " + time;
+    }
 }

@@ -10,6 +10,10 @@ public class NewsList{
     public String subtitle;
     public String date;
     /**
+     * The source shown in the meta line of the feed's rows.
+     */
+    public String content;
+    /**
      * Tab_Home2015A keeps this exact list object as its cache and appends to it.
      */
     public List<NewsItem> items;

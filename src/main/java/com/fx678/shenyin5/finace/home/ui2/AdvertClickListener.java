@@ -17,6 +17,6 @@ class AdvertClickListener implements View.OnClickListener {
 		 */
 		@Override
 		public void onClick(View v) {
-			ActionUtil.openJumpUrl(adapter.home, "ADVERT_HOME_T1", adapter.home.adTitle, adapter.home.adUrl);
+			ActionUtil.openWeb(adapter.home, "ADVERT_HOME_T1", adapter.home.adTitle, adapter.home.adUrl);
 		}
 	}

@@ -33,6 +33,6 @@ class BannerPageListener implements ViewPager.OnPageChangeListener {
 
 		@Override
 		public void onPageScrollStateChanged(int state) {
-			adapter.home.setTranslucentStatus(state == ViewPager.SCROLL_STATE_IDLE);
+			adapter.home.setRefreshEnabled(state == ViewPager.SCROLL_STATE_IDLE);
 		}
 	}

@@ -120,9 +120,10 @@ class HomeListAdapter extends BaseAdapter {
 				home.updateSingleBanner();
 			} else {
 				if (home.bannerPager != null) {
-					// Clearing the adapter first means the banner is rebuilt from the current
-					// cache every time the header is bound.
+					// Clearing the adapter and the page listener first means the banner is
+					// rebuilt from the current cache every time the header is bound.
 					home.bannerPager.setAdapter(null);    // first reset the adapter
+					home.bannerPager.clearOnPageChangeListeners();
 					if (home.bannerPager.getAdapter() == null) {    // then init the banner pager
 						home.updateBanner();
 						((RadioButton) home.bannerIndicator.getChildAt(0)).setChecked(true);

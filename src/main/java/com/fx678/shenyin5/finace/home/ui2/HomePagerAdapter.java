@@ -4,8 +4,6 @@ import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
-import android.support.v4.app.FragmentTransaction;
-import android.view.ViewGroup;
 
 /**
  * Two-page adapter of AdFragment instances. Each gets its page index under the "position"
@@ -22,36 +20,6 @@ class HomePagerAdapter extends FragmentPagerAdapter {
         super(fragmentManager);
         this.home = host;
         this.fragmentManager = fragmentManager;
-    }
-
-    /**
-     * Always returns a new AdFragment. The fragment the base class finds or creates is removed,
-     * and the new one is added to the same container under its tag, so later tag lookups find the
-     * new one. commitAllowingStateLoss does not throw after state is saved, and
-     * executePendingTransactions applies the change at once. Any failure is swallowed, and the new
-     * fragment is still returned.
-     */
-    @Override
-    public Object instantiateItem(ViewGroup container, int position) {
-
-        AdFragment newFrament = new AdFragment();
-        Bundle args = new Bundle();
-        args.putInt("position", position);
-        newFrament.setArguments(args);
-
-        try {
-            Fragment fragment = (Fragment) super.instantiateItem(container, position);
-            String tag = fragment.getTag();
-            FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
-            fragmentTransaction.remove(fragment);
-            fragmentTransaction.add(container.getId(), newFrament, tag);
-            fragmentTransaction.attach(newFrament);
-            fragmentTransaction.commitAllowingStateLoss();
-            fragmentManager.executePendingTransactions();
-        } catch (Exception ex) {
-
-        }
-        return newFrament;
     }
 
     @Override

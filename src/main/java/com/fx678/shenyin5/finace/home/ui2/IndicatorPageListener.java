@@ -5,8 +5,8 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 
 /**
- * Keeps the ad pager's radio indicator in step with the selected page and toggles translucent
- * status while scrolling.
+ * Keeps the ad pager's radio indicator in step with the selected page and turns pull-to-refresh
+ * off while the pager is dragged.
  */
 class IndicatorPageListener implements ViewPager.OnPageChangeListener {
 		final HomeListAdapter adapter;
@@ -33,6 +33,6 @@ class IndicatorPageListener implements ViewPager.OnPageChangeListener {
 		@Override
 		public void onPageScrollStateChanged(int state) {
 			// Passes true only while the pager is idle.
-			adapter.home.setTranslucentStatus(state == ViewPager.SCROLL_STATE_IDLE);
+			adapter.home.setRefreshEnabled(state == ViewPager.SCROLL_STATE_IDLE);
 		}
 	}

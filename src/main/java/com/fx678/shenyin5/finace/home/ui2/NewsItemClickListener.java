@@ -27,16 +27,16 @@ class NewsItemClickListener implements AdapterView.OnItemClickListener {
                     home.loadNews(home.selectedId);
                 } else {
                     final NewsItem item = Tab_Home2015A.cachedItems.get(i);
-                    // An id of "0" with a url opens a web page, using the advert key when one is
-                    // present and a plain url otherwise. Types 101 and 201 open nothing.
-                    if (item.id.equals("0") && item.url != null && !"".equals(item.url)) {
+                    // Type "0" with a url opens a web page, using the advert key when one is
+                    // present and a plain url otherwise. Templates 101 and 201 open nothing.
+                    if (item.type.equals("0") && item.url != null && !"".equals(item.url)) {
                         if(item.advertKey != null && !"".equals(item.advertKey)){
                             MyApplication.logger.debug("item.advert_key->"+item.advertKey);
                             ActionUtil.openWeb(home.getHostContext(),item.advertKey,item.title,item.url);
                         }else
                             ActionUtil.openUrl(home.getHostContext(), item.title, item.url);
-                    } else if (!item.type.equals("101") && !item.type.equals("201")) {
-                        ActionUtil.openNews(home, item.id, item.title, item.date, item.imageUrl,item.category);
+                    } else if (!item.templateType.equals("101") && !item.templateType.equals("201")) {
+                        ActionUtil.openNews(home, item.id, item.title, item.time, item.imageUrl,item.category);
                     }
                 }
             }

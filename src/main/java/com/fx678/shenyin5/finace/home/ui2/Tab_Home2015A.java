@@ -262,7 +262,9 @@ public class Tab_Home2015A extends BaseActivity implements SwipeRefreshLayout.On
             case R.id.quote_gold_yb101:
                 // Sets the shared static quoteType before the price list opens.
                 Tab_PriceListA.quoteType = "flag_yb";
-                ActionUtil.openActivity(this, "WEN", Tab_PriceListA.class);
+                Intent ybIntent = new Intent(this, Tab_PriceListA.class);
+                ybIntent.putExtra("started", "global");
+                ActionUtil.openActivity(this, ybIntent, "WEN");
                 break;
             case R.id.main_nav_otcbeta:
                 Intent otcbetaIntent = new Intent(this, M1010_NewsA.class);
@@ -451,6 +453,7 @@ public class Tab_Home2015A extends BaseActivity implements SwipeRefreshLayout.On
             swipeRefresh.setRefreshing(false);
         } else {
             selectedId = "0";
+            newsPage = null;
             executeTask(new LoadTask(this, new DataLoader(this, selectedId)));
             executeTask(new LoadTask(this, new HeaderLoader(this)));
         }

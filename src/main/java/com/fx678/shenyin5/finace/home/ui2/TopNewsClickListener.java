@@ -41,18 +41,18 @@ class TopNewsClickListener implements View.OnClickListener {
 					return;
 				}
 
-				ActionUtil.openWebUrl(host.home.getHostContext(), Tab_Home2015A.cachedItems.get(position).title, Tab_Home2015A.cachedItems.get(position).url);
+				ActionUtil.openUrl(host.home.getHostContext(), Tab_Home2015A.cachedItems.get(position).title, Tab_Home2015A.cachedItems.get(position).url);
 				return;
 			}
 
 			com.umeng.analytics.MobclickAgent.onEvent(host.home.getHostContext(), "M_NEWS_TOP_" + position);
 
-			// Every other item opens as a news entry by its type and id.
-			ActionUtil.openNewsItem(host.home,
-					Tab_Home2015A.cachedItems.get(position).type,
+			// Every other item opens as a news entry by its id.
+			ActionUtil.openNews(host.home,
+					Tab_Home2015A.cachedItems.get(position).id,
 					Tab_Home2015A.cachedItems.get(position).title,
 					Tab_Home2015A.cachedItems.get(position).time,
 					Tab_Home2015A.cachedItems.get(position).imageUrl,
-					Tab_Home2015A.cachedItems.get(position).id);
+					Tab_Home2015A.cachedItems.get(position).category);
 		}
 	}
