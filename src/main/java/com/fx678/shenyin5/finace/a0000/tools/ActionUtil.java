@@ -1,5 +1,6 @@
 package com.fx678.shenyin5.finace.a0000.tools;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -12,7 +13,10 @@ import android.widget.TextView;
 import com.bumptech.glide.Glide;
 import com.fx678.shenyin5.finace.R;
 import com.fx678.shenyin5.finace.a0000.view.ViewFinder;
+import com.fx678.shenyin5.finace.m1010.ui.NewsDetailViewFA;
 import com.umeng.analytics.MobclickAgent;
+
+import java.util.ArrayList;
 
 /**
  * The app's navigation: pages, links, the dialler, and the advert slots of a page.
@@ -110,6 +114,28 @@ public class ActionUtil {
      */
     public static void openJumpUrl(Context context, String jumpUrl, String title, String url) {
         openUrl(context, title, jumpUrl != null && !"".equals(jumpUrl) ? jumpUrl : url);
+    }
+
+    /**
+     * Opens one article in the news detail page.
+     */
+    public static void openNews(Activity activity, String id, String title, String time, String imageUrl,
+                                String column) {
+        Intent intent = new Intent(activity, NewsDetailViewFA.class);
+        intent.putStringArrayListExtra("newsData_ids", listOf(id));
+        intent.putStringArrayListExtra("newsData_titles", listOf(title));
+        intent.putStringArrayListExtra("newsData_times", listOf(time));
+        intent.putStringArrayListExtra("newsData_images", listOf(imageUrl));
+        intent.putStringArrayListExtra("newsData_columns", listOf(column));
+        intent.putExtra("news_position", "0");
+        intent.putExtra("oid", "1");
+        activity.startActivity(intent);
+    }
+
+    private static ArrayList<String> listOf(String value) {
+        ArrayList<String> list = new ArrayList<String>();
+        list.add(value);
+        return list;
     }
 
     /**
