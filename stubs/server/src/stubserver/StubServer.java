@@ -57,6 +57,7 @@ public class StubServer {
         http.createContext("/", this::handle);
         // each area's endpoints, one line an area
         areas.add(new HomeArea(this));
+        areas.add(new AdvertArea(this));
     }
 
     public static void main(String[] args) throws IOException {

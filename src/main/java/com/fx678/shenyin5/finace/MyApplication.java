@@ -10,6 +10,7 @@ import com.umeng.analytics.MobclickAgent;
  */
 public class MyApplication extends Application {
 
+    /** The running application, for code that has no Context of its own. */
     public static MyApplication instance;
     public static final Logger logger = new Logger();
 
