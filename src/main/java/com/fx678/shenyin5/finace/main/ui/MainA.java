@@ -151,9 +151,11 @@ public class MainA extends Activity {
 	 * @param v
 	 */
 	public void onClick(View v) {
-		// Only the version label reacts. Clicks on any other view are ignored.
+		// The version label counts taps; the home tabs button opens the 2015 home.
 		if( v.getId()==R.id.app_vn_text){
 			showBuildInfo() ;
+		} else if (v.getId() == R.id.btn_home_tabs) {
+			startActivity(new Intent(this, HomeTabA.class));
 		}
 	}
 	
