@@ -57,6 +57,7 @@ public class StubServer {
         http.createContext("/", this::handle);
         // each area's endpoints, one line an area
         areas.add(new HomeArea(this));
+        areas.add(new AccountArea(this));
         areas.add(new AdvertArea(this));
     }
 
@@ -75,6 +76,16 @@ public class StubServer {
 
     public void stop() {
         http.stop(0);
+    }
+
+    /** This server's area of the given class, or null. */
+    public <T> T area(Class<T> type) {
+        for (Area area : areas) {
+            if (type.isInstance(area)) {
+                return type.cast(area);
+            }
+        }
+        return null;
     }
 
     public int getPort() {

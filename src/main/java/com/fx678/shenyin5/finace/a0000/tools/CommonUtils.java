@@ -1,6 +1,7 @@
 package com.fx678.shenyin5.finace.a0000.tools;
 
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.provider.Settings;
 
 import java.io.UnsupportedEncodingException;
@@ -32,6 +33,17 @@ public class CommonUtils {
      */
     public static String getDetailKey(String time, String eid) {
         return hash(time + eid);
+    }
+
+    /**
+     * The app's version name from the manifest, sent with the account requests.
+     */
+    public static String getAppVersion(Context context) {
+        try {
+            return context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
+        } catch (PackageManager.NameNotFoundException e) {
+            return "";
+        }
     }
 
     /**
