@@ -58,6 +58,7 @@ public class StubServer {
         // each area's endpoints, one line an area
         areas.add(new HomeArea(this));
         areas.add(new AccountArea(this));
+        areas.add(new LeafScreensArea(this));
         areas.add(new AdvertArea(this));
     }
 
