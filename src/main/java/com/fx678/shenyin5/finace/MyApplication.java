@@ -30,5 +30,9 @@ public class MyApplication extends Application {
         public void log(String message) {
             Log.d("finace", message);
         }
+
+        public void debug(String message) {
+            Log.d("finace", message);
+        }
     }
 }
