@@ -46,6 +46,7 @@ public class StubServer {
     final JsonObject data;
     private final HttpServer http;
     private final List<Area> areas = new ArrayList<>();
+    private QuotesArea quotes;
 
     public StubServer(File dataDir, int port) throws IOException {
         this.dataDir = dataDir;
@@ -60,6 +61,7 @@ public class StubServer {
         areas.add(new AccountArea(this));
         areas.add(new LeafScreensArea(this));
         areas.add(new AdvertArea(this));
+        areas.add(quotes = new QuotesArea(this));
     }
 
     public static void main(String[] args) throws IOException {
@@ -68,7 +70,8 @@ public class StubServer {
         StubServer server = new StubServer(dir, port);
         server.start();
         System.out.println("stub server on 127.0.0.1:" + server.getPort()
-                + " (run the app with -Dhttp.proxyHost=127.0.0.1 -Dhttp.proxyPort=" + server.getPort() + ")");
+                + " (run the app with -Dhttp.proxyHost=127.0.0.1 -Dhttp.proxyPort=" + server.getPort() + ")"
+                + ", quote feed on udp 127.0.0.1:" + server.getFeedPort());
     }
 
     public void start() {
@@ -77,6 +80,12 @@ public class StubServer {
 
     public void stop() {
         http.stop(0);
+        quotes.close();
+    }
+
+    /** The UDP port of the live quote feed, on 127.0.0.1. */
+    public int getFeedPort() {
+        return quotes.getFeedPort();
     }
 
     /** This server's area of the given class, or null. */
