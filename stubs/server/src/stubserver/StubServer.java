@@ -62,6 +62,7 @@ public class StubServer {
         areas.add(new LeafScreensArea(this));
         areas.add(new AdvertArea(this));
         areas.add(quotes = new QuotesArea(this));
+        areas.add(new TradingArea(this));
     }
 
     public static void main(String[] args) throws IOException {
