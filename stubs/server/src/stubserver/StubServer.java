@@ -61,6 +61,7 @@ public class StubServer {
         areas.add(new AccountArea(this));
         areas.add(new LeafScreensArea(this));
         areas.add(new AdvertArea(this));
+        areas.add(new NewsArea(this));
         areas.add(quotes = new QuotesArea(this));
         areas.add(new TradingArea(this));
     }
