@@ -34,5 +34,9 @@ public class MyApplication extends Application {
         public void debug(String message) {
             Log.d("finace", message);
         }
+
+        public void info(String message) {
+            Log.i("finace", message);
+        }
     }
 }

@@ -161,4 +161,18 @@ public class ActionUtil {
         button.setOnClickListener(new AdvertSlotClickListener(prefs.getString("url" + pageKey, ""), title));
         button.setVisibility(View.VISIBLE);
     }
+
+    /**
+     * Opens the app's page in the app market, where it can be rated.
+     */
+    public static void openDefault(Context context) {
+        context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + context.getPackageName())));
+    }
+
+    /**
+     * Asks the update server for a newer release; the user is told the answer.
+     */
+    public static void checkUpdate(Context context) {
+        new UpdateChecker().checkUpdate(context, true);
+    }
 }
