@@ -97,6 +97,9 @@ public class ActionUtil {
         context.startActivity(intent);
     }
 
+    /**
+     * Opens the screen cls.
+     */
     public static void openActivity(Context context, Class<?> cls) {
         context.startActivity(new Intent(context, cls));
     }
@@ -174,5 +177,18 @@ public class ActionUtil {
      */
     public static void checkUpdate(Context context) {
         new UpdateChecker().checkUpdate(context, true);
+    }
+
+    /**
+     * The back button of a screen's title bar, labelled with label: a tap closes the screen.
+     */
+    public static void setupNavButton(final Context context, Button button, String label) {
+        button.setText(label);
+        button.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                ((Activity) context).finish();
+            }
+        });
     }
 }
