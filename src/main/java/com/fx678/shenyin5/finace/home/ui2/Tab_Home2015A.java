@@ -64,8 +64,8 @@ public class Tab_Home2015A extends BaseActivity implements SwipeRefreshLayout.On
 
     private SwipeRefreshLayout swipeRefresh;
     /**
-     * Cleared by loadAll. onDataLoaded sets it after the first result that leaves data, and from
-     * then on it ignores further calls until the next loadAll.
+     * Cleared by loadAll. onDataLoaded sets it once the first page has arrived, and from then on
+     * it ignores further calls until the next loadAll.
      */
     boolean refreshing;
 
@@ -355,10 +355,10 @@ public class Tab_Home2015A extends BaseActivity implements SwipeRefreshLayout.On
             if (newsPage != null) {
                 // Takes the page's list itself, not a copy.
                 cachedItems = newsPage.items;
-            }
-            if (listAdapter != null && hasData()) {
-                listAdapter.notifyDataSetChanged();
-                refreshing = true;
+                if (listAdapter != null && hasData()) {
+                    listAdapter.notifyDataSetChanged();
+                    refreshing = true;
+                }
             }
 
             // Stops the pull-to-refresh spinner even when the page brought no items.
