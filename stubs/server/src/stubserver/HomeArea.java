@@ -1,10 +1,13 @@
 /*
  * The 2015 home's endpoints of the stub server: the news feed in pages, the feed's header and the
- * market newspaper, from the keys home_feed, home_header and market_newspaper of data.json.
+ * market newspaper, from the keys home_feed, home_header and market_newspaper of data.json. The
+ * feed is home_feed's banners, adverts and special rows, then the news items of column HOME_FEED
+ * (newsItems, whose articles the news area serves).
  */
 package stubserver;
 
 import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.sun.net.httpserver.HttpExchange;
 
@@ -35,8 +38,8 @@ class HomeArea implements StubServer.Area {
     }
 
     /**
-     * {title, subtitle, date, content, items}: the num items after the one whose id is sid, or
-     * from the first when sid is "0". An unknown sid gives no items.
+     * {title, subtitle, date, content, items}: the num feed items after the one whose id is sid,
+     * or from the first when sid is "0". An unknown sid gives no items.
      */
     private JsonObject feedPage(String sid, String num) throws StubServer.HttpError {
         int count;
@@ -46,7 +49,22 @@ class HomeArea implements StubServer.Area {
             throw new StubServer.HttpError(400, "bad num " + num);
         }
         JsonObject feed = server.data.getAsJsonObject("home_feed");
-        JsonArray all = feed.getAsJsonArray("items");
+        JsonArray all = new JsonArray();
+        all.addAll(feed.getAsJsonArray("items"));
+        for (JsonElement element : server.data.getAsJsonArray("newsItems")) {
+            JsonObject news = element.getAsJsonObject();
+            if (news.has("column") && news.get("column").getAsString().equals("HOME_FEED")) {
+                JsonObject row = new JsonObject();
+                row.addProperty("id", news.get("newsID").getAsString());
+                row.addProperty("type", "1");
+                row.addProperty("templateType", "1");
+                row.add("title", news.get("newsTitle"));
+                row.add("time", news.get("newsTime"));
+                row.add("imageUrl", news.get("firstColImage"));
+                row.add("category", news.get("column"));
+                all.add(row);
+            }
+        }
         int start = "0".equals(sid) ? 0 : all.size();
         for (int i = 0; i < all.size() && start == all.size(); i++) {
             if (all.get(i).getAsJsonObject().get("id").getAsString().equals(sid)) {

@@ -139,7 +139,10 @@ public class Tab_Home2015ATest extends StubServerTest {
         Intent article = clickRow(home, 8);
         assertEquals(NewsDetailViewFA.class.getName(), article.getComponent().getClassName());
         assertEquals("7105", article.getStringArrayListExtra("newsData_ids").get(0));
-        assertEquals("column_home", article.getStringArrayListExtra("newsData_columns").get(0));
+        assertEquals("HOME_FEED", article.getStringArrayListExtra("newsData_columns").get(0));
+        TextView content = (TextView) Robolectric.buildActivity(NewsDetailViewFA.class, article).setup().get()
+                .findViewById(R.id.news_content);
+        runUntil(() -> content.getText().toString().startsWith("黄金早盘分析"));
 
         clickRow(home, 30);
         runUntil(() -> Tab_Home2015A.cachedItems.size() == 34);
