@@ -168,7 +168,7 @@ public class AccountArea implements StubServer.Area {
     }
 
     /** The user whose session token and user_id the request carries, or null. */
-    private JsonObject sessionUser(Map<String, String> form) {
+    JsonObject sessionUser(Map<String, String> form) {
         String userId = sessions.get(form.get("token"));
         if (userId == null || !userId.equals(form.get("user_id"))) {
             return null;
