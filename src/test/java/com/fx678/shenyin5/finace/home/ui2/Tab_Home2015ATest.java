@@ -173,6 +173,7 @@ public class Tab_Home2015ATest extends StubServerTest {
         }
         assertEquals("global", opened.get(0).getStringExtra("started"));
         assertEquals("flag_yb", Tab_PriceListA.quoteType);
+        Tab_PriceListA.quoteType = "hq"; // as the list leaves it when it closes
         assertEquals("101", opened.get(1).getStringExtra("OID_SUB_OTCBETA"));
 
         Object[][] pages = {{R.id.main_nav_dec, "http://my.finance-app.example/"},
