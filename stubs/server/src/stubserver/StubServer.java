@@ -57,12 +57,13 @@ public class StubServer {
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/", this::handle);
         // each area's endpoints, one line an area
-        areas.add(new TradingArea(this));
-        areas.add(new LeafScreensArea(this));
+        areas.add(new HomeArea(this));
         areas.add(new AccountArea(this));
+        areas.add(new LeafScreensArea(this));
         areas.add(new AdvertArea(this));
-        areas.add(quotes = new QuotesArea(this));
         areas.add(new NewsArea(this));
+        areas.add(quotes = new QuotesArea(this));
+        areas.add(new TradingArea(this));
     }
 
     public static void main(String[] args) throws IOException {

@@ -14,7 +14,10 @@ import android.widget.TextView;
 import com.bumptech.glide.Glide;
 import com.fx678.shenyin5.finace.R;
 import com.fx678.shenyin5.finace.a0000.view.ViewFinder;
+import com.fx678.shenyin5.finace.m1010.ui.NewsDetailViewFA;
 import com.umeng.analytics.MobclickAgent;
+
+import java.util.ArrayList;
 
 /**
  * The app's navigation: pages, links, the dialler, and the advert slots of a page.
@@ -82,24 +85,84 @@ public class ActionUtil {
         setupAdView(context, header, keyPrefix + id);
     }
 
-    public static void openActivity(Context context, Class<?> activity) {
-        context.startActivity(new Intent(context, activity));
+    /**
+     * Opens the page cls, recorded under pageKey.
+     */
+    public static void openActivity(Context context, String pageKey, Class<?> cls) {
+        openActivity(context, new Intent(context, cls), pageKey);
+    }
+
+    public static void openActivity(Context context, Intent intent, String pageKey) {
+        recordPage(context, pageKey);
+        context.startActivity(intent);
     }
 
     /**
-     * Opens the activity and records the visit under the analytics event tag.
+     * Opens the screen cls.
      */
-    public static void openActivity(Context context, String tag, Class<?> activity) {
-        recordPage(context, tag);
-        openActivity(context, activity);
+    public static void openActivity(Context context, Class<?> cls) {
+        context.startActivity(new Intent(context, cls));
     }
 
     /**
-     * Opens url in the app's web page under title and records the visit under tag.
+     * Opens url in the app's web page under title, recorded under pageKey.
      */
-    public static void openWebPage(Context context, String tag, String title, String url) {
-        recordPage(context, tag);
+    public static void openWeb(Context context, String pageKey, String title, String url) {
+        recordPage(context, pageKey);
         new AdvertData().openLink(context, url, title);
+    }
+
+    public static void openWeb(Context context, String pageKey, String url) {
+        openWeb(context, pageKey, url, url);
+    }
+
+    public static void openUrl(Context context, String title, String url) {
+        new AdvertData().openLink(context, url, title);
+    }
+
+    /**
+     * Opens jumpUrl in the app's web page, or url when there is no jumpUrl.
+     */
+    public static void openJumpUrl(Context context, String jumpUrl, String title, String url) {
+        openUrl(context, title, jumpUrl != null && !"".equals(jumpUrl) ? jumpUrl : url);
+    }
+
+    /**
+     * Opens one article in the news detail page.
+     */
+    public static void openNews(Activity activity, String id, String title, String time, String imageUrl,
+                                String column) {
+        Intent intent = new Intent(activity, NewsDetailViewFA.class);
+        intent.putStringArrayListExtra("newsData_ids", listOf(id));
+        intent.putStringArrayListExtra("newsData_titles", listOf(title));
+        intent.putStringArrayListExtra("newsData_times", listOf(time));
+        intent.putStringArrayListExtra("newsData_images", listOf(imageUrl));
+        intent.putStringArrayListExtra("newsData_columns", listOf(column));
+        intent.putExtra("news_position", "0");
+        intent.putExtra("oid", "1");
+        activity.startActivity(intent);
+    }
+
+    private static ArrayList<String> listOf(String value) {
+        ArrayList<String> list = new ArrayList<String>();
+        list.add(value);
+        return list;
+    }
+
+    /**
+     * Shows the stored advert for pageKey on the toolbar button; a tap opens it. The button stays
+     * hidden while no advert is stored.
+     */
+    public static void setupAdButton(Context context, Button button, String pageKey) {
+        SharedPreferences prefs = context.getSharedPreferences(ADVERT_PREFS, Context.MODE_MULTI_PROCESS);
+        if (!pageKey.equals(prefs.getString("key" + pageKey, ""))) {
+            button.setVisibility(View.GONE);
+            return;
+        }
+        String title = prefs.getString("title" + pageKey, "");
+        button.setText(title);
+        button.setOnClickListener(new AdvertSlotClickListener(prefs.getString("url" + pageKey, ""), title));
+        button.setVisibility(View.VISIBLE);
     }
 
     /**

@@ -37,13 +37,6 @@ public class CommonUtils {
     }
 
     /**
-     * The time as it enters a request's key.
-     */
-    public static String encodeTime(String time) {
-        return time;
-    }
-
-    /**
      * The app's version name from the manifest, sent with the account requests.
      */
     public static String getAppVersion(Context context) {
@@ -55,10 +48,26 @@ public class CommonUtils {
     }
 
     /**
+     * The time as it enters a request's key.
+     */
+    public static String encodeTime(String time) {
+        return time;
+    }
+
+    /**
      * MD5 of the UTF-8 bytes of text, as 32 lower-case hex digits (HashUtil.hash).
      */
     public static String hash(String text) {
         return HashUtil.hash(text);
+    }
+
+    /**
+     * The meta line of a news row: the author and the news time (seconds since the epoch) as
+     * formatTime gives it.
+     */
+    public static CharSequence formatMeta(String author, String time) {
+        String when = time == null ? "" : formatTime(time);
+        return author == null || author.length() == 0 ? when : (author + "  " + when).trim();
     }
 
     /**

@@ -101,13 +101,13 @@ public class MXXXXListA extends BaseActivity {
                 ActionUtil.openActivity(getHostContext(), "ABOUT", AboutA.class);
                 break;
             case R.id.servial: // 功能介绍
-                ActionUtil.openWebPage(getHostContext(), "M_ABOUT_UPDATE", "功能介绍", "http://pages.example/static/app/app_introduce.php");
+                ActionUtil.openWeb(getHostContext(), "M_ABOUT_UPDATE", "功能介绍", "http://pages.example/static/app/app_introduce.php");
                 break;
             case R.id.client_reccommond: // 应用推荐
-                ActionUtil.openWebPage(getHostContext(), "M_ABOUT_UPDATE", "应用推荐", "http://pages.example/static/app/app_recommend.php");
+                ActionUtil.openWeb(getHostContext(), "M_ABOUT_UPDATE", "应用推荐", "http://pages.example/static/app/app_recommend.php");
                 break;
             case R.id.statement:
-                ActionUtil.openWebPage(getHostContext(), "M_ABOUT_STATEMENT", "声明条款", "http://pages.example/static/disclaimer/disclaimer.html");
+                ActionUtil.openWeb(getHostContext(), "M_ABOUT_STATEMENT", "声明条款", "http://pages.example/static/disclaimer/disclaimer.html");
                 break;
             case R.id.button_market:
                 ActionUtil.openDefault(getHostContext());
