@@ -12,7 +12,6 @@ import com.sun.net.httpserver.HttpExchange;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
-import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.security.SecureRandom;
 import java.util.HashMap;
@@ -63,7 +62,7 @@ public class AccountArea implements StubServer.Area {
             }
             StubServer.send(exchange, 200, "image/jpeg", image);
         } else if (path.startsWith(USER_PATH)) {
-            Map<String, String> form = parseForm(new String(readBody(exchange), StandardCharsets.UTF_8));
+            Map<String, String> form = StubServer.parseQuery(new String(readBody(exchange), StandardCharsets.UTF_8));
             form.putAll(query);
             StubServer.sendJson(exchange, userCall(path.substring(USER_PATH.length()), form));
         } else {
@@ -208,16 +207,5 @@ public class AccountArea implements StubServer.Area {
             }
         }
         return body.toByteArray();
-    }
-
-    private static Map<String, String> parseForm(String body) throws IOException {
-        Map<String, String> form = new HashMap<>();
-        for (String pair : body.split("&")) {
-            int eq = pair.indexOf('=');
-            if (eq > 0) {
-                form.put(URLDecoder.decode(pair.substring(0, eq), "UTF-8"), URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
-            }
-        }
-        return form;
     }
 }

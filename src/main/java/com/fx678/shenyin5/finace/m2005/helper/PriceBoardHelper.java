@@ -3,16 +3,13 @@ package com.fx678.shenyin5.finace.m2005.helper;
 import android.content.Context;
 import android.text.format.DateFormat;
 
+import com.fx678.shenyin5.finace.alert.loader.AdvertRepository;
 import com.fx678.shenyin5.finace.m2005.model.HoldingEntry;
 import com.fx678.shenyin5.finace.mxxxx.account.LoginChecker;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.util.List;
 
 import org.json.JSONException;
@@ -42,20 +39,7 @@ public class PriceBoardHelper {
         String url = HOLDINGS_URL + "?user_id=" + LoginChecker.getUserId(context) + "&token="
                 + LoginChecker.getToken(context) + "&mode=" + mode + "&page=" + page;
         try {
-            HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
-            connection.setConnectTimeout(10000);
-            connection.setReadTimeout(10000);
-            if (connection.getResponseCode() != HttpURLConnection.HTTP_OK) {
-                return "error";
-            }
-            ByteArrayOutputStream body = new ByteArrayOutputStream();
-            try (InputStream in = connection.getInputStream()) {
-                byte[] buffer = new byte[4096];
-                for (int n; (n = in.read(buffer)) > 0; ) {
-                    body.write(buffer, 0, n);
-                }
-            }
-            return body.toString("UTF-8");
+            return AdvertRepository.fetch(url);
         } catch (IOException e) {
             return "error";
         }
