@@ -14,8 +14,8 @@ class BackToMainListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Opens MainA and finishes the host activity, so back does not return to it.
-        adapter.startActivity(new Intent(adapter.getActivity(), MainA.class));
+        // Opens MainA with the extras the splash passed and finishes the host activity, so back does not return to it.
+        adapter.startActivity(new Intent(adapter.getActivity(), MainA.class).putExtras(adapter.getActivity().getIntent()));
         adapter.getActivity().finish();
     }
 }

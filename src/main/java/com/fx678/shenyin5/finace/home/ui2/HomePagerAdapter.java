@@ -4,6 +4,8 @@ import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.app.FragmentTransaction;
+import android.view.ViewGroup;
 
 /**
  * Two-page adapter of AdFragment instances. Each gets its page index under the "position"
@@ -20,6 +22,38 @@ class HomePagerAdapter extends FragmentPagerAdapter {
         super(fragmentManager);
         this.home = host;
         this.fragmentManager = fragmentManager;
+    }
+
+    /**
+     * Always returns a new AdFragment. The fragment the base class finds or creates is committed
+     * at once (else its pending add would show it beside the new one), then removed, and the new
+     * one is added to the same container under its tag, so later tag lookups find the new one.
+     * A reload's new adapter thus takes the pages from the old pager. commitAllowingStateLoss does
+     * not throw after state is saved, and executePendingTransactions applies the change at once.
+     * Any failure is swallowed, and the new fragment is still returned.
+     */
+    @Override
+    public Object instantiateItem(ViewGroup container, int position) {
+
+        AdFragment newFrament = new AdFragment();
+        Bundle args = new Bundle();
+        args.putInt("position", position);
+        newFrament.setArguments(args);
+
+        try {
+            Fragment fragment = (Fragment) super.instantiateItem(container, position);
+            finishUpdate(container);
+            String tag = fragment.getTag();
+            FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+            fragmentTransaction.remove(fragment);
+            fragmentTransaction.add(container.getId(), newFrament, tag);
+            fragmentTransaction.attach(newFrament);
+            fragmentTransaction.commitAllowingStateLoss();
+            fragmentManager.executePendingTransactions();
+        } catch (Exception ex) {
+
+        }
+        return newFrament;
     }
 
     @Override

@@ -135,16 +135,17 @@ public class LogoA extends BaseActivity {
 
     /**
      * At the first launch the guide comes before the dashboard; at a later one, the launch advert
-     * stored for this screen size. Both open the dashboard themselves when they end.
+     * stored for this screen size. Both open the dashboard themselves when they end, passing on
+     * the dashboard's extras.
      */
     private Intent beforeMain(Intent main) {
         DisplayMetrics metrics = getResources().getDisplayMetrics();
         String screenSize = metrics.widthPixels + "x" + metrics.heightPixels;
         if (firstLaunch) {
-            return new Intent(this, HomeGuideA.class).putExtra("come4", "logo");
+            return new Intent(this, HomeGuideA.class).putExtra("come4", "logo").putExtras(main);
         }
         if (screenSize.equals(getSharedPreferences("com.fx678.finance.ad", 4).getString("key" + screenSize, ""))) {
-            return new Intent(this, StartAdvertA.class).putExtra("screen_size", screenSize);
+            return new Intent(this, StartAdvertA.class).putExtra("screen_size", screenSize).putExtras(main);
         }
         return main;
     }

@@ -126,7 +126,7 @@ public class StartAdvertA extends Activity {
         handler.removeMessages(951);
         handler.removeMessages(950);
 
-        Intent it = new Intent(this, MainA.class);
+        Intent it = new Intent(this, MainA.class).putExtras(getIntent());
         it.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(it);
 
@@ -186,7 +186,7 @@ public class StartAdvertA extends Activity {
         handler.removeMessages(951);
         handler.removeMessages(950);
 
-        startActivity(new Intent(this, MainA.class));
+        startActivity(new Intent(this, MainA.class).putExtras(getIntent()));
 
         com.umeng.analytics.MobclickAgent.onEvent(this, "ADVERT_LAUNCH");
 

@@ -1,6 +1,7 @@
 package com.fx678.shenyin5.finace.home.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,6 +13,7 @@ import android.widget.TextView;
 
 import com.fx678.shenyin5.finace.R;
 import com.fx678.shenyin5.finace.StubServerTest;
+import com.fx678.shenyin5.finace.a0000.tools.AdvertItem;
 import com.fx678.shenyin5.finace.main.ui.MainA;
 
 import org.junit.Test;
@@ -21,8 +23,9 @@ import org.robolectric.RuntimeEnvironment;
 public class HomeGuideATest extends StubServerTest {
 
     @Test
-    public void guidePagesEndWithButtonThatOpensDashboard() {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), HomeGuideA.class).putExtra("come4", "logo");
+    public void guidePagesEndWithButtonThatOpensDashboardWithTheSplashAdvert() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), HomeGuideA.class).putExtra("come4", "logo")
+                .putExtra("advertising", new AdvertItem());
         HomeGuideA guide = Robolectric.buildActivity(HomeGuideA.class, intent).setup().get();
         ViewPager pager = (ViewPager) guide.findViewById(R.id.guide_pager);
         assertEquals(3, pager.getAdapter().getCount());
@@ -40,7 +43,9 @@ public class HomeGuideATest extends StubServerTest {
         View enter = last.findViewById(R.id.guide_enter);
         assertEquals(View.VISIBLE, enter.getVisibility());
         enter.performClick();
-        assertEquals(MainA.class.getName(), shadowOf(guide).getNextStartedActivity().getComponent().getClassName());
+        Intent main = shadowOf(guide).getNextStartedActivity();
+        assertEquals(MainA.class.getName(), main.getComponent().getClassName());
+        assertNotNull(main.getSerializableExtra("advertising"));
         assertTrue(guide.isFinishing());
     }
 }

@@ -101,6 +101,7 @@ public class Tab_Home2015ATest extends StubServerTest {
         assertEquals(3, home.bannerPager.getAdapter().getCount());
         ViewPager adPager = (ViewPager) header.findViewById(R.id.home_ad_pager);
         assertEquals(2, adPager.getAdapter().getCount());
+        assertEquals(2, adPager.getChildCount());
         home.bannerViews.get(0).performClick();
         assertEquals("http://m.finance.example/special/gold-week.html", shadowOf(home).getNextStartedActivity().getStringExtra("web_url"));
         home.bannerViews.get(1).performClick();
@@ -227,5 +228,7 @@ public class Tab_Home2015ATest extends StubServerTest {
         server.useAsProxy();
         header.findViewById(R.id.reload_layout).performClick();
         runUntil(() -> Tab_Home2015A.cachedItems.size() == 30);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2, ((ViewPager) header(home).findViewById(R.id.home_ad_pager)).getChildCount());
     }
 }

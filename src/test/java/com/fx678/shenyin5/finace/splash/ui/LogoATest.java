@@ -46,6 +46,12 @@ public class LogoATest extends StubServerTest {
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 
+    /** The screen opened is the dashboard, with the home advert that the splash loaded. */
+    private static void assertDashboardWithHomeAdvert(Intent main) {
+        assertEquals(MainA.class.getName(), main.getComponent().getClassName());
+        assertEquals("开户送好礼", ((AdvertItem) main.getSerializableExtra("advertising")).getTitle());
+    }
+
     private static void notFirstLaunch() {
         app().getSharedPreferences("htsetting", Context.MODE_MULTI_PROCESS).edit()
                 .putBoolean("firstset_nightmode_V3.0.2", true).commit();
@@ -56,6 +62,7 @@ public class LogoATest extends StubServerTest {
             throws Exception {
         Intent guide = runSplash();
         assertEquals(HomeGuideA.class.getName(), guide.getComponent().getClassName());
+        assertEquals("ADVERT_HOME_G1", ((AdvertItem) guide.getSerializableExtra("advertising")).getKey());
         assertTrue(app().getSharedPreferences(LoginChecker.PREFS, Context.MODE_MULTI_PROCESS).getBoolean("night_mode", false));
         SharedPreferences adverts = app().getSharedPreferences("com.fx678.finance.ad", Context.MODE_MULTI_PROCESS);
         assertEquals("ADVERT_HOME_G9", adverts.getString("keyADVERT_HOME_G9", ""));
@@ -99,7 +106,7 @@ public class LogoATest extends StubServerTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2900));
         assertNull(shadowOf(advert).getNextStartedActivity());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
-        assertEquals(MainA.class.getName(), shadowOf(advert).getNextStartedActivity().getComponent().getClassName());
+        assertDashboardWithHomeAdvert(shadowOf(advert).getNextStartedActivity());
         assertTrue(advert.isFinishing());
 
         advert = Robolectric.buildActivity(StartAdvertA.class, launch).setup().get();
@@ -109,7 +116,7 @@ public class LogoATest extends StubServerTest {
         Intent page = shadowOf(advert).getNextStartedActivity();
         assertEquals(WebView_baseA.class.getName(), page.getComponent().getClassName());
         assertEquals("http://www.adpartner.example/launch/spring.html", page.getStringExtra("web_url"));
-        assertEquals(MainA.class.getName(), shadowOf(advert).getNextStartedActivity().getComponent().getClassName());
+        assertDashboardWithHomeAdvert(shadowOf(advert).getNextStartedActivity());
 
         for (int exit = 0; exit < 4; exit++) {
             advert = Robolectric.buildActivity(StartAdvertA.class, launch).setup().get();
@@ -125,7 +132,7 @@ public class LogoATest extends StubServerTest {
                 advert.onTouchEvent(MotionEvent.obtain(0, 40, MotionEvent.ACTION_UP, 100, 100, 0));
             }
             shadowOf(Looper.getMainLooper()).idle();
-            assertEquals(MainA.class.getName(), shadowOf(advert).getNextStartedActivity().getComponent().getClassName());
+            assertDashboardWithHomeAdvert(shadowOf(advert).getNextStartedActivity());
             assertNull(shadowOf(advert).getNextStartedActivity());
         }
     }
