@@ -54,13 +54,17 @@ public class Line_tick_Fragment2 extends Fragment {
 	@Override
 	public void onResume() {
 		super.onResume();
+		// PriceFALand's instance takes the static list over; coming back, this one's list is
+		// pointed at again so that it follows the ticks.
+		listView = (ListView) rootView.findViewById(R.id.list_trend);
+		adapter = (TickAdapter) listView.getAdapter();
 	}
 
 	private String lastCloseText;
 
 	/**
 	 * Static entry point for pushed ticks. It does nothing until onCreateView has set stockCode.
-	 * All state is static, so it always acts on the most recently created view.
+	 * All state is static, so it acts on the view of the most recently resumed instance.
 	 */
 	public static void updateTickList(PriceData pd) {
 

@@ -114,6 +114,9 @@ public class Line_time_Fragment extends Fragment implements ChartValueListener {
     @Override
     public void onResume() {
         super.onResume();
+        // PriceFALand's instance takes the static chart over; coming back, this one's chart is
+        // pointed at again so that it follows the feed.
+        chartView = (LineChartView) chartContainer.getChildAt(0);
         if (chartView != null) {
             chartView.resume();
         }

@@ -233,7 +233,7 @@ public class PriceFA extends BaseActivity implements OnUDPListener, DataLoadList
             int result = new CustomCodeStore(this, flag).add(ex, code);
             handler.sendEmptyMessage(result == CustomCodeStore.ADDED ? 915
                     : result == CustomCodeStore.ALREADY_THERE ? 916 : 887);
-            FavoriteButtonHelper.updateButton(this, addButton, code);
+            FavoriteButtonHelper.updateButton(this, addButton, code, flag);
         } else if (viewId == R.id.price_interval) {
             intervalDialog.show();
         } else if (viewId == R.id.tab_time) {
@@ -318,7 +318,7 @@ public class PriceFA extends BaseActivity implements OnUDPListener, DataLoadList
         String last = price.getPriceLast();
         lastView.setText(last == null ? "" : priceFormat.format(Double.parseDouble(last)));
         lastView.setTextColor(priceColor(last));
-        updownView.setText(price.getPriceUpdown());
+        updownView.setText(priceFormat.format(new PriceFormatter().parseFloat(price.getPriceUpdown())));
         updownView.setTextColor(priceColor(last));
         rateView.setText(price.getPriceUpdownRate() + "%");
         rateView.setTextColor(priceColor(last));
@@ -329,7 +329,7 @@ public class PriceFA extends BaseActivity implements OnUDPListener, DataLoadList
 
     void onPriceLoaded() {
         updatePrice(currentPrice);
-        FavoriteButtonHelper.updateButton(this, addButton, code);
+        FavoriteButtonHelper.updateButton(this, addButton, code, flag);
     }
 
     int turnoverColor(String value) {

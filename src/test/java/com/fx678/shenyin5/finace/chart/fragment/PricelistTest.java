@@ -45,7 +45,7 @@ public class PricelistTest extends StubServerTest {
     }
 
     /** The quote list of the pager's page now shown. */
-    static PricelistFragment shownPage(Tab_PriceListA activity) throws InterruptedException {
+    public static PricelistFragment shownPage(Tab_PriceListA activity) throws InterruptedException {
         Fragment sliding = activity.getSupportFragmentManager().findFragmentById(R.id.a10001_container);
         PricelistFragment[] page = new PricelistFragment[1];
         runUntil(() -> {

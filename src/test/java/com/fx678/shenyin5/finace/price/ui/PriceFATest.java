@@ -1,6 +1,7 @@
 package com.fx678.shenyin5.finace.price.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,8 +10,11 @@ import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
 import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.TextView;
@@ -19,11 +23,14 @@ import com.fx678.shenyin5.finace.R;
 import com.fx678.shenyin5.finace.StubServerTest;
 import com.fx678.shenyin5.finace.a1004.store.CustomCodeStore;
 import com.fx678.shenyin5.finace.a1006.view.LineChartView;
+import com.fx678.shenyin5.finace.alert.data.KData;
 import com.fx678.shenyin5.finace.chart.fragment.Line_k_Fragment;
+import com.fx678.shenyin5.finace.chart.fragment.PricelistTest;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 public class PriceFATest extends StubServerTest {
@@ -39,7 +46,10 @@ public class PriceFATest extends StubServerTest {
     }
 
     static PriceFA open(Class<? extends PriceFA> screen, Intent intent) throws InterruptedException {
-        PriceFA activity = Robolectric.buildActivity(screen, intent).setup().get();
+        return loaded(Robolectric.buildActivity(screen, intent).setup().get());
+    }
+
+    private static PriceFA loaded(PriceFA activity) throws InterruptedException {
         runUntil(() -> ((TextView) activity.findViewById(R.id.toptxt)).length() > 0
                 && activity.currentPrice.getPriceName().equals("欧元美元"));
         return activity;
@@ -61,6 +71,8 @@ public class PriceFATest extends StubServerTest {
         runUntil(() -> rows(activity, R.id.list_trend) > 2 && rows(activity, R.id.fragment_detail_listView) > 2);
         TextView last = (TextView) activity.findViewById(R.id.price_last);
         assertEquals(activity.priceFormat.format(Double.parseDouble(activity.currentPrice.getPriceLast())), last.getText().toString());
+        String change = ((TextView) activity.findViewById(R.id.price_updown)).getText().toString();
+        assertEquals(activity.priceFormat.format(Double.parseDouble(change)), change);
 
         activity.findViewById(R.id.price_add).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -78,6 +90,26 @@ public class PriceFATest extends StubServerTest {
         activity.findViewById(R.id.price_add).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("最多20条自选", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void addOnASpotExchangeQuoteMarksItAdded() throws Exception {
+        Tab_PriceListA.quoteType = "flag_yb";
+        Tab_PriceListA list = Robolectric.buildActivity(Tab_PriceListA.class).setup().get();
+        ViewPager pager = (ViewPager) list.findViewById(R.id.pricelist_viewpager);
+        runUntil(() -> pager.getWidth() > 0);
+        pager.setCurrentItem(1);
+        ListView rows = (ListView) PricelistTest.shownPage(list).getView().findViewById(R.id.lvQuotes);
+        runUntil(() -> rows.getChildCount() > 0);
+        rows.performItemClick(rows.getChildAt(0), 0, 0);
+        Tab_PriceListA.quoteType = "hq";
+        PriceFA activity = Robolectric.buildActivity(PriceFA.class, shadowOf(list).getNextStartedActivity()).setup().get();
+        Button add = (Button) activity.findViewById(R.id.price_add);
+        runUntil(() -> "+自选".equals(add.getText().toString()));
+        add.performClick();
+        assertTrue(new CustomCodeStore(activity, "flag_yb").contains("NJ01"));
+        assertEquals("已自选", add.getText().toString());
+        assertFalse(add.isEnabled());
     }
 
     @Test
@@ -131,19 +163,32 @@ public class PriceFATest extends StubServerTest {
     }
 
     @Test
-    public void doubleTapOpensLandscapeDetailWhichKeepsTheFeatureBar() throws Exception {
-        PriceFA portrait = open(PriceFA.class, detailOfFirstRow());
+    public void doubleTapOpensLandscapeDetailWhichKeepsTheFeatureBarAndBackThePortraitChartsFollowTheFeed()
+            throws Exception {
+        ActivityController<PriceFA> controller = Robolectric.buildActivity(PriceFA.class, detailOfFirstRow()).setup();
+        PriceFA portrait = loaded(controller.get());
         portrait.findViewById(R.id.price_chart).performClick();
         portrait.findViewById(R.id.price_chart).performClick();
         Intent land = shadowOf(portrait).getNextStartedActivity();
         assertEquals(PriceFALand.class.getName(), land.getComponent().getClassName());
         assertEquals("EURUSD", land.getStringExtra("code"));
+        controller.pause().stop();
 
-        PriceFA landscape = open(PriceFALand.class, land);
+        ActivityController<PriceFALand> landController = Robolectric.buildActivity(PriceFALand.class, land).setup();
+        PriceFA landscape = loaded(landController.get());
         runUntil(() -> rows(landscape, R.id.list_trend) > 2);
         landscape.findViewById(R.id.price_feature).performClick();
         assertTrue(landscape.getSharedPreferences("price_detail", Context.MODE_PRIVATE).getBoolean("fenbi_show", false));
+        landController.pause().stop().destroy();
         PriceFA again = open(PriceFALand.class, land);
         assertEquals(View.VISIBLE, again.findViewById(R.id.klineactionbar).getVisibility());
+
+        controller.restart().resume();
+        // the list's own count follows only the ticks its adapter tells it of
+        ListView ticks = (ListView) portrait.findViewById(R.id.list_trend);
+        int shown = ticks.getCount();
+        LineChartView time = (LineChartView) ((ViewGroup) portrait.findViewById(R.id.line_container)).getChildAt(0);
+        KData live = time.getBars().get(time.getBars().size() - 1);
+        runUntil(() -> ticks.getCount() > shown && time.getBars().get(time.getBars().size() - 1) != live);
     }
 }
