@@ -79,6 +79,9 @@ public class HoldingsScreenTest extends StubServerTest {
         assertEquals(R.drawable.rise_up_arrow, shadowOf(((ImageView) row.findViewById(R.id.indicator_orientation))
                 .getDrawable()).getCreatedFromResId());
 
+        // the screen stops its feed on pause, so that no tick of the stub's feed lands after this quote
+        screen.onPause();
+        shadowOf(Looper.getMainLooper()).idle();
         PriceData quote = new PriceData();
         quote.setPriceCode("USDX");
         quote.setPriceLast("103.5");
