@@ -85,7 +85,7 @@ public class ExchangeListAdapter extends BaseAdapter {
 	}
 
 	final boolean isHttpUrl(String link) {
-		return link.contains("http://");
+		return link.contains("http://") || link.contains("https://");
 	}
 
 }

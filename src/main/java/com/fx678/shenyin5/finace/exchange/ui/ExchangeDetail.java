@@ -218,6 +218,6 @@ public class ExchangeDetail extends BaseActivity implements OnRefreshListener {
 		}
 	}
 	private boolean isHttpUrl(String url){
-		return url.contains("http://");
+		return url.contains("http://") || url.contains("https://");
 	}
 }

@@ -60,6 +60,13 @@ public class ExchangeDetailTest extends StubServerTest {
         assertWebPage(detail, "http://goldenbridge.example/");
         member.findViewById(R.id.exchange_list_cell_phone_tel).performClick();
         assertDial(detail, "tel:852-2111-0001");
+
+        detail.memberAdapter.getView(2, member, detail.memberList)
+                .findViewById(R.id.exchange_list_cell_website_link).performClick();
+        assertWebPage(detail, "https://pearlriver.example/");
+        ExchangeDetail secure = openLoaded("2");
+        secure.websiteButton.performClick();
+        assertWebPage(secure, "https://www.bjce.example/");
     }
 
     private static void assertWebPage(ExchangeDetail detail, String url) {
