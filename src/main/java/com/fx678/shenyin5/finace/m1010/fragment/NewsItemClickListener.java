@@ -6,7 +6,7 @@ import android.widget.AdapterView;
 
 /**
  * A tap on a news row of NewsListFragment2 marks it read and opens it; a tap on the footer loads
- * the next page (pages of 30, numbered from 0).
+ * the next page (pages of 30, numbered from 0) unless a load is still running.
  */
 class NewsItemClickListener implements AdapterView.OnItemClickListener {
     final NewsListFragment2 fragment;
@@ -26,7 +26,8 @@ class NewsItemClickListener implements AdapterView.OnItemClickListener {
                     fragment.newsList.get(index).getNewsID());
             fragment.handler.sendMessage(msg);
             fragment.openNewsDetail(fragment.newsList, index);
-        } else if (index == fragment.newsList.size() && index > 0) {
+        } else if (index == fragment.newsList.size() && index > 0
+                && fragment.progressBar.getVisibility() != View.VISIBLE) {
             String page = String.valueOf(fragment.newsList.size() / 30);
             if (fragment.excode != null) {
                 fragment.loadHqNews(fragment.excode, fragment.code, fragment.newsCategory, page);

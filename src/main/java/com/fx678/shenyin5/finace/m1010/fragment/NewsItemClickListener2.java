@@ -15,7 +15,7 @@ class NewsItemClickListener2 implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         try {
             // With the footer added, the footer row's position equals news.size(), and a tap there
-            // loads the next page.
+            // loads the next page, unless that page is still loading.
             if (fragment.news != null) {
                 if (fragment.news.size() > position && position >= 0) {
                     // 标记为已读
@@ -25,7 +25,8 @@ class NewsItemClickListener2 implements AdapterView.OnItemClickListener {
                     fragment.handler.sendMessage(msg);
 
                     fragment.openDetail(fragment.news, position);
-                } else if (fragment.news.size() > 0 && fragment.news.size() == position) {
+                } else if (fragment.news.size() > 0 && fragment.news.size() == position
+                        && fragment.progressBar.getVisibility() != View.VISIBLE) {
                     // 点击列表底部时加载更多
                     String maxId = fragment.news.get(fragment.news.size() - 1).getNewsID();
                     fragment.loadNews(fragment.oid, fragment.cid, maxId);

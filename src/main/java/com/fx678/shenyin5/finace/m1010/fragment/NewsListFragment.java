@@ -44,7 +44,7 @@ public class NewsListFragment extends Fragment implements SwipeRefreshLayout.OnR
     private DataLoadListener host;
     private SwipeRefreshLayout refreshLayout;
     private TextView footerText;
-    private ProgressBar progressBar;
+    ProgressBar progressBar;
     private ListView listView;
     private View footerView;
 
@@ -104,7 +104,7 @@ public class NewsListFragment extends Fragment implements SwipeRefreshLayout.OnR
 
 
     private void showLoading() {
-        host.showProgress();
+        if (host != null) host.showProgress();
         footerText.setVisibility(View.GONE);
         progressBar.setVisibility(View.VISIBLE);
     }
@@ -116,7 +116,7 @@ public class NewsListFragment extends Fragment implements SwipeRefreshLayout.OnR
     void showFooterMessage(String msg, boolean end) {
         // Once onDestroy has cleared refreshLayout, a late response leaves the footer and the host
         // untouched.
-        if (host == null || refreshLayout == null)
+        if (refreshLayout == null)
             return;
         if (end) {
             footerView.setVisibility(View.GONE);
@@ -126,7 +126,7 @@ public class NewsListFragment extends Fragment implements SwipeRefreshLayout.OnR
             footerView.setVisibility(View.VISIBLE);
             footerView.setPadding(0, 18, 0, 18);
         }
-        host.hideProgress();
+        if (host != null) host.hideProgress();
         refreshLayout.setRefreshing(false);
         footerText.setText(msg);
         footerText.setVisibility(View.VISIBLE);
@@ -179,7 +179,9 @@ public class NewsListFragment extends Fragment implements SwipeRefreshLayout.OnR
         if (adapter != null)
             adapter.notifyDataSetChanged();
 
-        footerView.setVisibility(View.VISIBLE);
+        // The last page keeps the footer that showFooterMessage hid.
+        if (data.getList().size() >= 30)
+            footerView.setVisibility(View.VISIBLE);
     }
 
 
@@ -290,7 +292,7 @@ public class NewsListFragment extends Fragment implements SwipeRefreshLayout.OnR
     public void markRead(String id) {
         if (adapter != null && news != null) {
             String readIds = prefs.getString("read_news_id", "");
-            if (!readIds.contains(id)) {
+            if (!(readIds + ",").contains("," + id + ",")) {
                 String newString = readIds + "," + id;
                 prefs.edit().putString("read_news_id", newString).commit();
 
@@ -300,15 +302,15 @@ public class NewsListFragment extends Fragment implements SwipeRefreshLayout.OnR
 
 
     /**
-     * Only ever sets items to read (1), matching each news ID as a substring of the stored string.
+     * Only ever sets items to read (1), matching each news ID against the comma-joined stored IDs.
      * Only handleResponse sets items back to unread.
      */
     public synchronized void applyReadState() {
         if (adapter != null && news != null && news.size() > 0) {
-            String readIds = prefs.getString("read_news_id", "");
+            String readIds = prefs.getString("read_news_id", "") + ",";
 
             for (int index = 0; index < news.size(); index++) {
-                if (readIds.contains(news.get(index).getNewsID())) {
+                if (readIds.contains("," + news.get(index).getNewsID() + ",")) {
                     news.get(index).setReadState(1);
                 }
             }

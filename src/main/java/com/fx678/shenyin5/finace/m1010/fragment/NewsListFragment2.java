@@ -54,7 +54,7 @@ public class NewsListFragment2 extends Fragment implements SwipeRefreshLayout.On
     String timestamp;
     public String oid = "";
     private ListView listView;
-    private ProgressBar progressBar;
+    ProgressBar progressBar;
     private TextView emptyText;
     NewsListAdapter adapter;
     private View footerView; // 列表底部的加载提示view
@@ -156,7 +156,7 @@ public class NewsListFragment2 extends Fragment implements SwipeRefreshLayout.On
     }
     
     private void showLoading(){
-    	listener.showProgress();
+    	if (listener != null) listener.showProgress();
 		emptyText.setVisibility(View.GONE);
 		progressBar.setVisibility(View.VISIBLE);
     }
@@ -164,14 +164,14 @@ public class NewsListFragment2 extends Fragment implements SwipeRefreshLayout.On
 	private void showMessage(String message, boolean gone) {
 		// Late network callbacks after onDestroy land here with swipeRefresh already nulled, so
 		// they return before touching the views.
-		if (listener== null || swipeRefresh == null) return;
+		if (swipeRefresh == null) return;
 		if (gone) {
 			// Collapses the footer by giving it a negative top padding equal to its height;
 			// onRefresh undoes this with padding 16 and VISIBLE.
 			footerView.setVisibility(View.GONE);// 隐藏footer
 			footerView.setPadding(0, -footerView.getHeight(), 0, 0);
 		}
-		listener.hideProgress();
+		if (listener != null) listener.hideProgress();
 		swipeRefresh.setRefreshing(false);
 		emptyText.setText(message);
 		emptyText.setVisibility(View.VISIBLE);
@@ -348,7 +348,7 @@ public class NewsListFragment2 extends Fragment implements SwipeRefreshLayout.On
     
     private void loadFavorites() {
     	newsList = newsStore.getFavorites();
-    	listener.hideProgress();
+    	if (listener != null) listener.hideProgress();
 		swipeRefresh.setRefreshing(false);
 		if (adapter != null){
 	   	   adapter.notifyDataSetChanged();
@@ -364,7 +364,7 @@ public class NewsListFragment2 extends Fragment implements SwipeRefreshLayout.On
             // Ids are kept as one comma-joined string; the first id is stored as ",<id>" because
             // the stored default is empty.
             String idex = readPrefs.getString("read_news_id", "");
-            if (!idex.contains(id)) {
+            if (!(idex + ",").contains("," + id + ",")) {
                 String newIdex = idex + "," +id;
                 readPrefs.edit().putString("read_news_id", newIdex).commit();
             }
@@ -378,9 +378,9 @@ public class NewsListFragment2 extends Fragment implements SwipeRefreshLayout.On
     	// Before initViews has created the adapter this does nothing, so read states are only
     	// applied once the list exists.
     	if (adapter != null && newsList != null && newsList.size() > 0) {
-            String readIds = readPrefs.getString("read_news_id", "");
+            String readIds = readPrefs.getString("read_news_id", "") + ",";
             for (int i = 0; i < newsList.size(); i++) {
-                if (readIds.contains(newsList.get(i).getNewsID())) {
+                if (readIds.contains("," + newsList.get(i).getNewsID() + ",")) {
                     newsList.get(i).setReadState(1);
                 }
             }
