@@ -215,13 +215,13 @@ public class MXXXXUserA  extends BaseActivity {
 		case 2:	//相册
 			if( resultCode == RESULT_OK )
 			{
-				// The picked Uri replaces imageUri, so the crop output and case 3 both use the
-				// gallery content.
+				// The picked image is cropped into the avatar path, as the photo is, so the
+				// user's original stays as it is; case 3 reads the crop from there.
 				imageUri = data.getData();	//需要考虑拍照和相册获得的是否为同一个Uri？
 				Intent intent = new Intent( "com.android.camera.action.CROP" );
 				intent.setDataAndType( imageUri, "image/*" );
 				intent.putExtra( "scale", true );
-				//输出的内容还是给这个Uri
+				imageUri = ImageUtils.getFileUri( LoginChecker.getAvatarPath( getHostContext() ) );
 				intent.putExtra( MediaStore.EXTRA_OUTPUT, imageUri );
 				
 				intent.putExtra( "aspectX", 1 );
@@ -254,6 +254,7 @@ public class MXXXXUserA  extends BaseActivity {
 					e.printStackTrace();					
 					
 					MyApplication.logger.info("exception -> " + e.getMessage());
+					showToast("照片捕获失败！");
 				} 
 				finally
 				{

@@ -1,6 +1,7 @@
 package com.fx678.shenyin5.finace.main.ui;
 
 import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.view.View;
 import android.webkit.JsResult;
 import android.webkit.WebChromeClient;
@@ -21,25 +22,37 @@ final class AlertWebChromeClient extends WebChromeClient {
 
     /**
      * Returning true tells WebView the dialog is handled here. The script stays blocked until
-     * result is confirmed or cancelled.
+     * result is confirmed or cancelled; dismissing the dialog (back key, a touch outside) cancels
+     * it.
      */
-    public boolean onJsAlert(WebView view, String url, String message, JsResult result) {
+    public boolean onJsAlert(WebView view, String url, String message, final JsResult result) {
 
         new AlertDialog.Builder(view.getContext()).setTitle("提示：").setMessage(message)
                 .setPositiveButton(android.R.string.ok,
-                        new AlertOkClickListener(this, result)).create().show();
+                        new AlertOkClickListener(this, result))
+                .setOnCancelListener(new DialogInterface.OnCancelListener() {
+                    public void onCancel(DialogInterface dialog) {
+                        result.cancel();
+                    }
+                }).create().show();
         return true;
     }
 
     /**
-     * OK confirms result and Cancel cancels it, so the script's confirm() returns true or false.
+     * OK confirms result and Cancel or dismissing the dialog cancels it, so the script's confirm()
+     * returns true or false.
      */
     public boolean onJsConfirm(WebView view, String url, String message, final JsResult result) {
         new AlertDialog.Builder(view.getContext()).setTitle("提示：").setMessage(message)
                 .setPositiveButton(android.R.string.ok,
                         new ConfirmOkClickListener(this, result))
                 .setNegativeButton(android.R.string.cancel,
-                        new ConfirmCancelClickListener(this, result)).create().show();
+                        new ConfirmCancelClickListener(this, result))
+                .setOnCancelListener(new DialogInterface.OnCancelListener() {
+                    public void onCancel(DialogInterface dialog) {
+                        result.cancel();
+                    }
+                }).create().show();
         return true;
     }
 

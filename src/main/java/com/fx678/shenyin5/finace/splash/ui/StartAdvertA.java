@@ -39,6 +39,11 @@ public class StartAdvertA extends Activity {
      */
     int countdown = 0; // 剩余倒计时秒数
 
+    /**
+     * Whether onPause stopped the countdown, so that onResume starts it again.
+     */
+    boolean countdownPaused;
+
     ImageView adImage;
     Bitmap adBitmap;
 
@@ -146,6 +151,10 @@ public class StartAdvertA extends Activity {
         super.onResume();
 
         com.umeng.analytics.MobclickAgent.onResume(this);
+        if (countdownPaused) {
+            countdownPaused = false;
+            handler.sendEmptyMessageDelayed(951, 1000);
+        }
     }
 
     @Override
@@ -153,6 +162,10 @@ public class StartAdvertA extends Activity {
         super.onPause();
 
         com.umeng.analytics.MobclickAgent.onPause(this);
+        // The countdown stops while the page is hidden, so that it does not open MainA from the
+        // background.
+        countdownPaused = handler.hasMessages(951);
+        handler.removeMessages(951);
     }
 
     @Override

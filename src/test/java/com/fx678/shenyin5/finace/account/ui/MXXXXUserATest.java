@@ -133,13 +133,18 @@ public class MXXXXUserATest extends StubServerTest {
     }
 
     @Test
-    public void galleryPickAsksForAnImage() throws Exception {
+    public void galleryPickAsksForAnImageAndCropsItIntoTheAvatarFileNotOverThePick() throws Exception {
         MXXXXUserA user = openProfile();
         user.findViewById(R.id.my_user_avatar).performClick();
         user.avatarPopup.getContentView().findViewById(R.id.popup_action_button_secondary).performClick();
         Intent pick = shadowOf(user).getNextStartedActivity();
         assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
         assertEquals("image/*", pick.getType());
+        Uri picked = Uri.parse("content://media/external/images/media/7");
+        shadowOf(user).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(picked));
+        Intent crop = shadowOf(user).getNextStartedActivity();
+        assertEquals(picked, crop.getData());
+        assertEquals(Uri.fromFile(new File(LoginChecker.getAvatarPath(user))), crop.getParcelableExtra(MediaStore.EXTRA_OUTPUT));
     }
 
     @Test

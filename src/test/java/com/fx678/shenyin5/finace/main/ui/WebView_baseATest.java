@@ -1,25 +1,27 @@
 package com.fx678.shenyin5.finace.main.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.webkit.JsResult;
+import android.webkit.WebChromeClient;
 import android.webkit.WebViewClient;
 import android.widget.TextView;
 
 import com.fx678.shenyin5.finace.R;
+import com.fx678.shenyin5.finace.StubServerTest;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowWebView;
 
-@RunWith(RobolectricTestRunner.class)
-public class WebView_baseATest {
+public class WebView_baseATest extends StubServerTest {
 
     private static final String URL = "http://news.example/today.html";
 
@@ -45,5 +47,21 @@ public class WebView_baseATest {
         page.findViewById(R.id.web_retry).performClick();
         assertEquals(View.GONE, page.errorLayout.getVisibility());
         assertEquals(URL, web.getLastLoadedUrl());
+    }
+
+    @Test
+    public void alertAndConfirmClosedWithBackReleaseTheWaitingScript() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WebView_baseA.class).putExtra("web_url", URL);
+        WebView_baseA page = Robolectric.buildActivity(WebView_baseA.class, intent).setup().get();
+        WebChromeClient chrome = shadowOf(page.webView).getWebChromeClient();
+        JsResult alert = new JsResult(null);
+        chrome.onJsAlert(page.webView, URL, "Saved", alert);
+        ShadowDialog.getLatestDialog().onBackPressed();
+        JsResult confirm = new JsResult(null);
+        chrome.onJsConfirm(page.webView, URL, "Leave?", confirm);
+        ShadowDialog.getLatestDialog().onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(shadowOf(alert).wasCancelled());
+        assertTrue(shadowOf(confirm).wasCancelled());
     }
 }

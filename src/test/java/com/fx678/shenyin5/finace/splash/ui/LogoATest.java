@@ -26,6 +26,7 @@ import java.time.Duration;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowEnvironment;
 
@@ -108,6 +109,18 @@ public class LogoATest extends StubServerTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
         assertDashboardWithHomeAdvert(shadowOf(advert).getNextStartedActivity());
         assertTrue(advert.isFinishing());
+
+        // Hidden during the countdown, it waits and goes on from where it was when shown again.
+        ActivityController<StartAdvertA> hidden = Robolectric.buildActivity(StartAdvertA.class, launch).setup();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
+        hidden.pause().stop();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        assertNull(shadowOf(hidden.get()).getNextStartedActivity());
+        hidden.restart().resume();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1900));
+        assertNull(shadowOf(hidden.get()).getNextStartedActivity());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        assertDashboardWithHomeAdvert(shadowOf(hidden.get()).getNextStartedActivity());
 
         advert = Robolectric.buildActivity(StartAdvertA.class, launch).setup().get();
         advert.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 100, 100, 0));
