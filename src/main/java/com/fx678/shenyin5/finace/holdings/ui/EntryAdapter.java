@@ -90,35 +90,31 @@ class EntryAdapter extends BaseAdapter {
 						holder.directionIcon.setImageDrawable(screen.getResources().getDrawable(R.drawable.rise_down_arrow));
 					}
 					// 判断盈亏
-					// A price that is no number skips the result alone; the fields below are still set.
-					try {
-						if (!holder.currentPrice.getText().toString().equals("")) {
-							if (Float.parseFloat(holder.currentPrice.getText().toString()) > Float
-									.parseFloat(holder.entryPrice.getText().toString())) {
-								// A price above entry is red. Direction 0 reads this as a win and
-								// direction 1 as a loss; the else branch reverses both. For example,
-								// entry 1.20 and current 1.25 with direction 0 show "盈". Equal prices
-								// fall into the else branch.
-								holder.currentPrice.setTextColor(Color.RED);
-								if (screen.mode == 1) {
-									if (((HoldingEntry) screen.entries.get(position)).getDirection() == 0) {
-										holder.resultView.setText("盈");
-									} else {
-										holder.resultView.setText("损");
-									}
+					if (!holder.currentPrice.getText().toString().equals("")) {
+						if (Float.parseFloat(holder.currentPrice.getText().toString()) > Float
+								.parseFloat(holder.entryPrice.getText().toString())) {
+							// A price above entry is red. Direction 0 reads this as a win and
+							// direction 1 as a loss; the else branch reverses both. For example,
+							// entry 1.20 and current 1.25 with direction 0 show "盈". Equal prices
+							// fall into the else branch.
+							holder.currentPrice.setTextColor(Color.RED);
+							if (screen.mode == 1) {
+								if (((HoldingEntry) screen.entries.get(position)).getDirection() == 0) {
+									holder.resultView.setText("盈");
+								} else {
+									holder.resultView.setText("损");
 								}
-							} else {
-								holder.currentPrice.setTextColor(screen.getResources().getColor(R.color.text));
-								if (screen.mode == 1) {
-									if (((HoldingEntry) screen.entries.get(position)).getDirection() == 0) {
-										holder.resultView.setText("损");
-									} else {
-										holder.resultView.setText("盈");
-									}
+							}
+						} else {
+							holder.currentPrice.setTextColor(screen.getResources().getColor(R.color.text));
+							if (screen.mode == 1) {
+								if (((HoldingEntry) screen.entries.get(position)).getDirection() == 0) {
+									holder.resultView.setText("损");
+								} else {
+									holder.resultView.setText("盈");
 								}
 							}
 						}
-					} catch (NumberFormatException ex) {
 					}
 					// The money field shows the open price with a "$" prefix.
 					holder.moneyView.setText("$" + ((HoldingEntry) screen.entries.get(position)).getOpenPrice());
