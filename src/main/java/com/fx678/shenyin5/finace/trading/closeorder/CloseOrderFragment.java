@@ -91,6 +91,13 @@ public class CloseOrderFragment extends Fragment
         this.refreshTask.cancel();
     }
 
+    public void onDestroyView()
+    {
+        super.onDestroyView();
+        // The Timer belongs to the view: onCreateView makes a new one.
+        this.refreshTimer.cancel();
+    }
+
     public void onCreate(Bundle savedInstanceState)
     {
         super.onCreate(savedInstanceState);

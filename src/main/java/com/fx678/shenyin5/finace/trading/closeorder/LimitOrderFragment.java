@@ -106,8 +106,15 @@ public class LimitOrderFragment extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
-        // Only the task is cancelled; refreshTimer keeps its thread.
+        // Only the task is cancelled; refreshTimer keeps its thread until onDestroyView.
         refreshTask.cancel();
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // The Timer belongs to the view: onCreateView makes a new one.
+        refreshTimer.cancel();
     }
 
     @Override

@@ -69,6 +69,13 @@ public class OpenOrdersFragment extends Fragment implements
 		refreshTask.cancel();
 	}
 
+	@Override
+	public void onDestroyView() {
+		super.onDestroyView();
+		// The Timer belongs to the view: onCreateView makes a new one.
+		timer.cancel();
+	}
+
 	private ArrayList<Order> openOrders;
 
 	@Override

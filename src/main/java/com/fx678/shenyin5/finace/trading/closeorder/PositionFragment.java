@@ -62,8 +62,15 @@ public class PositionFragment extends Fragment implements
 	@Override
 	public void onPause() {
 		super.onPause();
-		// Stops this task's future runs only; the Timer thread itself stays alive.
+		// Stops this task's future runs only; the Timer thread stays alive until onDestroyView.
 		this.refreshTask.cancel();
+	}
+
+	@Override
+	public void onDestroyView() {
+		super.onDestroyView();
+		// The Timer belongs to the view: onCreateView makes a new one.
+		timer.cancel();
 	}
 
 	@Override

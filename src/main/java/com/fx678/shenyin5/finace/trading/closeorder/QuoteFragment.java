@@ -62,6 +62,13 @@ public class QuoteFragment extends Fragment {
         task.cancel();
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // The Timer belongs to the view: onCreateView makes a new one.
+        timer.cancel();
+    }
+
     private LoadingDialogHelper store;
 
 

@@ -199,6 +199,13 @@ public class QuoteListFragment extends Fragment {
 		refreshTask.cancel();
 	}
 
+	@Override
+	public void onDestroyView() {
+		super.onDestroyView();
+		// The Timer belongs to the view: onCreateView makes a new one.
+		timer.cancel();
+	}
+
 	OrderCallback listener;
 
 	@Override
