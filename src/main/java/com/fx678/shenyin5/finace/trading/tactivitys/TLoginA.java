@@ -182,9 +182,11 @@ public class TLoginA extends BaseActivity {
 
             } else if (loginResult.indexOf("OK") == 0) {
                 editor = prefs.edit();
+                // The password itself is not kept readable in the prefs: remember password keeps
+                // the username, and the password is typed again.
                 if (passwordFlag) {
                     editor.putString("trading_username", username);
-                    editor.putString("trading_password", this.password);
+                    editor.remove("trading_password");
                 }
                 if (usernameFlag) {
                     editor.putString("trading_username", username);
@@ -236,6 +238,7 @@ public class TLoginA extends BaseActivity {
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                Toast.makeText(TLoginA.this, "未取得数据", Toast.LENGTH_SHORT).show();
             }
         }
     }
