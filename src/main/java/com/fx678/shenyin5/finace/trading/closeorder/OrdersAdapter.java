@@ -54,7 +54,8 @@ class OrdersAdapter extends BaseExpandableListAdapter {
 
 	@Override
 	public long getGroupId(int groupPosition) {
-		return groupPosition;
+		// The ticket, not the position, so that an expanded order stays expanded across refreshes.
+		return fragment.orders.get(groupPosition).get("ticketid").hashCode();
 	}
 
 	@Override

@@ -54,7 +54,7 @@ class PositionAdapter extends BaseExpandableListAdapter {
 
     @Override
     public long getGroupId(int groupPosition) {
-        return groupPosition;
+        return fragment.positionRows.get(groupPosition).get("ticketid").hashCode();
     }
 
     @Override
@@ -64,8 +64,8 @@ class PositionAdapter extends BaseExpandableListAdapter {
 
     @Override
     public boolean hasStableIds() {
-        // Ids equal list positions, so expansion state stays with the slot index across refreshes
-        // rather than with a ticket.
+        // Group ids are tickets, so expansion state stays with a position across refreshes rather
+        // than with the slot index.
         return true;
     }
 
@@ -122,7 +122,7 @@ class PositionAdapter extends BaseExpandableListAdapter {
             holder.directionView = (TextView) convertView.findViewById(R.id.txt_direction);
             holder.keepPriceView = (TextView) convertView.findViewById(R.id.tv_keepprice);
             holder.floatPlView = (TextView) convertView.findViewById(R.id.tv_floatpl);
-            holder.unitsView = (TextView) convertView.findViewById(2131559357);
+            holder.unitsView = (TextView) convertView.findViewById(R.id.tv_units);
 
             holder.usedMarginView = (TextView) convertView.findViewById(R.id.tv_usedmargin);
             holder.lastPriceView = (TextView) convertView.findViewById(R.id.tv_lastprice);

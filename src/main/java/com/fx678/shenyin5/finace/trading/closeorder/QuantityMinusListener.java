@@ -25,7 +25,7 @@ class QuantityMinusListener implements View.OnClickListener
             return;
         }
         int count = Integer.parseInt(this.fragment.units);
-        if (count == 1)
+        if (count <= 1)
         {
             Toast.makeText(this.fragment.getActivity(), "已为最小手数", Toast.LENGTH_SHORT).show();
             return;

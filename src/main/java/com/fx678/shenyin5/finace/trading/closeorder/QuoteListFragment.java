@@ -90,12 +90,9 @@ public class QuoteListFragment extends Fragment {
 
 	// 加载数据
 	void loadQuotes(String productCode) {
-		// The same list is cleared and refilled, so a fetch that returns null leaves it empty.
-		if (quotes != null) {
-			quotes.clear();
-		} else {
-			quotes = new ArrayList<PriceData>();
-		}
+		// A new list is filled and then put in place, so the main thread never reads one being
+		// filled; a fetch that returns null leaves it empty.
+		List<PriceData> loaded = new ArrayList<PriceData>();
 		TradingClient priceImpl2 = new TradingClient(getActivity(), marketCode);
 
 		lines = priceImpl2.getNewPrices();
@@ -108,11 +105,12 @@ public class QuoteListFragment extends Fragment {
 				// Only rows with a "|" after at least one character are parsed; any other row is
 				// skipped.
 				if (colonIndex > 0) {
-					quotes.add(parse2.parseWithPrice(getActivity(), productCode,
+					loaded.add(parse2.parseWithPrice(getActivity(), productCode,
 							row));
 				}
 			}
 		}
+		quotes = loaded;
 	}
 
 	// timer定时任务调用
@@ -127,7 +125,8 @@ public class QuoteListFragment extends Fragment {
 
 		quoteMaps = new ArrayList<Map<String, Object>>();
 		// quotes must already have been filled by loadQuotes, and quoteMaps is rebuilt from it on
-		// every call.
+		// every call. It is read once, as the timer thread may put a new list in its place.
+		List<PriceData> quotes = this.quotes;
 		for (int i = 0; i < quotes.size(); i++) {
 			Map<String, Object> map = new HashMap<String, Object>();
 			PriceData quote = quotes.get(i);

@@ -22,13 +22,13 @@ class StopLossDecrementListener implements View.OnClickListener {
         // as it is.
         if (owner.stopLossPrice != null && !owner.stopLossPrice.equals("") && !owner.stopLossPrice.equals(".")) {
             Double d = Double.parseDouble(owner.stopLossPrice);
-            // Only exactly zero is refused. A value between 0 and 1 still steps down, for example
-            // 0.50 to -0.50.
+            // Only exactly zero is refused. A value between 0 and 1 steps down to zero, for example
+            // 0.50 to 0.00.
             if (d == 0) {
                 Toast.makeText(owner.getActivity(), "止损价格已为零", Toast.LENGTH_SHORT).show();
                 return;
             }
-            d--;
+            d = Math.max(d - 1, 0);
             owner.stopLossPrice = String.valueOf(DecimalFormats.TWO_DECIMALS.format(d));
             owner.stopLossInput.setText(owner.stopLossPrice);
         } else {

@@ -22,13 +22,13 @@ class TakeProfitDecrementListener implements View.OnClickListener {
         // as it is.
         if (owner.takeProfitPrice != null && !owner.takeProfitPrice.equals("") && !owner.takeProfitPrice.equals(".")) {
             Double d = Double.parseDouble(owner.takeProfitPrice);
-            // Only exactly zero is refused. A value between 0 and 1 still steps down, for example
-            // 0.50 to -0.50.
+            // Only exactly zero is refused. A value between 0 and 1 steps down to zero, for example
+            // 0.50 to 0.00.
             if (d == 0) {
                 Toast.makeText(owner.getActivity(), "止盈价格已为零", Toast.LENGTH_SHORT).show();
                 return;
             }
-            d--;
+            d = Math.max(d - 1, 0);
             owner.takeProfitPrice = String.valueOf(DecimalFormats.TWO_DECIMALS.format(d));
             owner.takeProfitInput.setText(owner.takeProfitPrice);
         } else {
