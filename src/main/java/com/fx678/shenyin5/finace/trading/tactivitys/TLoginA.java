@@ -182,11 +182,9 @@ public class TLoginA extends BaseActivity {
 
             } else if (loginResult.indexOf("OK") == 0) {
                 editor = prefs.edit();
-                // The password itself is not kept readable in the prefs: remember password keeps
-                // the username, and the password is typed again.
                 if (passwordFlag) {
                     editor.putString("trading_username", username);
-                    editor.remove("trading_password");
+                    editor.putString("trading_password", this.password);
                 }
                 if (usernameFlag) {
                     editor.putString("trading_username", username);

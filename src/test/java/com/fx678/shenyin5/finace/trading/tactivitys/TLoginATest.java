@@ -51,10 +51,8 @@ public class TLoginATest extends TradingTest {
 
         TLoginA again = openLogin();
         assertEquals("trader1", ((EditText) again.findViewById(R.id.usernameInput)).getText().toString());
-        assertFalse(RuntimeEnvironment.getApplication().getSharedPreferences("tlogin_config", Context.MODE_PRIVATE)
-                .getAll().containsValue("pass1"));
+        assertEquals("pass1", ((EditText) again.findViewById(R.id.passwordInput)).getText().toString());
         assertTrue(((CheckBox) again.findViewById(R.id.remember_username)).isChecked());
-        ((EditText) again.findViewById(R.id.passwordInput)).setText("pass1");
         again.onClick(again.findViewById(R.id.a51_login));
         runUntil(() -> "账号已登陆，请尝试重新登录".equals(ShadowToast.getTextOfLatestToast()));
     }
