@@ -236,6 +236,7 @@ public class TLoginA extends BaseActivity {
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                Toast.makeText(TLoginA.this, "未取得数据", Toast.LENGTH_SHORT).show();
             }
         }
     }
