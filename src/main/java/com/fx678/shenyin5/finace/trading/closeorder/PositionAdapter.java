@@ -122,7 +122,7 @@ class PositionAdapter extends BaseExpandableListAdapter {
             holder.directionView = (TextView) convertView.findViewById(R.id.txt_direction);
             holder.keepPriceView = (TextView) convertView.findViewById(R.id.tv_keepprice);
             holder.floatPlView = (TextView) convertView.findViewById(R.id.tv_floatpl);
-            holder.unitsView = (TextView) convertView.findViewById(R.id.tv_units);
+            holder.unitsView = (TextView) convertView.findViewById(2131559357);
 
             holder.usedMarginView = (TextView) convertView.findViewById(R.id.tv_usedmargin);
             holder.lastPriceView = (TextView) convertView.findViewById(R.id.tv_lastprice);
