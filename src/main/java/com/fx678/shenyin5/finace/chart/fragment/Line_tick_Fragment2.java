@@ -27,17 +27,19 @@ import java.util.List;
 import java.util.Map;
 
 public class Line_tick_Fragment2 extends Fragment {
-	static TickAdapter adapter;
-	private static ListView listView;
-	private static String stockCode;
-	static List<Map<String, Object>> itemList;
-	private static List<PriceData> priceList;
-	private static float lastClose = 0.00f;
+	TickAdapter adapter;
+	private ListView listView;
+	private String stockCode;
+	List<Map<String, Object>> itemList;
+	private List<PriceData> priceList;
+	private float lastClose = 0.00f;
 	private String exchange, name, flag;
-	private static String decimalPlaces;
+	private String decimalPlaces;
 	private static PriceFormatter formatter = new PriceFormatter();
 	private View rootView;
-	private static PriceData priceData;
+	private PriceData priceData;
+	/** The resumed tick list, which the ticks that handler takes are added to. */
+	static Line_tick_Fragment2 shown;
 
 	LayoutInflater inflater;
 
@@ -54,19 +56,15 @@ public class Line_tick_Fragment2 extends Fragment {
 	@Override
 	public void onResume() {
 		super.onResume();
-		// PriceFALand's instance takes the static list over; coming back, this one's list is
-		// pointed at again so that it follows the ticks.
-		listView = (ListView) rootView.findViewById(R.id.list_trend);
-		adapter = (TickAdapter) listView.getAdapter();
+		shown = this;
 	}
 
 	private String lastCloseText;
 
 	/**
-	 * Static entry point for pushed ticks. It does nothing until onCreateView has set stockCode.
-	 * All state is static, so it acts on the view of the most recently resumed instance.
+	 * Entry point for pushed ticks. It does nothing until onCreateView has set stockCode.
 	 */
-	public static void updateTickList(PriceData pd) {
+	public void updateTickList(PriceData pd) {
 
 		if (pd == null || stockCode == null) {
 			return;
@@ -155,6 +153,9 @@ public class Line_tick_Fragment2 extends Fragment {
 
 	@Override
 	public void onDestroyView() {
+		if (shown == this) {
+			shown = null;
+		}
 		super.onDestroyView();
 	}
 

@@ -70,22 +70,24 @@ public class Line_time_Fragment extends Fragment implements ChartValueListener {
     TextView bottomLabel;
 
     private String decimal, last;
-    private static PriceFormatter formatter;
+    private PriceFormatter formatter;
     private PriceUpdater loader;
-    private static String lastCloseText;
+    private String lastCloseText;
     private String flag;
-    static String code;
+    private String code;
     private String name;
-    private static String exchange;
-    private static List<KData> timeDataList;
+    private String exchange;
+    private List<KData> timeDataList;
     private SharedPreferences preferences;
     private LinearLayout chartContainer;
-    private static LineChartView chartView;
+    private LineChartView chartView;
 
     private ProgressDialog progressDialog;
     /** 最后的数据 */
-    static PriceData latestPrice;
+    PriceData latestPrice;
     static final Handler handler = new TimeHandler();
+    /** The resumed chart, which the ticks that handler takes are drawn on. */
+    static Line_time_Fragment shown;
 
     private View rootView;
 
@@ -114,9 +116,7 @@ public class Line_time_Fragment extends Fragment implements ChartValueListener {
     @Override
     public void onResume() {
         super.onResume();
-        // PriceFALand's instance takes the static chart over; coming back, this one's chart is
-        // pointed at again so that it follows the feed.
-        chartView = (LineChartView) chartContainer.getChildAt(0);
+        shown = this;
         if (chartView != null) {
             chartView.resume();
         }
@@ -153,8 +153,7 @@ public class Line_time_Fragment extends Fragment implements ChartValueListener {
             }
         }
 
-        // chartView is static and is replaced by each new instance. It must exist before
-        // executeLoader, because loading calls setLastClose on it.
+        // chartView must exist before executeLoader, because loading calls setLastClose on it.
         this.chartView = new LineChartView(getActivity(), this);
         this.chartContainer.addView(this.chartView);
         this.chartView
@@ -200,7 +199,7 @@ public class Line_time_Fragment extends Fragment implements ChartValueListener {
     }
 
     /** 获取最新的PriceData */
-    static void applyPriceUpdate(PriceData pd) {
+    void applyPriceUpdate(PriceData pd) {
         latestPrice = pd;
         if (latestPrice == null) {
             return;
@@ -271,7 +270,7 @@ public class Line_time_Fragment extends Fragment implements ChartValueListener {
                              Bundle savedInstanceState) {
         Activity activity = getActivity();
         activity.getWindow().setFormat(PixelFormat.TRANSLUCENT);
-        // formatter is static and is replaced on each onCreateView, shared by every instance.
+        // formatter is replaced on each onCreateView.
         formatter = new PriceFormatter();
         // The root view is reused, so arguments and the chart are set up only on the first
         // inflate.
@@ -376,12 +375,15 @@ public class Line_time_Fragment extends Fragment implements ChartValueListener {
 
     @Override
     public void onDestroyView() {
+        if (shown == this) {
+            shown = null;
+        }
         super.onDestroyView();
     }
 
     /**
      * Both receivers forward the "PriceData" extra, which may be null, to the static handler as
-     * message 903.
+     * message 903, for the resumed chart.
      */
     public static class UpdateReceiver extends BroadcastReceiver {
 

@@ -278,19 +278,21 @@ public class PricelistFragment extends Fragment {
   }
 
   /**
-   * Runs on QuoteRefreshThread, not the UI thread, and edits items in place. Only an item with the
-   * same code and a different quote time is updated, so a repeated packet changes nothing.
+   * Runs on QuoteRefreshThread, not the UI thread, and edits items in place, in the list it read
+   * first even if a load replaces priceItems meanwhile. Only an item with the same code and a
+   * different quote time is updated, so a repeated packet changes nothing.
    * Example: lastClose 100 and newLast 102.5 give diff 2.5 and rate 2.5. A non-numeric field
    * throws NumberFormatException.
    */
   public void applyQuoteUpdate(PriceData updatedQuote) {
-    int size = this.priceItems == null ? 0 : this.priceItems.size();
+    List<PriceData> items = this.priceItems;
+    int size = items == null ? 0 : items.size();
     if (size <= 0) {
       return;
     }
     int updateIndex = -1;
     for (int index = 0; index < size; index++) {
-      PriceData priceItem = this.priceItems.get(index);
+      PriceData priceItem = items.get(index);
       if (priceItem.getPriceCode().equals(updatedQuote.getPriceCode()) && !priceItem.getPriceQuoteTime().equals(updatedQuote.getPriceQuoteTime())) {
         priceItem.setEnabled(true);
 
@@ -411,11 +413,12 @@ public class PricelistFragment extends Fragment {
    * adapter is still rebound.
    */
   public void resetHighlight(int index) {
-    int size = this.priceItems.size();
+    List<PriceData> items = this.priceItems;
+    int size = items == null ? 0 : items.size();
     if (size > 0 && index > -1) {
       for (int i = 0; i < size; i++) {
         if (index == i) {
-          this.priceItems.get(i).setEnabled(false);
+          items.get(i).setEnabled(false);
         }
       }
     }

@@ -19,9 +19,11 @@ import java.util.Map;
 class TickAdapter extends BaseAdapter {
 
     private final LayoutInflater inflater;
+    private Line_tick_Fragment2 fragment;
 
     TickAdapter(Line_tick_Fragment2 fragment) {
         this(fragment.inflater);
+        this.fragment = fragment;
     }
 
     TickAdapter(LayoutInflater inflater) {
@@ -29,7 +31,7 @@ class TickAdapter extends BaseAdapter {
     }
 
     List<Map<String, Object>> rows() {
-        return Line_tick_Fragment2.itemList;
+        return fragment == null ? null : fragment.itemList;
     }
 
     @Override

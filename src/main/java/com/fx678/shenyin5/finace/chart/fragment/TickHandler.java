@@ -6,14 +6,14 @@ import android.os.Message;
 import com.fx678.shenyin5.finace.alert.data.PriceData;
 
 /**
- * 903: a tick for the tick list.
+ * 903: a tick for the resumed tick list.
  */
 class TickHandler extends Handler {
 
     @Override
     public void handleMessage(Message msg) {
-        if (msg.what == 903) {
-            Line_tick_Fragment2.updateTickList((PriceData) msg.obj);
+        if (msg.what == 903 && Line_tick_Fragment2.shown != null) {
+            Line_tick_Fragment2.shown.updateTickList((PriceData) msg.obj);
         }
     }
 }

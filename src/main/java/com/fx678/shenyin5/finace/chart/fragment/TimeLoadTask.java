@@ -27,6 +27,6 @@ class TimeLoadTask extends AsyncTask<String, Integer, Void> {
     @Override
     protected void onPostExecute(Void result) {
         owner.loadListener.hideProgress();
-        Line_time_Fragment.handler.obtainMessage(903, Line_time_Fragment.latestPrice).sendToTarget();
+        Line_time_Fragment.handler.obtainMessage(903, owner.latestPrice).sendToTarget();
     }
 }

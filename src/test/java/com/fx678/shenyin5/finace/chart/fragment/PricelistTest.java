@@ -160,6 +160,8 @@ public class PricelistTest extends StubServerTest {
         PricelistFragment page = (PricelistFragment) sliding.getChildFragmentManager().getFragments().get(0);
         assertNull(page.priceItems);
         assertEquals(0, page.adapter.getCount());
+        // a highlight reset that a tick left pending finds no list
+        page.resetHighlight(0);
     }
 
     @Test

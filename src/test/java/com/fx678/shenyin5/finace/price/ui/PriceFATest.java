@@ -27,6 +27,8 @@ import com.fx678.shenyin5.finace.alert.data.KData;
 import com.fx678.shenyin5.finace.chart.fragment.Line_k_Fragment;
 import com.fx678.shenyin5.finace.chart.fragment.PricelistTest;
 
+import java.util.Map;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -180,7 +182,9 @@ public class PriceFATest extends StubServerTest {
         landscape.findViewById(R.id.price_feature).performClick();
         assertTrue(landscape.getSharedPreferences("price_detail", Context.MODE_PRIVATE).getBoolean("fenbi_show", false));
         landController.pause().stop().destroy();
-        PriceFA again = open(PriceFALand.class, land);
+        // a second screen of another quote leaves the first one's charts on their own quote
+        PriceFA again = Robolectric.buildActivity(PriceFALand.class,
+                new Intent(land).putExtra("code", "USDJPY").putExtra("lastclose", "148.2")).setup().get();
         assertEquals(View.VISIBLE, again.findViewById(R.id.klineactionbar).getVisibility());
 
         controller.restart().resume();
@@ -190,5 +194,9 @@ public class PriceFATest extends StubServerTest {
         LineChartView time = (LineChartView) ((ViewGroup) portrait.findViewById(R.id.line_container)).getChildAt(0);
         KData live = time.getBars().get(time.getBars().size() - 1);
         runUntil(() -> ticks.getCount() > shown && time.getBars().get(time.getBars().size() - 1) != live);
+        for (KData bar : time.getBars()) {
+            assertTrue(bar.getClose(), Float.parseFloat(bar.getClose()) < 2);
+        }
+        assertTrue(Float.parseFloat((String) ((Map<?, ?>) ticks.getAdapter().getItem(0)).get("fprice")) < 2);
     }
 }
