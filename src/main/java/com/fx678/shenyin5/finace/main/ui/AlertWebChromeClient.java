@@ -1,7 +1,6 @@
 package com.fx678.shenyin5.finace.main.ui;
 
 import android.app.AlertDialog;
-import android.content.DialogInterface;
 import android.view.View;
 import android.webkit.JsResult;
 import android.webkit.WebChromeClient;
@@ -25,16 +24,12 @@ final class AlertWebChromeClient extends WebChromeClient {
      * result is confirmed or cancelled; dismissing the dialog (back key, a touch outside) cancels
      * it.
      */
-    public boolean onJsAlert(WebView view, String url, String message, final JsResult result) {
+    public boolean onJsAlert(WebView view, String url, String message, JsResult result) {
 
         new AlertDialog.Builder(view.getContext()).setTitle("提示：").setMessage(message)
                 .setPositiveButton(android.R.string.ok,
                         new AlertOkClickListener(this, result))
-                .setOnCancelListener(new DialogInterface.OnCancelListener() {
-                    public void onCancel(DialogInterface dialog) {
-                        result.cancel();
-                    }
-                }).create().show();
+                .setOnCancelListener(new ConfirmCancelClickListener(this, result)).create().show();
         return true;
     }
 
@@ -48,11 +43,7 @@ final class AlertWebChromeClient extends WebChromeClient {
                         new ConfirmOkClickListener(this, result))
                 .setNegativeButton(android.R.string.cancel,
                         new ConfirmCancelClickListener(this, result))
-                .setOnCancelListener(new DialogInterface.OnCancelListener() {
-                    public void onCancel(DialogInterface dialog) {
-                        result.cancel();
-                    }
-                }).create().show();
+                .setOnCancelListener(new ConfirmCancelClickListener(this, result)).create().show();
         return true;
     }
 

@@ -4,9 +4,10 @@ import android.content.DialogInterface;
 import android.webkit.JsResult;
 
 /**
- * Cancel button of a JS confirm. cancel() makes the script's confirm() return false.
+ * Cancel button of a JS confirm. cancel() makes the script's confirm() return false. Dismissing
+ * a JS alert or confirm (back key, a touch outside) cancels it the same way.
  */
-class ConfirmCancelClickListener implements DialogInterface.OnClickListener {
+class ConfirmCancelClickListener implements DialogInterface.OnClickListener, DialogInterface.OnCancelListener {
     final AlertWebChromeClient chromeClient;
     final JsResult result;
 
@@ -16,6 +17,10 @@ class ConfirmCancelClickListener implements DialogInterface.OnClickListener {
     }
 
     public void onClick(DialogInterface dialog, int which) {
+        result.cancel();
+    }
+
+    public void onCancel(DialogInterface dialog) {
         result.cancel();
     }
 }
