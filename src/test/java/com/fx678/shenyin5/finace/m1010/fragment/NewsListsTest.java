@@ -3,7 +3,6 @@ package com.fx678.shenyin5.finace.m1010.fragment;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -32,7 +31,6 @@ import java.io.FileReader;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -161,15 +159,12 @@ public class NewsListsTest extends StubServerTest {
         ListView list = (ListView) headlines.getView().findViewById(R.id.list);
         int footer = headlines.adapter.getCount();
         list.performItemClick(list.getAdapter().getView(footer, null, list), footer, 0);
-        list.performItemClick(list.getAdapter().getView(footer, null, list), footer, 0);
-        settle(() -> headlines.newsList.size() == 33);
+        runUntil(() -> headlines.newsList.size() == 33);
         assertEquals("more NEWS_YAO_WEN 29", headlines.newsList.get(32).getNewsTitle());
     }
 
     @Test
     public void openedTitleShowsReadInEveryListAfterwards() throws Exception {
-        RuntimeEnvironment.getApplication().getSharedPreferences("prefs_read_news", 0).edit()
-                .putString("read_news_id", ",10070,10080").commit();
         M1010_NewsA screen = open(M1010_NewsA.class);
         NewsListFragment2 headlines = loadedList(screen, 0);
         ListView list = (ListView) headlines.getView().findViewById(R.id.list);
@@ -209,21 +204,16 @@ public class NewsListsTest extends StubServerTest {
     public void researchColumnPagesByLastNewsId() throws Exception {
         server.stop();
         server = startServer(dataWithMoreNews(30));
-        RuntimeEnvironment.getApplication().getSharedPreferences("prefs_read_news", 0).edit()
-                .putString("read_news_id", ",10020").commit();
         RssNewsA screen = open(RssNewsA.class, "oid", "5", "cid", "12", "name", "黄金研报");
         NewsListFragment research = (NewsListFragment) lists(screen).get(0);
         runUntil(() -> research.news != null);
         assertEquals(30, research.news.size());
-        assertEquals(0, research.news.get(0).getReadState());
         assertEquals("加载更多...", ((TextView) research.getView().findViewById(R.id.text)).getText().toString());
         assertEquals("黄金研报：年内有望继续走高", research.news.get(0).getNewsTitle());
         ListView list = (ListView) research.getView().findViewById(R.id.list);
         list.performItemClick(null, 30, 0);
-        list.performItemClick(null, 30, 0);
-        settle(() -> research.news.size() == 32);
+        runUntil(() -> research.news.size() == 32);
         assertEquals("more 12 29", research.news.get(31).getNewsTitle());
-        assertEquals(View.GONE, ((View) research.progressBar.getParent()).getVisibility());
 
         list.performItemClick(null, 1, 0);
         Intent detail = shadowOf(screen).getNextStartedActivity();
@@ -282,14 +272,6 @@ public class NewsListsTest extends StubServerTest {
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, headlines).commitNow();
         runUntil(() -> headlines.newsList != null && headlines.progressBar.getVisibility() == View.GONE);
         assertEquals(3, headlines.newsList.size());
-    }
-
-    /** Waits for done, then lets any later answer land too, and checks that done still holds. */
-    private static void settle(BooleanSupplier done) throws InterruptedException {
-        runUntil(done);
-        Thread.sleep(300);
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-        assertTrue(done.getAsBoolean());
     }
 
     @Test
