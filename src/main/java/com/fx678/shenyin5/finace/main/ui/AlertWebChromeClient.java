@@ -38,12 +38,12 @@ final class AlertWebChromeClient extends WebChromeClient {
      * returns true or false.
      */
     public boolean onJsConfirm(WebView view, String url, String message, final JsResult result) {
+        ConfirmCancelClickListener cancel = new ConfirmCancelClickListener(this, result);
         new AlertDialog.Builder(view.getContext()).setTitle("提示：").setMessage(message)
                 .setPositiveButton(android.R.string.ok,
                         new ConfirmOkClickListener(this, result))
-                .setNegativeButton(android.R.string.cancel,
-                        new ConfirmCancelClickListener(this, result))
-                .setOnCancelListener(new ConfirmCancelClickListener(this, result)).create().show();
+                .setNegativeButton(android.R.string.cancel, cancel)
+                .setOnCancelListener(cancel).create().show();
         return true;
     }
 
