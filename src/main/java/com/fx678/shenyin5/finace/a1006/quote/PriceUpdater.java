@@ -133,8 +133,8 @@ public class PriceUpdater {
         quote.setPriceVolume(f[8]);
         quote.setPriceQuoteTime(f[9]);
         quote.setPriceAverage(f[10]);
-        quote.setPriceSource(f[11]);
-        quote.setPriceUnit(f[12]);
+        quote.setPriceBuy(f[11]);
+        quote.setPriceSell(f[12]);
         float lastClose = formatter.parseFloat(f[7]);
         float updown = formatter.parseFloat(f[3]) - lastClose;
         quote.setPriceUpdown(String.valueOf(updown));

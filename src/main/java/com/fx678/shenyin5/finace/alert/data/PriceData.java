@@ -11,7 +11,7 @@ public class PriceData implements Serializable {
 
     private String priceCode;
     private String priceName;
-    private String priceMoney;
+    private String priceDecimal;
     private String priceLast;
     private String priceOpen;
     private String priceHigh;
@@ -24,8 +24,8 @@ public class PriceData implements Serializable {
     private String priceExcode;
     private String priceAverage;
     private String priceClose;
-    private String priceSource;
-    private String priceUnit;
+    private String priceBuy;
+    private String priceSell;
     private String pStart;
     private String pMiddle;
     private String pEnd;
@@ -63,12 +63,12 @@ public class PriceData implements Serializable {
     }
 
     /** Decimal places of the price, "0" to "4". */
-    public String getPriceMoney() {
-        return priceMoney;
+    public String getPriceDecimal() {
+        return priceDecimal;
     }
 
-    public void setPriceMoney(String priceMoney) {
-        this.priceMoney = priceMoney;
+    public void setPriceDecimal(String priceDecimal) {
+        this.priceDecimal = priceDecimal;
     }
 
     public String getPriceLast() {
@@ -169,21 +169,21 @@ public class PriceData implements Serializable {
     }
 
     /** Buy (bid) price. */
-    public String getPriceSource() {
-        return priceSource;
+    public String getPriceBuy() {
+        return priceBuy;
     }
 
-    public void setPriceSource(String priceSource) {
-        this.priceSource = priceSource;
+    public void setPriceBuy(String priceBuy) {
+        this.priceBuy = priceBuy;
     }
 
     /** Sell (ask) price. */
-    public String getPriceUnit() {
-        return priceUnit;
+    public String getPriceSell() {
+        return priceSell;
     }
 
-    public void setPriceUnit(String priceUnit) {
-        this.priceUnit = priceUnit;
+    public void setPriceSell(String priceSell) {
+        this.priceSell = priceSell;
     }
 
     /** Time-axis label at the session start. */

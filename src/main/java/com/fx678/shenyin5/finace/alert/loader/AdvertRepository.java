@@ -74,7 +74,7 @@ public class AdvertRepository {
             item.setPriceExcode(o.optString("excode"));
             item.setPriceCode(o.optString("code"));
             item.setPriceName(o.optString("name"));
-            item.setPriceMoney(o.optString("decimal"));
+            item.setPriceDecimal(o.optString("decimal"));
             item.setPriceLast(o.optString("last"));
             item.setPriceOpen(o.optString("open"));
             item.setPriceHigh(o.optString("high"));
@@ -84,8 +84,8 @@ public class AdvertRepository {
             item.setPriceUpdownRate(o.optString("updownrate"));
             item.setPriceVolume(o.optString("volume"));
             item.setPriceQuoteTime(o.optString("time"));
-            item.setPriceSource(o.optString("buy"));
-            item.setPriceUnit(o.optString("sell"));
+            item.setPriceBuy(o.optString("buy"));
+            item.setPriceSell(o.optString("sell"));
             item.setPStart(o.optString("p_start"));
             item.setPMiddle(o.optString("p_middle"));
             item.setPEnd(o.optString("p_end"));

@@ -248,7 +248,7 @@ public class PricelistFragment extends Fragment {
       String tmpTypeName = selectedCodes.split(",", -1)[position];
       typeName = tmpTypeName.split("\\|", -1)[0];
     }
-    this.callback.openPriceDetail(flag, priceData.getPriceCode(), priceData.getPriceName(), typeName, typeName, priceData.getPriceMoney(), priceData.getPriceLast(), priceData.getPriceOpen(), priceData.getPriceHigh(), priceData
+    this.callback.openPriceDetail(flag, priceData.getPriceCode(), priceData.getPriceName(), typeName, typeName, priceData.getPriceDecimal(), priceData.getPriceLast(), priceData.getPriceOpen(), priceData.getPriceHigh(), priceData
         .getPriceLow(), priceData.getPriceLastClose(), priceData.getPriceUpdown(), priceData.getPriceUpdownRate(), priceData.getPriceQuoteTime(), priceData.getPStart(), priceData.getPMiddle(), priceData.getPEnd(),
         priceData.getPDraw());
   }
@@ -306,18 +306,18 @@ public class PricelistFragment extends Fragment {
         if (lastClose > 0.0D) {
           diffRate = diff / lastClose * 100.0D;
         }
-        // priceMoney "0" to "4" selects the decimal places. Null or any other value uses 4.
+        // priceDecimal "0" to "4" selects the decimal places. Null or any other value uses 4.
         DecimalFormat formatter = DecimalFormats.PRECISION_4;
-        if (priceItem.getPriceMoney() != null) {
-          if ("0".equals(priceItem.getPriceMoney())) {
+        if (priceItem.getPriceDecimal() != null) {
+          if ("0".equals(priceItem.getPriceDecimal())) {
             formatter = DecimalFormats.PRECISION_0;
-          } else if ("1".equals(priceItem.getPriceMoney())) {
+          } else if ("1".equals(priceItem.getPriceDecimal())) {
             formatter = DecimalFormats.PRECISION_1;
-          } else if ("2".equals(priceItem.getPriceMoney())) {
+          } else if ("2".equals(priceItem.getPriceDecimal())) {
             formatter = DecimalFormats.PRECISION_2;
-          } else if ("3".equals(priceItem.getPriceMoney())) {
+          } else if ("3".equals(priceItem.getPriceDecimal())) {
             formatter = DecimalFormats.PRECISION_3;
-          } else if ("4".equals(priceItem.getPriceMoney())) {
+          } else if ("4".equals(priceItem.getPriceDecimal())) {
             formatter = DecimalFormats.PRECISION_4;
           }
         }

@@ -34,7 +34,7 @@ class PricelistHandler extends Handler {
           String tmpTypeName = fragment.selectedCodes.split(",", -1)[position];
           typeName = tmpTypeName.split("\\|", -1)[0];
         }
-        fragment.callback.openPriceDetail(fragment.flag, priceData.getPriceCode(), priceData.getPriceName(), typeName, typeName, priceData.getPriceMoney(), priceData.getPriceLast(), priceData.getPriceOpen(), priceData.getPriceHigh(),
+        fragment.callback.openPriceDetail(fragment.flag, priceData.getPriceCode(), priceData.getPriceName(), typeName, typeName, priceData.getPriceDecimal(), priceData.getPriceLast(), priceData.getPriceOpen(), priceData.getPriceHigh(),
             priceData.getPriceLow(), priceData.getPriceLastClose(), priceData.getPriceUpdown(), priceData.getPriceUpdownRate(), priceData.getPriceQuoteTime(), priceData.getPStart(), priceData.getPMiddle(),
             priceData.getPEnd(), priceData.getPDraw());
         break;

@@ -100,7 +100,7 @@ public class PriceFA extends BaseActivity implements OnUDPListener, DataLoadList
         currentPrice.setPriceExcode(ex);
         currentPrice.setPriceCode(code);
         currentPrice.setPriceName(extras.getString("name"));
-        currentPrice.setPriceMoney(extras.getString("decimal"));
+        currentPrice.setPriceDecimal(extras.getString("decimal"));
         currentPrice.setPriceLast(extras.getString("last"));
         currentPrice.setPriceOpen(extras.getString("open"));
         currentPrice.setPriceHigh(extras.getString("high"));

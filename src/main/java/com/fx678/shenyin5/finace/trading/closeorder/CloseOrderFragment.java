@@ -221,7 +221,7 @@ public class CloseOrderFragment extends Fragment
         for (int i = 0; i < this.quotes.size(); i++) {
             Map row = new HashMap();
             PriceData priceData = (PriceData)this.quotes.get(i);
-            String decimals = priceData.getPriceMoney();
+            String decimals = priceData.getPriceDecimal();
             // A null or unlisted decimals value, such as "5", falls back to two decimals.
             DecimalFormat format = DecimalFormats.TWO_DECIMALS;
             if (decimals != null)
@@ -248,8 +248,8 @@ public class CloseOrderFragment extends Fragment
             row.put("Decimal", decimals);
             // Each field is parsed as a float before formatting; non-numeric text throws
             // NumberFormatException.
-            row.put("Buy", String.valueOf(format.format(Float.parseFloat(priceData.getPriceSource()))));
-            row.put("Sell", String.valueOf(format.format(Float.parseFloat(priceData.getPriceUnit()))));
+            row.put("Buy", String.valueOf(format.format(Float.parseFloat(priceData.getPriceBuy()))));
+            row.put("Sell", String.valueOf(format.format(Float.parseFloat(priceData.getPriceSell()))));
             row.put("High", String.valueOf(format.format(Float.parseFloat(priceData.getPriceHigh()))));
             row.put("Low", String.valueOf(format.format(Float.parseFloat(priceData.getPriceLow()))));
             this.quoteRows.add(row);

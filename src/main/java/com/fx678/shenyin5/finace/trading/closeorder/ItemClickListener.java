@@ -26,7 +26,7 @@ class ItemClickListener implements View.OnClickListener {
             PriceData quote = (PriceData) owner.quotes.get(index);
             owner.listener.submit(quote.getPriceCode(),
                     quote.getPriceName(), owner.selected, owner.exchangeType + "",
-                    quote.getPriceMoney(), index + "", ticketId);
+                    quote.getPriceDecimal(), index + "", ticketId);
         }
     }
 }

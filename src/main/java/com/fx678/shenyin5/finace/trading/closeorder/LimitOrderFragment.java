@@ -359,7 +359,7 @@ public class LimitOrderFragment extends Fragment {
         for (int i = 0; i < quoteList.size(); i++) {
             map = new HashMap<String, Object>();
             PriceData product = quoteList.get(i);
-            String decimal = product.getPriceMoney();
+            String decimal = product.getPriceDecimal();
             // Two decimals by default. "0" to "4" choose the matching format; null or any other
             // value keeps two.
             DecimalFormat formatter = DecimalFormats.TWO_DECIMALS;
@@ -381,10 +381,10 @@ public class LimitOrderFragment extends Fragment {
             map.put("Code", product.getPriceCode());
             map.put("QuoteTime", product.getPriceQuoteTime());
             map.put("Decimal", decimal);
-            // Buy comes from getPriceSource and Sell from getPriceUnit. Each must be a numeric
+            // Buy comes from getPriceBuy and Sell from getPriceSell. Each must be a numeric
             // string.
-            map.put("Buy", formatter.format(Float.parseFloat(product.getPriceSource())));
-            map.put("Sell", formatter.format(Float.parseFloat(product.getPriceUnit())));
+            map.put("Buy", formatter.format(Float.parseFloat(product.getPriceBuy())));
+            map.put("Sell", formatter.format(Float.parseFloat(product.getPriceSell())));
             map.put("High", formatter.format(Float.parseFloat(product.getPriceHigh())));
             map.put("Low", formatter.format(Float.parseFloat(product.getPriceLow())));
             quoteRows.add(map);

@@ -131,7 +131,7 @@ public class QuoteListFragment extends Fragment {
 			Map<String, Object> map = new HashMap<String, Object>();
 			PriceData quote = quotes.get(i);
 
-			String moneytype = quote.getPriceMoney();
+			String moneytype = quote.getPriceDecimal();
 
 			// The price-money code is the number of decimal places, "0" to "4". Null or any other
 			// code keeps two.
@@ -162,12 +162,12 @@ public class QuoteListFragment extends Fragment {
 			map.put("QuoteTime", quoteTime.substring(quoteTimeIndex,
 					quoteTime.length()));
 
-			// Buy comes from getPriceSource and Sell from getPriceUnit. All four prices must parse
+			// Buy comes from getPriceBuy and Sell from getPriceSell. All four prices must parse
 			// as float and are rounded by the formatter chosen above.
 			map.put("Buy", formatter.format(Float.parseFloat(quote
-					.getPriceSource())));
+					.getPriceBuy())));
 			map.put("Sell", formatter.format(Float.parseFloat(quote
-					.getPriceUnit())));
+					.getPriceSell())));
 			map.put("High", formatter.format(Float.parseFloat(quote
 					.getPriceHigh())));
 			map.put("Low", formatter.format(Float.parseFloat(quote

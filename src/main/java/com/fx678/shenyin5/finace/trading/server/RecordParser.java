@@ -26,11 +26,11 @@ public class RecordParser {
         price.setPriceCode(f[0]);
         price.setPriceName(f[1]);
         price.setPriceQuoteTime(f[2]);
-        price.setPriceSource(f[3]);
-        price.setPriceUnit(f[4]);
+        price.setPriceBuy(f[3]);
+        price.setPriceSell(f[4]);
         price.setPriceHigh(f[5]);
         price.setPriceLow(f[6]);
-        price.setPriceMoney(f[7]);
+        price.setPriceDecimal(f[7]);
         PrefStore.setPref(context, marketCode, f[0], f[1]);
         context.getSharedPreferences("ttrade_config", Context.MODE_MULTI_PROCESS).edit()
                 .putString("limitpoint" + f[0], f[8]).commit();

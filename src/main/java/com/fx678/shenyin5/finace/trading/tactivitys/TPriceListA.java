@@ -77,7 +77,7 @@ public class TPriceListA extends BaseActivity implements OrderCallback, DialogIn
             for (String line : lines) {
                 PriceData quote = new RecordParser().parseWithPrice(this, marketCode, line);
                 if (code.equals(quote.getPriceCode())) {
-                    String price = "0".equals(buySell) ? quote.getPriceSource() : quote.getPriceUnit();
+                    String price = "0".equals(buySell) ? quote.getPriceBuy() : quote.getPriceSell();
                     text = new ErrorMessages().errorMessage(
                             client.placeOrder("MarketOpen", code, "1", price, buySell, "0", username, token));
                 }
