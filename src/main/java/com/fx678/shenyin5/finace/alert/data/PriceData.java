@@ -38,12 +38,12 @@ public class PriceData implements Serializable {
     private int sortOrder = 2;
     private int sessionStart = 2;
     private int sessionEnd = 2;
-    private int decimalPlaces = 2;
-    private int tradeDays = 2;
+    private int lastState = 2;
+    private int openState = 2;
     private int refreshInterval = 2;
-    private int precision = 2;
+    private int highState = 2;
     private int pricePrecision = 2;
-    private int priceSign = 2;
+    private int lowState = 2;
     private int priceStatus = 2;
 
     public String getPriceCode() {
@@ -252,21 +252,21 @@ public class PriceData implements Serializable {
     }
 
     /** State of the last price. */
-    public int getDecimalPlaces() {
-        return decimalPlaces;
+    public int getLastState() {
+        return lastState;
     }
 
-    public void setDecimalPlaces(int decimalPlaces) {
-        this.decimalPlaces = decimalPlaces;
+    public void setLastState(int lastState) {
+        this.lastState = lastState;
     }
 
     /** State of the open. */
-    public int getTradeDays() {
-        return tradeDays;
+    public int getOpenState() {
+        return openState;
     }
 
-    public void setTradeDays(int tradeDays) {
-        this.tradeDays = tradeDays;
+    public void setOpenState(int openState) {
+        this.openState = openState;
     }
 
     public void setRefreshInterval(int refreshInterval) {
@@ -274,12 +274,12 @@ public class PriceData implements Serializable {
     }
 
     /** State of the high. */
-    public int getPrecision() {
-        return precision;
+    public int getHighState() {
+        return highState;
     }
 
-    public void setPrecision(int precision) {
-        this.precision = precision;
+    public void setHighState(int highState) {
+        this.highState = highState;
     }
 
     public void setPricePrecision(int pricePrecision) {
@@ -287,12 +287,12 @@ public class PriceData implements Serializable {
     }
 
     /** State of the low. */
-    public int getPriceSign() {
-        return priceSign;
+    public int getLowState() {
+        return lowState;
     }
 
-    public void setPriceSign(int priceSign) {
-        this.priceSign = priceSign;
+    public void setLowState(int lowState) {
+        this.lowState = lowState;
     }
 
     public void setPriceStatus(int priceStatus) {

@@ -53,7 +53,7 @@ class PricelistAdapter extends BaseAdapter {
         ((TextView) row.findViewById(R.id.price_code)).setText(item.getPriceCode());
         TextView last = (TextView) row.findViewById(R.id.price_last);
         last.setText(item.getPriceLast());
-        last.setTextColor(color(fragment.priceColors, item.getDecimalPlaces()));
+        last.setTextColor(color(fragment.priceColors, item.getLastState()));
         String value;
         int state;
         switch (fragment.selectedIndex) {
@@ -63,7 +63,7 @@ class PricelistAdapter extends BaseAdapter {
                 break;
             case 2:
                 value = item.getPriceOpen();
-                state = item.getTradeDays();
+                state = item.getOpenState();
                 break;
             case 3:
                 value = item.getPriceLastClose();
@@ -71,11 +71,11 @@ class PricelistAdapter extends BaseAdapter {
                 break;
             case 4:
                 value = item.getPriceHigh();
-                state = item.getPrecision();
+                state = item.getHighState();
                 break;
             case 5:
                 value = item.getPriceLow();
-                state = item.getPriceSign();
+                state = item.getLowState();
                 break;
             default:
                 value = item.getPriceUpdown();

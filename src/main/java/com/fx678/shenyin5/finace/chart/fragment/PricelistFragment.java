@@ -352,7 +352,7 @@ public class PricelistFragment extends Fragment {
           priceState = 2;
         }
 
-        priceItem.setDecimalPlaces(priceState);
+        priceItem.setLastState(priceState);
         priceItem.setPriceLast(String.valueOf(formatter.format(newLast)));
         double openPrice = Double.parseDouble(priceItem.getPriceOpen());
         int openState;
@@ -368,7 +368,7 @@ public class PricelistFragment extends Fragment {
           openState = 2;
         }
 
-        priceItem.setTradeDays(openState);
+        priceItem.setOpenState(openState);
         priceItem.setRefreshInterval(openState);
 
         int highState;
@@ -380,7 +380,7 @@ public class PricelistFragment extends Fragment {
           highState = 2;
         }
 
-        priceItem.setPrecision(highState);
+        priceItem.setHighState(highState);
         priceItem.setPricePrecision(highState);
 
         int lowState;
@@ -392,7 +392,7 @@ public class PricelistFragment extends Fragment {
           lowState = 2;
         }
 
-        priceItem.setPriceSign(lowState);
+        priceItem.setLowState(lowState);
         priceItem.setPriceStatus(lowState);
         updateIndex = index;
       }
