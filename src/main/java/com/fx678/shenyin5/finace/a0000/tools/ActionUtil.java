@@ -41,7 +41,7 @@ public class ActionUtil {
      * Opens url in the app's web page, titled with the url.
      */
     public static void openUrl(Context context, String url) {
-        new AdvertData().openLink(context, url, url);
+        new LinkOpener().openLink(context, url, url);
     }
 
     /**
@@ -109,7 +109,7 @@ public class ActionUtil {
      */
     public static void openWeb(Context context, String pageKey, String title, String url) {
         recordPage(context, pageKey);
-        new AdvertData().openLink(context, url, title);
+        new LinkOpener().openLink(context, url, title);
     }
 
     public static void openWeb(Context context, String pageKey, String url) {
@@ -117,7 +117,7 @@ public class ActionUtil {
     }
 
     public static void openUrl(Context context, String title, String url) {
-        new AdvertData().openLink(context, url, title);
+        new LinkOpener().openLink(context, url, title);
     }
 
     /**

@@ -16,6 +16,6 @@ class AdvertSlotClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        new AdvertData().openLink(view.getContext(), url, title);
+        new LinkOpener().openLink(view.getContext(), url, title);
     }
 }

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.fx678.shenyin5.finace.R;
-import com.fx678.shenyin5.finace.a0000.tools.AdvertData;
+import com.fx678.shenyin5.finace.a0000.tools.LinkOpener;
 import com.fx678.shenyin5.finace.a0000.tools.AdvertItem;
 import com.fx678.shenyin5.finace.a0000.tools.AppInfo;
 import com.fx678.shenyin5.finace.a0000.tools.UpdateChecker;
@@ -42,7 +42,7 @@ public class MainA extends Activity {
 	private ImageButton simulatedTradeButton;
 	private ImageButton physicalOrderButton;
 	private TextView adTitleText;
-	AdvertData linkOpener;
+	LinkOpener linkOpener;
     
     
 	/**
@@ -62,7 +62,7 @@ public class MainA extends Activity {
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.main);
-        linkOpener = new AdvertData() ;
+        linkOpener = new LinkOpener() ;
         
 		adTitleText = (TextView) this.findViewById(R.id.txt_advert_name);
         

@@ -2,7 +2,7 @@ package com.fx678.shenyin5.finace.main.ui;
 
 import android.view.View;
 
-import com.fx678.shenyin5.finace.a0000.tools.AdvertData;
+import com.fx678.shenyin5.finace.a0000.tools.LinkOpener;
 
 /**
  * Share button of a web page. It opens the page's shareUrl with shareTitle.
@@ -19,7 +19,7 @@ class ShareClickListener implements View.OnClickListener {
         if(!"".equals(webActivity.umengEventId)) {
             com.umeng.analytics.MobclickAgent.onEvent(webActivity, webActivity.umengEventId);
         }
-        (new AdvertData()).openLink(webActivity, webActivity.shareUrl, webActivity.shareTitle );
+        (new LinkOpener()).openLink(webActivity, webActivity.shareUrl, webActivity.shareTitle );
     }
 
 }

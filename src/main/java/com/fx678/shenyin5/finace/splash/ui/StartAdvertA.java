@@ -16,7 +16,7 @@ import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
 import com.fx678.shenyin5.finace.R;
-import com.fx678.shenyin5.finace.a0000.tools.AdvertData;
+import com.fx678.shenyin5.finace.a0000.tools.LinkOpener;
 import com.fx678.shenyin5.finace.a0000.tools.AdvertUtil;
 import com.fx678.shenyin5.finace.main.ui.MainA;
 import com.fx678.shenyin5.finace.main.ui.WebView_baseA;
@@ -54,7 +54,7 @@ public class StartAdvertA extends Activity {
     private GestureDetector gestureDetector;
     private GestureDetector.OnGestureListener gestureListener = new StartAdvertGestureListener(this);
 
-    private AdvertData advertData;
+    private LinkOpener linkOpener;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -74,7 +74,7 @@ public class StartAdvertA extends Activity {
         Bundle extras = getIntent().getExtras();
         // The launching intent must carry screen_size; every stored advert field is keyed by it.
         screenSize = extras.getString("screen_size");
-        advertData = new AdvertData();
+        linkOpener = new LinkOpener();
 
         adImage = (ImageView) findViewById(R.id.top_image);
         initAdvert();

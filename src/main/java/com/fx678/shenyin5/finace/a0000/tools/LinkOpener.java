@@ -8,7 +8,7 @@ import com.fx678.shenyin5.finace.main.ui.WebView_baseA;
 /**
  * Opens a link (an advert's, a share's, a web tile's) in the app's web page.
  */
-public class AdvertData {
+public class LinkOpener {
 
     public void openLink(Context context, String url, String title) {
         Intent intent = new Intent(context, WebView_baseA.class);
