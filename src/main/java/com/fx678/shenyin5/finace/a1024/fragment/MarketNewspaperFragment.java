@@ -13,8 +13,8 @@ import android.widget.TextView;
 
 import com.fx678.shenyin5.finace.R;
 import com.fx678.shenyin5.finace.a0000.tools.ActionUtil;
-import com.fx678.shenyin5.finace.a0000.tools.DataCache;
-import com.fx678.shenyin5.finace.a0000.tools.StatsHelper;
+import com.fx678.shenyin5.finace.a0000.tools.FeedParser;
+import com.fx678.shenyin5.finace.a0000.tools.HttpHelper;
 import com.fx678.shenyin5.finace.a1005.model.NewsItem;
 import com.fx678.shenyin5.finace.a1005.model.NewsList;
 
@@ -77,7 +77,7 @@ public class MarketNewspaperFragment extends Fragment implements AdapterView.OnI
 
         @Override
         protected NewsList doInBackground(Void... params) {
-            return new DataCache().loadPage(null, new StatsHelper().request(NEWSPAPER_URL));
+            return new FeedParser().loadPage(null, new HttpHelper().request(NEWSPAPER_URL));
         }
 
         @Override

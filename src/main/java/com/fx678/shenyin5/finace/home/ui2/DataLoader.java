@@ -17,8 +17,8 @@ public class DataLoader implements LoadStep {
 
 	@Override
 	public void load() {
-		String str = home.statsHelper.request(RequestBuilder.buildRequest(home, mode));
-		home.newsPage = home.dataCache.loadPage(home.getHostContext(), str);
+		String str = home.httpHelper.request(RequestBuilder.buildRequest(home, mode));
+		home.newsPage = home.feedParser.loadPage(home.getHostContext(), str);
 		// Every mode except "0" also posts message 964 to bannerHandler once newsPage is set.
 		if (!mode.equals("0")) {
 			home.bannerHandler.sendEmptyMessage(964);

@@ -12,9 +12,9 @@ public class HeaderLoader implements LoadStep {
 	@Override
 	public void load() {
 
-		String str = home.statsHelper.request(RequestBuilder.buildRequest(home));
+		String str = home.httpHelper.request(RequestBuilder.buildRequest(home));
 		// Only the advert of the parsed header is kept in newsInfo.
-		home.newsInfo = home.dataCache.loadInfo(str).ad;
+		home.newsInfo = home.feedParser.loadInfo(str).ad;
 
 	}
 }

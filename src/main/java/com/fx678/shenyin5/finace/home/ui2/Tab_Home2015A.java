@@ -22,8 +22,8 @@ import com.bumptech.glide.Glide;
 import com.fx678.shenyin5.finace.R;
 import com.fx678.shenyin5.finace.a0000.listener.AdInfoListener;
 import com.fx678.shenyin5.finace.a0000.tools.ActionUtil;
-import com.fx678.shenyin5.finace.a0000.tools.DataCache;
-import com.fx678.shenyin5.finace.a0000.tools.StatsHelper;
+import com.fx678.shenyin5.finace.a0000.tools.FeedParser;
+import com.fx678.shenyin5.finace.a0000.tools.HttpHelper;
 import com.fx678.shenyin5.finace.main.ui.BaseActivity;
 import com.fx678.shenyin5.finace.a1003.ui.A1003ListA;
 import com.fx678.shenyin5.finace.a1003.ui.GoldShopListA;
@@ -69,8 +69,8 @@ public class Tab_Home2015A extends BaseActivity implements SwipeRefreshLayout.On
      */
     boolean refreshing;
 
-    DataCache dataCache;
-    StatsHelper statsHelper;
+    FeedParser feedParser;
+    HttpHelper httpHelper;
 
     /**
      * Static, so the list outlives this activity and NewsItemClickListener reads it directly. It
@@ -202,8 +202,8 @@ public class Tab_Home2015A extends BaseActivity implements SwipeRefreshLayout.On
         swipeRefresh.setColorSchemeColors(getResources().getColor(R.color.theme_blue));
         topButton = (ImageButton) findViewById(R.id.button_newset);
 
-        dataCache = new DataCache();
-        statsHelper = new StatsHelper();
+        feedParser = new FeedParser();
+        httpHelper = new HttpHelper();
     }
 
 
@@ -449,7 +449,7 @@ public class Tab_Home2015A extends BaseActivity implements SwipeRefreshLayout.On
      */
     private void loadAll() {
         refreshing = false;
-        if (!StatsHelper.isNetworkAvailable(this)) {
+        if (!HttpHelper.isNetworkAvailable(this)) {
             swipeRefresh.setRefreshing(false);
         } else {
             selectedId = "0";

@@ -10,7 +10,7 @@ import com.google.gson.JsonParseException;
 /**
  * Reads the home feed's answers into their models.
  */
-public class DataCache {
+public class FeedParser {
 
     private final Gson gson = new Gson();
 

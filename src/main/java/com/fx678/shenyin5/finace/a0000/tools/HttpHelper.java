@@ -11,7 +11,7 @@ import java.io.IOException;
 /**
  * Blocking HTTP GET of the home feed's requests, and the network check before them.
  */
-public class StatsHelper {
+public class HttpHelper {
 
     /**
      * The body of url as UTF-8, or null when the request fails.
