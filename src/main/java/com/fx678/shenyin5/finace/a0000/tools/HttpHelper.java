@@ -4,7 +4,7 @@ import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
-import com.fx678.shenyin5.finace.alert.loader.AdvertRepository;
+import com.fx678.shenyin5.finace.alert.loader.JsonLoader;
 
 import java.io.IOException;
 
@@ -18,7 +18,7 @@ public class HttpHelper {
      */
     public String request(String url) {
         try {
-            return AdvertRepository.fetch(url);
+            return JsonLoader.fetch(url);
         } catch (IOException e) {
             return null;
         }

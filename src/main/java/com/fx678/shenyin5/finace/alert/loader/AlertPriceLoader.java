@@ -39,7 +39,7 @@ public class AlertPriceLoader {
         String time = CommonUtils.getTimestamp(context);
         String token = MarketUrls.getToken("");
         String key = HashUtil.hash(user + CommonUtils.encodeTime(time) + token + MarketUrls.getMarketKey(""));
-        JSONArray list = AdvertRepository.fetchList(MarketUrls.getBaseUrl("") + "alert.php?user_id=" + user
+        JSONArray list = JsonLoader.fetchList(MarketUrls.getBaseUrl("") + "alert.php?user_id=" + user
                 + "&time=" + time + "&token=" + token + "&key=" + key);
         if (list != null) {
             context.getSharedPreferences(PREFS, Context.MODE_PRIVATE).edit()

@@ -17,7 +17,7 @@ import com.fx678.shenyin5.finace.a1006.view.LineChartView;
 import com.fx678.shenyin5.finace.alert.data.KData;
 import com.fx678.shenyin5.finace.alert.data.MarketUrls;
 import com.fx678.shenyin5.finace.alert.data.PriceData;
-import com.fx678.shenyin5.finace.alert.loader.AdvertRepository;
+import com.fx678.shenyin5.finace.alert.loader.JsonLoader;
 
 import java.io.IOException;
 import java.util.List;
@@ -82,7 +82,7 @@ public class Line_k_Fragment extends Fragment implements View.OnTouchListener {
         String url = MarketUrls.getBaseUrl(flag) + "kline.php?excode=" + ex + "&code=" + code + "&type=" + type
                 + "&range=" + getArguments().getInt("range") + "&time=" + time + "&token=" + token + "&key="
                 + HashUtil.hash(ex + CommonUtils.encodeTime(time) + token + MarketUrls.getMarketKey(flag));
-        List<KData> loaded = new AdvertRepository().fetchKline(url);
+        List<KData> loaded = new JsonLoader().fetchKline(url);
         if (loaded == null) {
             throw new IOException("no K-line for " + code);
         }

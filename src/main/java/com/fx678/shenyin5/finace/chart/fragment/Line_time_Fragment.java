@@ -31,7 +31,7 @@ import com.fx678.shenyin5.finace.alert.data.KData;
 import com.fx678.shenyin5.finace.alert.data.MarketUrls;
 import com.fx678.shenyin5.finace.alert.data.PriceData;
 import com.fx678.shenyin5.finace.a1006.listener.ChartValueListener;
-import com.fx678.shenyin5.finace.alert.loader.AdvertRepository;
+import com.fx678.shenyin5.finace.alert.loader.JsonLoader;
 import com.fx678.shenyin5.finace.alert.loader.DebugLog;
 import com.fx678.shenyin5.finace.a1006.quote.PriceUpdater;
 import com.fx678.shenyin5.finace.a1006.view.LineChartView;
@@ -175,7 +175,7 @@ public class Line_time_Fragment extends Fragment implements ChartValueListener {
                 .replaceFirst("PA_KEY",
                         HashUtil.hash(ex + CommonUtils.encodeTime(t) + MarketUrls.getToken(flag) + MarketUrls.getMarketKey(flag)));
 
-        AdvertRepository tool = new AdvertRepository();
+        JsonLoader tool = new JsonLoader();
         timeDataList = tool.fetchTimeData(u);
 
         // The last loaded bar seeds latestPrice, and its close becomes both last and close.

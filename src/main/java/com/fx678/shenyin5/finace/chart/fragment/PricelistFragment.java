@@ -31,7 +31,7 @@ import com.fx678.shenyin5.finace.a0000.tools.PriceFormatter;
 import com.fx678.shenyin5.finace.a1004.custom.UdpSelector;
 import com.fx678.shenyin5.finace.alert.data.MarketUrls;
 import com.fx678.shenyin5.finace.alert.data.PriceData;
-import com.fx678.shenyin5.finace.alert.loader.AdvertRepository;
+import com.fx678.shenyin5.finace.alert.loader.JsonLoader;
 import com.fx678.shenyin5.finace.a1006.quote.PriceUpdater;
 import com.fx678.shenyin5.finace.mxxxx.account.LoginChecker;
 
@@ -266,14 +266,14 @@ public class PricelistFragment extends Fragment {
       String url = MarketUrls.getBaseUrl(flag) + "list.php?excode=PA_EX&time=PA_TIME&token=PA_TOKEN&key=PA_KEY";
       key = HashUtil.hash((code + CommonUtils.encodeTime(time) + MarketUrls.getToken(flag)) + MarketUrls.getMarketKey(flag));
       url = url.replaceFirst("PA_EX", code).replaceFirst("PA_TIME", time).replace("PA_TOKEN", MarketUrls.getToken(flag)).replaceFirst("PA_KEY", key);
-      priceItems = new AdvertRepository().loadList(url);
+      priceItems = new JsonLoader().loadList(url);
     } else if ("custom".equals(controller)) {
       String url = MarketUrls.getBaseUrl(flag) + "custom.php?excode=custom&code=PA_CUSTOMS&time=PA_TIME&token=PA_TOKEN&key=PA_KEY";
       key = HashUtil.hash(("custom" + CommonUtils.encodeTime(time) + MarketUrls.getToken(flag)) + MarketUrls.getMarketKey(flag));
       // "|" is encoded as %7C after the codes are inserted, so the separators inside the custom
       // codes are escaped in the URL.
       url = url.replaceFirst("PA_CUSTOMS", code).replace("|", "%7C").replaceFirst("PA_TIME", time).replace("PA_TOKEN", MarketUrls.getToken(flag)).replaceFirst("PA_KEY", key);
-      priceItems = new AdvertRepository().loadCustom(url);
+      priceItems = new JsonLoader().loadCustom(url);
     }
   }
 

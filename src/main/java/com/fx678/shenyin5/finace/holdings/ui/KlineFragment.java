@@ -22,7 +22,7 @@ import com.fx678.shenyin5.finace.a0000.tools.PriceFormatter;
 import com.fx678.shenyin5.finace.alert.data.KData;
 import com.fx678.shenyin5.finace.alert.data.MarketUrls;
 import com.fx678.shenyin5.finace.alert.data.PriceData;
-import com.fx678.shenyin5.finace.alert.loader.AdvertRepository;
+import com.fx678.shenyin5.finace.alert.loader.JsonLoader;
 import com.fx678.shenyin5.finace.alert.loader.DebugLog;
 import com.fx678.shenyin5.finace.a1006.quote.PriceUpdater;
 import com.fx678.shenyin5.finace.m2005.helper.PriceBoardHelper;
@@ -95,7 +95,7 @@ public class KlineFragment extends Fragment {
 		// The key is a digest of excode, the encoded time, the token and the market key. The same
 		// `time` string must therefore go into both the time parameter and the key.
 		String url = path.replaceFirst( "PA_EX", excode ).replace( "PA_CODE", code ).replace( "PA_TYPE", "min1" ).replace( "PA_TIME", time ).replace( "PA_TOKEN", MarketUrls.getToken( "" ) ).replaceFirst( "PA_KEY", HashUtil.hash( excode + CommonUtils.encodeTime( time ) + MarketUrls.getToken( "" ) + MarketUrls.getMarketKey( "" ) ) );
-		points = new AdvertRepository( ).fetchKline( url );
+		points = new JsonLoader( ).fetchKline( url );
 		// A null or empty result leaves the chart, `lastPoint` and `lastTime` untouched.
 		if ( points != null && points.size( ) >= 1 ) {
 			PriceData quote = new PriceData( );

@@ -3,7 +3,7 @@ package com.fx678.shenyin5.finace.m2005.helper;
 import android.content.Context;
 import android.text.format.DateFormat;
 
-import com.fx678.shenyin5.finace.alert.loader.AdvertRepository;
+import com.fx678.shenyin5.finace.alert.loader.JsonLoader;
 import com.fx678.shenyin5.finace.m2005.model.HoldingEntry;
 import com.fx678.shenyin5.finace.mxxxx.account.LoginChecker;
 import com.google.gson.Gson;
@@ -39,7 +39,7 @@ public class PriceBoardHelper {
         String url = HOLDINGS_URL + "?user_id=" + LoginChecker.getUserId(context) + "&token="
                 + LoginChecker.getToken(context) + "&mode=" + mode + "&page=" + page;
         try {
-            return AdvertRepository.fetch(url);
+            return JsonLoader.fetch(url);
         } catch (IOException e) {
             return "error";
         }

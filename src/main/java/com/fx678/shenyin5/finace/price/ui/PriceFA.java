@@ -28,7 +28,7 @@ import com.fx678.shenyin5.finace.a1006.quote.PriceUpdater;
 import com.fx678.shenyin5.finace.alert.data.KData;
 import com.fx678.shenyin5.finace.alert.data.MarketUrls;
 import com.fx678.shenyin5.finace.alert.data.PriceData;
-import com.fx678.shenyin5.finace.alert.loader.AdvertRepository;
+import com.fx678.shenyin5.finace.alert.loader.JsonLoader;
 import com.fx678.shenyin5.finace.chart.fragment.KLineListener;
 import com.fx678.shenyin5.finace.chart.fragment.Line_k_Fragment;
 import com.fx678.shenyin5.finace.chart.fragment.Line_tick_Fragment2;
@@ -185,7 +185,7 @@ public class PriceFA extends BaseActivity implements OnUDPListener, DataLoadList
             public void run() {
                 String time = CommonUtils.getTimestamp(PriceFA.this);
                 String token = MarketUrls.getToken(flag);
-                List<PriceData> quotes = new AdvertRepository().loadCustom(MarketUrls.getBaseUrl(flag)
+                List<PriceData> quotes = new JsonLoader().loadCustom(MarketUrls.getBaseUrl(flag)
                         + "custom.php?excode=custom&code=" + ex + "%7C" + code + "&time=" + time + "&token=" + token
                         + "&key=" + HashUtil.hash("custom" + CommonUtils.encodeTime(time) + token + MarketUrls.getMarketKey(flag)));
                 if (quotes == null || quotes.isEmpty()) {

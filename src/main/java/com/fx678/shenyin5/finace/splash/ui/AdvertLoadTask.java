@@ -3,12 +3,12 @@ package com.fx678.shenyin5.finace.splash.ui;
 import android.os.AsyncTask;
 
 import com.fx678.shenyin5.finace.a0000.tools.AdvertItem;
-import com.fx678.shenyin5.finace.alert.loader.AdvertRepository;
+import com.fx678.shenyin5.finace.alert.loader.JsonLoader;
 
 import java.util.List;
 
 class AdvertLoadTask extends AsyncTask<String, String, List<AdvertItem>> {
-    AdvertRepository loader = null;
+    JsonLoader loader = null;
     final LogoA logo;
 
     AdvertLoadTask(LogoA logo) {
@@ -34,7 +34,7 @@ class AdvertLoadTask extends AsyncTask<String, String, List<AdvertItem>> {
     protected void onPreExecute() {
         // This runs on the main thread before doInBackground, so loader is set before fetchAdverts
         // uses it.
-        this.loader = new AdvertRepository();
+        this.loader = new JsonLoader();
     }
 
     protected void setAdverts(List<AdvertItem> s) {

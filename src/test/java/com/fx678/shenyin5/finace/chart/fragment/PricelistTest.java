@@ -23,7 +23,7 @@ import android.widget.TextView;
 import com.fx678.shenyin5.finace.R;
 import com.fx678.shenyin5.finace.StubServerTest;
 import com.fx678.shenyin5.finace.alert.data.PriceData;
-import com.fx678.shenyin5.finace.alert.loader.AdvertRepository;
+import com.fx678.shenyin5.finace.alert.loader.JsonLoader;
 import com.fx678.shenyin5.finace.price.ui.Tab_PriceListA;
 
 import org.junit.After;
@@ -167,7 +167,7 @@ public class PricelistTest extends StubServerTest {
     @Test
     public void refusedKeyLoadsNoQuotes() throws Exception {
         String url = "http://quotes.example/api/16/quote/list.php?excode=WH&time=1&token=YOUR_TOKEN&key=bad";
-        assertNull(new AdvertRepository().loadList(url));
+        assertNull(new JsonLoader().loadList(url));
     }
 
     private static View find(View root, String text) {

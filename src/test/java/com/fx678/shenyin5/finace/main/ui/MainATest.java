@@ -21,7 +21,7 @@ import com.fx678.shenyin5.finace.StubServerTest;
 import com.fx678.shenyin5.finace.a0000.tools.AdvertItem;
 import com.fx678.shenyin5.finace.a1006.services.AlertPriceS;
 import com.fx678.shenyin5.finace.alert.data.MarketUrls;
-import com.fx678.shenyin5.finace.alert.loader.AdvertRepository;
+import com.fx678.shenyin5.finace.alert.loader.JsonLoader;
 import com.fx678.shenyin5.finace.m1005.model.M1005LiveS;
 import com.fx678.shenyin5.finace.m1006.view.M1006FA;
 import com.fx678.shenyin5.finace.m1010.ui.M1010_NewsA;
@@ -56,7 +56,7 @@ public class MainATest extends StubServerTest {
     }
 
     private static AdvertItem homeAdvert() {
-        List<AdvertItem> adverts = new AdvertRepository().getAdverts("http://data.finance.example/advert/app_advert_promote.html");
+        List<AdvertItem> adverts = new JsonLoader().getAdverts("http://data.finance.example/advert/app_advert_promote.html");
         return adverts.get(0);
     }
 

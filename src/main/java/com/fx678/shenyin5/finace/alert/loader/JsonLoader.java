@@ -24,7 +24,7 @@ import java.util.List;
  * The app's loader of the quotes API: fetches a URL and parses its {"list":[...]} answer. Each
  * load returns null when the request fails or the server refuses it.
  */
-public class AdvertRepository {
+public class JsonLoader {
 
     /** The quotes of one exchange (list.php). */
     public List<PriceData> loadList(String url) {
