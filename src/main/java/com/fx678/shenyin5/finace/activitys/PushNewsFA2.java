@@ -11,7 +11,7 @@ import android.view.Window;
 import android.widget.RelativeLayout;
 
 import com.fx678.shenyin5.finace.R;
-import com.fx678.shenyin5.finace.a0000.tools.ActivityStats;
+import com.fx678.shenyin5.finace.a0000.tools.OpenActivities;
 import com.fx678.shenyin5.finace.a0000.tools.CommonUtils;
 import com.fx678.shenyin5.finace.main.ui.BaseActivity;
 import com.fx678.shenyin5.finace.m1010.ui.NewsDetailViewFA;
@@ -127,7 +127,7 @@ public class PushNewsFA2 extends BaseActivity {
 		setContentView(R.layout.layout_push_payin);
 		newsLayout = (RelativeLayout)findViewById(R.id.rl_layout_news_loading);
 		newsLayout.setVisibility(View.GONE);
-		ActivityStats.add(this);
+		OpenActivities.add(this);
 	}
 
 }

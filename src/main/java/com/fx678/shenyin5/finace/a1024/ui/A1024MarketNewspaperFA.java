@@ -7,7 +7,7 @@ import android.widget.Button;
 
 import com.fx678.shenyin5.finace.R;
 import com.fx678.shenyin5.finace.a0000.tools.ActionUtil;
-import com.fx678.shenyin5.finace.a0000.tools.ActivityStats;
+import com.fx678.shenyin5.finace.a0000.tools.OpenActivities;
 import com.fx678.shenyin5.finace.a0000.tools.DensityUtil;
 import com.fx678.shenyin5.finace.main.ui.BaseActivity;
 import com.fx678.shenyin5.finace.a1024.fragment.MarketNewspaperFragment;
@@ -68,7 +68,7 @@ public class A1024MarketNewspaperFA extends BaseActivity {
 		gifView.setShowDimension(DensityUtil.dpToPx(this, 45.0F), DensityUtil.dpToPx(this, 9.0F));
 		gifView.setGifImage(R.drawable.bsdsginmovie);
 
-		ActivityStats.add(this);
+		OpenActivities.add(this);
 
 		setupStockButton();
 		MarketNewspaperFragment marketNewspaperFragment = new MarketNewspaperFragment();

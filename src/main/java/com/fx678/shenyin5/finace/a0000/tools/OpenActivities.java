@@ -9,7 +9,7 @@ import java.util.WeakHashMap;
 /**
  * The app's open activities, so that they can all be closed at exit.
  */
-public class ActivityStats {
+public class OpenActivities {
 
     static final Set<Activity> activities = Collections.newSetFromMap(new WeakHashMap<Activity, Boolean>());
 
