@@ -168,7 +168,7 @@ public class ActionUtil {
     /**
      * Opens the app's page in the app market, where it can be rated.
      */
-    public static void openDefault(Context context) {
+    public static void openMarket(Context context) {
         context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + context.getPackageName())));
     }
 

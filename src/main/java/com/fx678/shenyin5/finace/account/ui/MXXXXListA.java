@@ -110,7 +110,7 @@ public class MXXXXListA extends BaseActivity {
                 ActionUtil.openWeb(getHostContext(), "M_ABOUT_STATEMENT", "声明条款", "http://pages.example/static/disclaimer/disclaimer.html");
                 break;
             case R.id.button_market:
-                ActionUtil.openDefault(getHostContext());
+                ActionUtil.openMarket(getHostContext());
                 break;
             case R.id.button_update:
                 ActionUtil.checkUpdate(getHostContext());
