@@ -22,9 +22,9 @@ public class ActionPopup extends PopupWindow {
         super(context);
         LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         contentView = inflater.inflate(R.layout.popup_actions, null);
-        buttonPrimary = (Button) contentView.findViewById(R.id.popup_action_button_primary);
-        buttonSecondary = (Button) contentView.findViewById(R.id.popup_action_button_secondary);
-        buttonCancel = (Button) contentView.findViewById(R.id.popup_action_button_cancel);
+        buttonPrimary = contentView.findViewById(R.id.popup_action_button_primary);
+        buttonSecondary = contentView.findViewById(R.id.popup_action_button_secondary);
+        buttonCancel = contentView.findViewById(R.id.popup_action_button_cancel);
         buttonCancel.setOnClickListener(new DismissClickListener(this));
         buttonPrimary.setOnClickListener(onClickListener); // OnClickListener，为某个按钮点击需要做的事情
         buttonSecondary.setOnClickListener(onClickListener);
