@@ -7,8 +7,7 @@ import android.view.View;
  */
 public class ViewFinder {
 
-    @SuppressWarnings("unchecked")
     public static <T extends View> T find(View root, int id) {
-        return (T) root.findViewById(id);
+        return root.findViewById(id);
     }
 }
