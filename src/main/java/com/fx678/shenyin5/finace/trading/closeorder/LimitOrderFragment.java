@@ -301,7 +301,7 @@ public class LimitOrderFragment extends Fragment {
     final void submitOrder(String arg1, String arg2, String arg3,
                            String arg4, String arg5, String arg6, String arg7,
                            String arg8, String arg9, String arg10) {
-        PlaceOrderTask3 task = new PlaceOrderTask3(this);
+        LimitOrderTask task = new LimitOrderTask(this);
         // From Honeycomb on, the thread pool lets the order run without waiting behind other
         // AsyncTasks on the serial default executor. The ten arguments keep their order.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {

@@ -71,9 +71,9 @@ class PositionAdapter extends BaseExpandableListAdapter {
 
     @Override
     public View getGroupView(int groupPosition, boolean isExpanded, View convertView, ViewGroup parent) {
-        GroupViewHolder2 holder;
+        PositionGroupViewHolder holder;
         if (convertView == null) {
-            holder = new GroupViewHolder2(fragment);
+            holder = new PositionGroupViewHolder(fragment);
             convertView = inflater.inflate(R.layout.exl_group_position, null);
             holder.nameView = (TextView) convertView.findViewById(R.id.txt_name);
             holder.directionView = (TextView) convertView.findViewById(R.id.txt_direction);
@@ -84,7 +84,7 @@ class PositionAdapter extends BaseExpandableListAdapter {
             holder.closeButton = (TextView) convertView.findViewById(R.id.btn_order_close);
             convertView.setTag(holder);
         } else {
-            holder = (GroupViewHolder2) convertView.getTag();
+            holder = (PositionGroupViewHolder) convertView.getTag();
         }
         // A focusable view inside a list row swallows the row's clicks. Keeping the button
         // unfocusable lets the group still expand while the button stays clickable.
@@ -111,9 +111,9 @@ class PositionAdapter extends BaseExpandableListAdapter {
 
     @Override
     public View getChildView(int groupPosition, int childPosition, boolean isLastChild, View convertView, ViewGroup parent) {
-        ChildViewHolder2 holder;
+        PositionChildViewHolder holder;
         if (convertView == null) {
-            holder = new ChildViewHolder2(fragment);
+            holder = new PositionChildViewHolder(fragment);
             convertView = inflater.inflate(R.layout.exl_child_position, null);
             holder.stopLossView = (TextView) convertView.findViewById(R.id.tv_sl);
             holder.ticketIdView = (TextView) convertView.findViewById(R.id.tv_ticketid);
@@ -131,7 +131,7 @@ class PositionAdapter extends BaseExpandableListAdapter {
             holder.limitPriceView = (TextView) convertView.findViewById(R.id.tv_limitprice);
             convertView.setTag(holder);
         } else {
-            holder = (ChildViewHolder2) convertView.getTag();
+            holder = (PositionChildViewHolder) convertView.getTag();
         }
         holder.stopLossView.setText(fragment.positionRows.get(groupPosition).get("sl"));
         holder.ticketIdView.setText(fragment.positionRows.get(groupPosition).get("ticketid"));

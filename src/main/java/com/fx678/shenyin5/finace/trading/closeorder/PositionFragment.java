@@ -172,13 +172,13 @@ public class PositionFragment extends Fragment implements
 	}
 
 	/**
-	 * The argument order must match the indices 0-9 that PlaceOrderTask2.submitOrder passes to
+	 * The argument order must match the indices 0-9 that PositionOrderTask.submitOrder passes to
 	 * TradingClient.placeOrder.
 	 */
 	final void placeOrder(String type, String code, String units, String price,
 			String ways, String lossPrice, String winPrice, String ticketId,
 			String username, String userToken) {
-		PlaceOrderTask2 task = new PlaceOrderTask2(PositionFragment.this);
+		PositionOrderTask task = new PositionOrderTask(PositionFragment.this);
 		// From API 11 plain execute() runs tasks one at a time; the thread pool lets submits run
 		// side by side. executeOnExecutor does not exist below 11.
 		if (Build.VERSION.SDK_INT >= 11) {

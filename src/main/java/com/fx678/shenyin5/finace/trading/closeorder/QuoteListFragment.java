@@ -28,8 +28,8 @@ import java.util.Timer;
 import java.util.TimerTask;
 
 /**
- * Lists quotes for one market. Between onResume and onPause a Timer runs RefreshTask2 every four
- * seconds.
+ * Lists quotes for one market. Between onResume and onPause a Timer runs QuoteListRefreshTask every
+ * four seconds.
  */
 public class QuoteListFragment extends Fragment {
 
@@ -73,7 +73,7 @@ public class QuoteListFragment extends Fragment {
 		bindViews(ret);
 		timer = new Timer();
 		// This task is replaced in onResume before anything is scheduled.
-		refreshTask = new RefreshTask2(this);
+		refreshTask = new QuoteListRefreshTask(this);
 
 		return ret;
 	}
@@ -185,7 +185,7 @@ public class QuoteListFragment extends Fragment {
 	@Override
 	public void onResume() {
 		super.onResume();
-		refreshTask = new RefreshTask2(this);
+		refreshTask = new QuoteListRefreshTask(this);
 		// A TimerTask can be scheduled only once, hence the fresh task above. The first run is
 		// immediate, then one every 4000 ms.
 		timer.schedule(refreshTask, 0, 4 * 1000);

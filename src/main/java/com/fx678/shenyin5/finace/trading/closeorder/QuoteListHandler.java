@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 
 /**
- * Shows the quotes RefreshTask2 loaded when it sends 902.
+ * Shows the quotes QuoteListRefreshTask loaded when it sends 902.
  */
 class QuoteListHandler extends Handler {
     private final QuoteListFragment owner;

@@ -5,7 +5,7 @@ import android.widget.TextView;
 /**
  * Holds a group row's views; kept as that row view's tag by PositionAdapter.
  */
-class GroupViewHolder2 {
+class PositionGroupViewHolder {
 	final PositionFragment fragment;
     TextView nameView;
     TextView directionView;
@@ -14,7 +14,7 @@ class GroupViewHolder2 {
     TextView lastPriceView;
     TextView floatPlView;
     TextView closeButton;
-	GroupViewHolder2(PositionFragment fragment) {
+	PositionGroupViewHolder(PositionFragment fragment) {
 		this.fragment = fragment;
 		
 	}

@@ -5,7 +5,7 @@ import android.widget.TextView;
 /**
  * Holds a position's detail row views; kept as that row view's tag by PositionAdapter.
  */
-class ChildViewHolder2 {
+class PositionChildViewHolder {
     final PositionFragment fragment;
     TextView stopLossView;
     TextView ticketIdView;
@@ -20,7 +20,7 @@ class ChildViewHolder2 {
     TextView openTimeView;
     TextView limitPriceView;
 
-    ChildViewHolder2(PositionFragment fragment) {
+    PositionChildViewHolder(PositionFragment fragment) {
         this.fragment = fragment;
     }
 }

@@ -7,9 +7,9 @@ import android.widget.Toast;
  * Submits one order in the background. Parameters are the ten strings from
  * PositionFragment.placeOrder.
  */
-class PlaceOrderTask2 extends AsyncTask<Object, Void, Object> {
+class PositionOrderTask extends AsyncTask<Object, Void, Object> {
 	final PositionFragment fragment;
-	PlaceOrderTask2(PositionFragment fragment) {
+	PositionOrderTask(PositionFragment fragment) {
 		this.fragment = fragment;
 	}
 

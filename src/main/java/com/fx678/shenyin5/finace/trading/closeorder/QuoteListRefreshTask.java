@@ -2,10 +2,10 @@ package com.fx678.shenyin5.finace.trading.closeorder;
 
 import java.util.TimerTask;
 
-class RefreshTask2 extends TimerTask {
+class QuoteListRefreshTask extends TimerTask {
     private final QuoteListFragment owner;
 
-    RefreshTask2(QuoteListFragment owner) {
+    QuoteListRefreshTask(QuoteListFragment owner) {
         super();
         this.owner = owner;
     }

@@ -8,10 +8,10 @@ import android.widget.Toast;
  * Submits a limit close order off the UI thread behind a progress dialog. It expects ten string
  * params in placeOrder's order.
  */
-class PlaceOrderTask3 extends AsyncTask<String, Void, String> {
+class LimitOrderTask extends AsyncTask<String, Void, String> {
     final LimitOrderFragment fragment;
 
-    PlaceOrderTask3(LimitOrderFragment fragment)
+    LimitOrderTask(LimitOrderFragment fragment)
     {
         this.fragment = fragment;
     }
