@@ -3,10 +3,10 @@ package com.fx678.shenyin5.finace.trading.closeorder;
 import android.widget.TextView;
 
 /**
- * Caches a detail row's views through the view tag. codeView holds the stop loss, not the code.
+ * Caches a detail row's views through the view tag.
  */
 class ChildViewHolder {
-	TextView codeView;// 止损
+	TextView stopLossView;// 止损
 	TextView unitsView;// 手数
 	TextView directionView;// 买卖方向
 	TextView priceView;

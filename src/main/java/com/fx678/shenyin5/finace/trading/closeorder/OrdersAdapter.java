@@ -136,7 +136,7 @@ class OrdersAdapter extends BaseExpandableListAdapter {
 			holder = new ChildViewHolder(fragment);
 			convertView = inflater
 					.inflate(R.layout.a0066_branch_item, null);
-			holder.codeView = (TextView) convertView
+			holder.stopLossView = (TextView) convertView
 					.findViewById(R.id.item_code);// 止损
 			holder.ticketView = (TextView) convertView
 					.findViewById(R.id.order_ticket_id);// 单号
@@ -162,7 +162,7 @@ class OrdersAdapter extends BaseExpandableListAdapter {
 		}
 
 		// This view, with id item_code, shows the stop loss ("sl").
-		holder.codeView.setText(fragment.orders.get(groupPosition).get("sl"));// 止损
+		holder.stopLossView.setText(fragment.orders.get(groupPosition).get("sl"));// 止损
 		holder.ticketView.setText(fragment.orders.get(groupPosition).get(
 				"ticketid"));
 		holder.takeProfitView
