@@ -24,7 +24,7 @@ public class LoadingDialogHelper {
     }
 
     /** Hides the keyboard that the view's form opened, before a request starts. */
-    public void showLoading(Context context, View view) {
+    public void hideKeyboard(Context context, View view) {
         InputMethodManager manager = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
         manager.hideSoftInputFromWindow(view.getWindowToken(), 0);
     }

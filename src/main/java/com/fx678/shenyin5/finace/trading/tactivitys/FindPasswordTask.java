@@ -22,11 +22,11 @@ class FindPasswordTask extends AsyncTask<String, Integer, String> {
 
     @Override
     protected void onPreExecute() {
-        // A new client is built for each run with the current marketCode. login.tradingClient only
+        // A new client is built for each run with the current marketCode. login.loadingHelper only
         // shows and hides the dialog.
         this.progressDialog = new ProgressDialog(login);
         this.tradeService = new TradingClient(login.getApplicationContext(), login.marketCode);
-        login.tradingClient.showLoading(this.progressDialog, "找回密码中...");
+        login.loadingHelper.showLoading(this.progressDialog, "找回密码中...");
     }
 
     protected String recoverPassword(String... paramVarArgs) {
@@ -36,7 +36,7 @@ class FindPasswordTask extends AsyncTask<String, Integer, String> {
     }
 
     protected void showRecoverResult(String paramString) {
-        login.tradingClient.dismissLoading(this.progressDialog);
+        login.loadingHelper.dismissLoading(this.progressDialog);
         // The reply goes to the same handler that RegisterTask uses.
         login.handleSaveResponse(paramString);
     }

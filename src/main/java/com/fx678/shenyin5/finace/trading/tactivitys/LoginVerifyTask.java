@@ -22,7 +22,7 @@ class LoginVerifyTask extends AsyncTask<String, Integer, String> {
         this.progressDialog = new ProgressDialog(login);
         // A new client is built for each run, using the marketCode current at start.
         this.tradeService = new TradingClient(login.getApplicationContext(), login.marketCode);
-        login.tradingClient.showLoading(this.progressDialog, "登录验证中...");
+        login.loadingHelper.showLoading(this.progressDialog, "登录验证中...");
     }
 
     protected String verifyLogin(String... paramVarArgs) {
@@ -32,7 +32,7 @@ class LoginVerifyTask extends AsyncTask<String, Integer, String> {
     }
 
     protected void onLoginVerified(String paramString) {
-        login.tradingClient.dismissLoading(this.progressDialog);
+        login.loadingHelper.dismissLoading(this.progressDialog);
         login.handleLoginResult(paramString);
     }
 

@@ -23,7 +23,7 @@ class RegisterTask extends AsyncTask<String, Integer, String> {
     protected void onPreExecute() {
         this.progressDialog = new ProgressDialog(login);
         this.tradeService = new TradingClient(login.getApplicationContext(), login.marketCode);
-        login.tradingClient.showLoading(this.progressDialog, "注册中...");
+        login.loadingHelper.showLoading(this.progressDialog, "注册中...");
     }
 
     protected String registerAccount(String... paramVarArgs) {
@@ -33,7 +33,7 @@ class RegisterTask extends AsyncTask<String, Integer, String> {
     }
 
     protected void onRegisterResult(String paramString) {
-        login.tradingClient.dismissLoading(this.progressDialog);
+        login.loadingHelper.dismissLoading(this.progressDialog);
         // The reply goes to handleSaveResponse, the same handler used for password recovery.
         login.handleSaveResponse(paramString);
     }

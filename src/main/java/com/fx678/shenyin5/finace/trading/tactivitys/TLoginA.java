@@ -37,7 +37,7 @@ public class TLoginA extends BaseActivity {
     String username;
     String password;
     private RadioGroup marketGroup;
-    LoadingDialogHelper tradingClient;
+    LoadingDialogHelper loadingHelper;
 
     String marketCode;
     private String[] marketNames;
@@ -68,7 +68,7 @@ public class TLoginA extends BaseActivity {
             Toast.makeText(TLoginA.this, content, Toast.LENGTH_SHORT).show();
         }
         realFlag = true;
-        tradingClient = new LoadingDialogHelper();
+        loadingHelper = new LoadingDialogHelper();
 
         int marketSize = AccountStore.getMarketCount(this);
         marketNames = new String[marketSize];
@@ -135,11 +135,11 @@ public class TLoginA extends BaseActivity {
 
             case R.id.a51_login:
                 if (this.validateInput()) {
-                    if (tradingClient.isNetworkAvailable(this)) {
-                        tradingClient.showLoading(this, view);
+                    if (loadingHelper.isNetworkAvailable(this)) {
+                        loadingHelper.hideKeyboard(this, view);
                         this.startLoginTask();
                     } else {
-                        tradingClient.showNetworkError(this);
+                        loadingHelper.showNetworkError(this);
                     }
                 }
                 break;
