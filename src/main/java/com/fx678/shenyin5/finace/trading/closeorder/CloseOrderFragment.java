@@ -165,7 +165,7 @@ public class CloseOrderFragment extends Fragment
     final void submitOrder(String orderType, String code, String units, String price, String buySell, String ticketId, String userName, String token)
     {
         PlaceOrderTask task = new PlaceOrderTask(this);
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[] { orderType, code, units, price, buySell, ticketId, userName, token });
             return;
         }

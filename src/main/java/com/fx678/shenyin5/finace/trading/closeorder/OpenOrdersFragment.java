@@ -180,7 +180,7 @@ public class OpenOrdersFragment extends Fragment implements
 			String price, String buysell, String ticketid, String userName,
 			String token) {
 		CancelOrderTask t = new CancelOrderTask(this);
-		if (Build.VERSION.SDK_INT >= 11) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 			t.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[]{
 					cmd, code, units, price, buysell, ticketid, userName, token});
 		} else {

@@ -181,7 +181,7 @@ public class PositionFragment extends Fragment implements
 		PositionOrderTask task = new PositionOrderTask(PositionFragment.this);
 		// From API 11 plain execute() runs tasks one at a time; the thread pool lets submits run
 		// side by side. executeOnExecutor does not exist below 11.
-		if (Build.VERSION.SDK_INT >= 11) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 			task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[] {
 					type, code, units, price, ways, lossPrice, winPrice,
 					ticketId, username, userToken });

@@ -23,9 +23,8 @@ class QuantityPlusListener implements View.OnClickListener {
             return;
         }
         int count = Integer.parseInt(this.fragment.units);
-        // 2147483647 is Integer.MAX_VALUE; stopping here keeps count + 1 from overflowing to a
-        // negative number.
-        if (count == 2147483647)
+        // Stopping here keeps count + 1 from overflowing to a negative number.
+        if (count == Integer.MAX_VALUE)
         {
             Toast.makeText(this.fragment.getActivity(), "已为最大手数", Toast.LENGTH_SHORT).show();
             return;

@@ -19,12 +19,12 @@ class SubmitOrderClickListener implements View.OnClickListener {
     {
         if ("0".equals(this.fragment.units))
         {
-            Toast.makeText(this.fragment.getActivity(), "手数不能为0", 0).show();
+            Toast.makeText(this.fragment.getActivity(), "手数不能为0", Toast.LENGTH_SHORT).show();
             return;
         }
         if ((this.fragment.price == null) || (Double.parseDouble(this.fragment.price) == 0.0D))
         {
-            Toast.makeText(this.fragment.getActivity(), "请填写价格", 0).show();
+            Toast.makeText(this.fragment.getActivity(), "请填写价格", Toast.LENGTH_SHORT).show();
             return;
         }
         String sellPrice = this.fragment.sellPriceText.getText().toString();
@@ -33,20 +33,20 @@ class SubmitOrderClickListener implements View.OnClickListener {
         // waits.
         if (("0.00".equals(sellPrice)) || ("0.00".equals(buyPrice)))
         {
-            Toast.makeText(this.fragment.getActivity(), "请等待价格范围初始化", 0).show();
+            Toast.makeText(this.fragment.getActivity(), "请等待价格范围初始化", Toast.LENGTH_SHORT).show();
             return;
         }
         // A lone "." resets the stored stop-loss to "0.00", the value meaning "no stop-loss",
         // before returning.
         if (".".equals(this.fragment.stopLossInput.getText().toString()))
         {
-            Toast.makeText(this.fragment.getActivity(), "止损价格格式异常", 0).show();
+            Toast.makeText(this.fragment.getActivity(), "止损价格格式异常", Toast.LENGTH_SHORT).show();
             this.fragment.stopLossPrice = "0.00";
             return;
         }
         if (".".equals(this.fragment.takeProfitInput.getText().toString()))
         {
-            Toast.makeText(this.fragment.getActivity(), "止盈价格格式异常", 0).show();
+            Toast.makeText(this.fragment.getActivity(), "止盈价格格式异常", Toast.LENGTH_SHORT).show();
             this.fragment.takeProfitPrice = "0.00";
             return;
         }
@@ -62,12 +62,12 @@ class SubmitOrderClickListener implements View.OnClickListener {
             Double stopLossLimit = Double.parseDouble(this.fragment.stopLossAmount.getText().toString());
             if (this.fragment.buySell.equals("0")) {
                 if ((stopLoss.doubleValue() < stopLossLimit.doubleValue()) || (stopLoss.doubleValue() == stopLossLimit.doubleValue())) {
-                    Toast.makeText(this.fragment.getActivity(), "止损价格不符合条件", 0).show();
+                    Toast.makeText(this.fragment.getActivity(), "止损价格不符合条件", Toast.LENGTH_SHORT).show();
                     return;
                 }
             } else if (this.fragment.buySell.equals("1")
                     && ((stopLoss.doubleValue() > stopLossLimit.doubleValue()) || (stopLoss.doubleValue() == stopLossLimit.doubleValue()))) {
-                Toast.makeText(this.fragment.getActivity(), "止损价格不符合条件", 0).show();
+                Toast.makeText(this.fragment.getActivity(), "止损价格不符合条件", Toast.LENGTH_SHORT).show();
                 return;
             }
         }
@@ -79,12 +79,12 @@ class SubmitOrderClickListener implements View.OnClickListener {
             Double takeProfitLimit = Double.parseDouble(this.fragment.takeProfitAmount.getText().toString());
             if (this.fragment.buySell.equals("0")) {
                 if ((takeProfit.doubleValue() > takeProfitLimit.doubleValue()) || (takeProfit.doubleValue() == takeProfitLimit.doubleValue())) {
-                    Toast.makeText(this.fragment.getActivity(), "止盈价格不符合条件", 0).show();
+                    Toast.makeText(this.fragment.getActivity(), "止盈价格不符合条件", Toast.LENGTH_SHORT).show();
                     return;
                 }
             } else if (this.fragment.buySell.equals("1")
                     && ((takeProfit.doubleValue() < takeProfitLimit.doubleValue()) || (takeProfit.doubleValue() == takeProfitLimit.doubleValue()))) {
-                Toast.makeText(this.fragment.getActivity(), "止盈价格不符合条件", 0).show();
+                Toast.makeText(this.fragment.getActivity(), "止盈价格不符合条件", Toast.LENGTH_SHORT).show();
                 return;
             }
         }

@@ -168,7 +168,7 @@ public class TLoginA extends BaseActivity {
 
     private void startLoginTask() {
         LoginVerifyTask loginVerifyTask = new LoginVerifyTask(this);
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             loginVerifyTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, "", "", "");
         } else {
             loginVerifyTask.execute("", "", "");
@@ -211,7 +211,7 @@ public class TLoginA extends BaseActivity {
 
     private void startAccountTask() {
         RegisterTask registerTask = new RegisterTask(this);
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             registerTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, "", "", "");
         } else {
             registerTask.execute("", "", "");
@@ -243,7 +243,7 @@ public class TLoginA extends BaseActivity {
 
     private void startBindTask() {
         FindPasswordTask findPasswordTask = new FindPasswordTask(this);
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             findPasswordTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, "", "", "");
         } else {
             findPasswordTask.execute("", "", "");
