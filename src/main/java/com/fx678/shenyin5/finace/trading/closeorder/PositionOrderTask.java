@@ -34,9 +34,9 @@ class PositionOrderTask extends AsyncTask<Object, Void, Object> {
 	 * Any exception gives the text that says so, which errorMessage hands on unchanged.
 	 */
 	protected String submitOrder(String... placeOrderParas) {
-		String rawStirngResult = null;
+		String rawStringResult = null;
 		try {
-			rawStirngResult = fragment.tradeService.placeOrder(placeOrderParas[0],
+			rawStringResult = fragment.tradeService.placeOrder(placeOrderParas[0],
 					placeOrderParas[1], placeOrderParas[2],
 					placeOrderParas[3], placeOrderParas[4],
 					placeOrderParas[5], placeOrderParas[6],
@@ -44,9 +44,9 @@ class PositionOrderTask extends AsyncTask<Object, Void, Object> {
 					placeOrderParas[9]);
 		} catch (Exception e) {
 			e.printStackTrace();
-			rawStirngResult = "获取数据异常";
+			rawStringResult = "获取数据异常";
 		}
-		return rawStirngResult;
+		return rawStringResult;
 	}
 
 	/**
@@ -56,12 +56,12 @@ class PositionOrderTask extends AsyncTask<Object, Void, Object> {
 	protected void showResult(String rawStringResult) {
 		super.onPostExecute(rawStringResult);
 		fragment.loadingHelper.dismissLoading(fragment.progressDialog);
-		String messageReseult = fragment.tradeSession.errorMessage(rawStringResult);
-		if (messageReseult != null
-				&& "PlaceOrder ok.".equalsIgnoreCase(messageReseult)) {
+		String message = fragment.tradeSession.errorMessage(rawStringResult);
+		if (message != null
+				&& "PlaceOrder ok.".equalsIgnoreCase(message)) {
 			fragment.handler.sendEmptyMessage(902);
 		}
-		Toast.makeText(fragment.getActivity(), messageReseult,
+		Toast.makeText(fragment.getActivity(), message,
 				Toast.LENGTH_SHORT).show();
 	}
 }
