@@ -38,15 +38,15 @@ class CancelOrderClickListener implements View.OnClickListener {
 		String[] items = new String[] { "撤销指价单", "取消" };
 
 		this.intent = new Intent(fragment.getActivity(), TCloseOrderA.class);
-		this.code = (String) fragment.orders.get(position).get("code");// 品种代码
+		this.code = fragment.orders.get(position).get("code");// 品种代码
 		this.intent.putExtra("code", code);
 		this.intent.putExtra("token", fragment.token);// 取得用户token
 		this.intent.putExtra("username", fragment.username);
 
-		this.buySell = (String) fragment.orders.get(position).get("buysell");
+		this.buySell = fragment.orders.get(position).get("buysell");
 		this.intent.putExtra("buysell", buySell);// 买入、卖出
 
-		this.units = (String) fragment.orders.get(position).get("units");
+		this.units = fragment.orders.get(position).get("units");
 		// Units go through DecimalFormats.INTEGER and back to int, so "2.00" is sent as "2". The
 		// value must be numeric.
 		int iUnits = Integer.parseInt(DecimalFormats.INTEGER.format(Double
@@ -54,12 +54,12 @@ class CancelOrderClickListener implements View.OnClickListener {
 		this.units = "" + iUnits;
 		this.intent.putExtra("units", units);// 手数
 
-		this.ticketId = (String) fragment.orders.get(position).get("ticketid");
+		this.ticketId = fragment.orders.get(position).get("ticketid");
 		this.intent.putExtra("ticketid", ticketId);// 单号
 
-		this.stopLoss = (String) fragment.orders.get(position).get("sl");
-		this.takeProfit = (String) fragment.orders.get(position).get("tp");
-		this.limitPrice = (String) fragment.orders.get(position).get("limitprice");
+		this.stopLoss = fragment.orders.get(position).get("sl");
+		this.takeProfit = fragment.orders.get(position).get("tp");
+		this.limitPrice = fragment.orders.get(position).get("limitprice");
 
 		AlertDialog.Builder builder = new AlertDialog.Builder(fragment.getActivity());
 		builder.setIcon(R.drawable.black_white_question_mark);

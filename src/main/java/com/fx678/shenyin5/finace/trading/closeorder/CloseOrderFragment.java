@@ -220,7 +220,7 @@ public class CloseOrderFragment extends Fragment
         this.quoteRows = new ArrayList();
         for (int i = 0; i < this.quotes.size(); i++) {
             Map row = new HashMap();
-            PriceData priceData = (PriceData)this.quotes.get(i);
+            PriceData priceData = this.quotes.get(i);
             String decimals = priceData.getPriceMoney();
             // A null or unlisted decimals value, such as "5", falls back to two decimals.
             DecimalFormat format = DecimalFormats.TWO_DECIMALS;

@@ -23,7 +23,7 @@ class ItemClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // Clicks on rows whose data has gone after a refresh are ignored.
         if (index < owner.quotes.size()) {
-            PriceData quote = (PriceData) owner.quotes.get(index);
+            PriceData quote = owner.quotes.get(index);
             owner.listener.submit(quote.getPriceCode(),
                     quote.getPriceName(), owner.selected, owner.exchangeType + "",
                     quote.getPriceMoney(), index + "", ticketId);

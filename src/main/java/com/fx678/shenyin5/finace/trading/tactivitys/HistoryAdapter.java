@@ -7,8 +7,6 @@ import android.widget.TextView;
 
 import com.fx678.shenyin5.finace.R;
 
-import java.util.Map;
-
 /**
  * Adapter over Tab_HistoryA.orderMaps. Each entry is a map from field name to String value.
  */
@@ -52,9 +50,9 @@ class HistoryAdapter extends BaseAdapter {
         holder = ((HistoryViewHolder)paramView.getTag());
     }
 
-    holder.code.setText((String)((Map)history.orderMaps.get(position)).get("code"));
+    holder.code.setText(history.orderMaps.get(position).get("code"));
     // profitloss must be a numeric string for parseDouble below.
-    String profitLoss = (String)((Map)history.orderMaps.get(position)).get("profitloss");
+    String profitLoss = history.orderMaps.get(position).get("profitloss");
     holder.profitLoss.setText(profitLoss);
     // Only a strictly positive value is red; zero and losses are green.
     if (Double.parseDouble(profitLoss) > 0.0D){
@@ -63,7 +61,7 @@ class HistoryAdapter extends BaseAdapter {
         holder.profitLoss.setTextColor(history.getResources().getColor(R.color.greencolor));
     }
 
-    String buySell = (String)((Map)history.orderMaps.get(position)).get("buysell");
+    String buySell = history.orderMaps.get(position).get("buysell");
 
     // Only "0" (买) and "1" (卖) set the text.
     if ("0".equals(buySell)){
@@ -72,11 +70,11 @@ class HistoryAdapter extends BaseAdapter {
         holder.buySell.setText("卖");
     }
 
-    holder.units.setText((String)((Map)history.orderMaps.get(position)).get("units"));
-    holder.closePrice.setText((String)((Map)history.orderMaps.get(position)).get("closeprice"));
-    holder.closeTime.setText((String)((Map)history.orderMaps.get(position)).get("closetime"));
-    holder.ticketId.setText((String)((Map)history.orderMaps.get(position)).get("ticketid"));
-    holder.commission.setText((String)((Map)history.orderMaps.get(position)).get("commission"));
+    holder.units.setText(history.orderMaps.get(position).get("units"));
+    holder.closePrice.setText(history.orderMaps.get(position).get("closeprice"));
+    holder.closeTime.setText(history.orderMaps.get(position).get("closetime"));
+    holder.ticketId.setText(history.orderMaps.get(position).get("ticketid"));
+    holder.commission.setText(history.orderMaps.get(position).get("commission"));
     return paramView;
   }
 

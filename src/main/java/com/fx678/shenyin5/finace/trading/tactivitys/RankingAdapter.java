@@ -87,6 +87,6 @@ class RankingAdapter extends BaseAdapter {
    * Assumes rankings is not null and the index is below getCount.
    */
   public RestModel.Ranking getRankingAt(int paramInt) {
-    return (RestModel.Ranking)ranking.rankings.get(paramInt);
+    return ranking.rankings.get(paramInt);
   }
 }
