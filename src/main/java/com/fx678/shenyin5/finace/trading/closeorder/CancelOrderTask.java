@@ -35,7 +35,7 @@ class CancelOrderTask extends AsyncTask<String, Object, String> {
 	protected String cancelInBackground(String... params) {
 		String ret = null;
 		try {
-			ret = this.fragment.positionService.submitOrder(params[0], params[1],
+			ret = this.fragment.tradingClient.submitOrder(params[0], params[1],
 					params[2], params[3], params[4], params[5], params[6],
 					params[7]);
 		} catch (Exception e) {
@@ -51,7 +51,7 @@ class CancelOrderTask extends AsyncTask<String, Object, String> {
 		super.onPostExecute(result);
 		this.fragment.dataHelper.dismissLoading(this.fragment.progressDialog);
 		// 将后台返回结果转换为提示消息
-		String msg = this.fragment.cancelService.errorMessage(result);
+		String msg = this.fragment.errorMessages.errorMessage(result);
 
 		// 判断撤单是否成功
 		if (msg != null

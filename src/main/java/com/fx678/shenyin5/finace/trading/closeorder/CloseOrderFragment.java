@@ -66,11 +66,11 @@ public class CloseOrderFragment extends Fragment
     private Timer refreshTimer;
     private TimerTask refreshTask;
 
-    TradingClient pendingOrders;
+    TradingClient tradingClient;
     final Handler handler = new PositionRefreshHandler(this);
     LoadingDialogHelper progressHelper;
     ProgressDialog progressDialog;
-    ErrorMessages orderService;
+    ErrorMessages errorMessages;
     String price;
     String marketStatus;
 
@@ -123,11 +123,11 @@ public class CloseOrderFragment extends Fragment
     {
         this.progressHelper = new LoadingDialogHelper();
         this.progressDialog = new ProgressDialog(this.getActivity());
-        this.pendingOrders = new TradingClient(this.getActivity(), this.marketCode);
+        this.tradingClient = new TradingClient(this.getActivity(), this.marketCode);
         this.tools = new PriceFormatter();
         this.refreshTimer = new Timer();
         this.refreshTask = new PositionRefreshTask(this);
-        this.orderService = new ErrorMessages();
+        this.errorMessages = new ErrorMessages();
         View view = inflater.inflate(R.layout.fragment_close_order, container, false);
         this.titleView = ((TextView)view.findViewById(R.id.close_order_title));
         this.titleView.setText(PrefStore.getPref(this.getActivity(), this.marketCode, this.productCode));

@@ -90,9 +90,9 @@ public class LimitOrderFragment extends Fragment {
     private PriceFormatter tradeUtils;
     private TextView titleView;
     ProgressDialog progressDialog;
-    TradingClient quoteLoader;
-    ErrorMessages orderManager;
-    LoadingDialogHelper store;
+    TradingClient tradingClient;
+    ErrorMessages errorMessages;
+    LoadingDialogHelper loadingHelper;
 
     @Override
     public void onResume() {
@@ -161,13 +161,13 @@ public class LimitOrderFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        store = new LoadingDialogHelper();
+        loadingHelper = new LoadingDialogHelper();
         progressDialog = new ProgressDialog(getActivity());
-        quoteLoader = new TradingClient(getActivity(), marketCode);
+        tradingClient = new TradingClient(getActivity(), marketCode);
         tradeUtils = new PriceFormatter();
         refreshTimer = new Timer();
         refreshTask = new QuoteRefreshTask(this);
-        orderManager = new ErrorMessages();
+        errorMessages = new ErrorMessages();
         // Read once per view. updatePriceLabels uses this copy, while the stop and take-profit
         // amounts read the preference again each time.
         spread = getLimitPoint(code);

@@ -29,7 +29,7 @@ class LimitOrderTask extends AsyncTask<String, Void, String> {
     protected void onPreExecute()
     {
         super.onPreExecute();
-        this.fragment.store.showLoading(this.fragment.progressDialog, "订单提交中...");
+        this.fragment.loadingHelper.showLoading(this.fragment.progressDialog, "订单提交中...");
     }
 
     protected String placeOrder(String[] params)
@@ -39,7 +39,7 @@ class LimitOrderTask extends AsyncTask<String, Void, String> {
         {
             // Any exception, including fewer than ten params, posts message 900 and returns the text
             // that says so.
-            result = this.fragment.quoteLoader.placeOrder(params[0], params[1], params[2], params[3], params[4], params[5], params[6], params[7], params[8], params[9]);
+            result = this.fragment.tradingClient.placeOrder(params[0], params[1], params[2], params[3], params[4], params[5], params[6], params[7], params[8], params[9]);
         }
         catch (Exception exception)
         {
@@ -53,8 +53,8 @@ class LimitOrderTask extends AsyncTask<String, Void, String> {
     protected void handleResult(String result)
     {
         super.onPostExecute(result);
-        this.fragment.store.dismissLoading(this.fragment.progressDialog);
-        String message = this.fragment.orderManager.errorMessage(result);
+        this.fragment.loadingHelper.dismissLoading(this.fragment.progressDialog);
+        String message = this.fragment.errorMessages.errorMessage(result);
         Toast.makeText(this.fragment.getActivity(), message, Toast.LENGTH_SHORT).show();
         // Success means only the reply "PlaceOrder ok." (any case). The reply toast always shows,
         // so success shows two toasts before the broadcast and finish.

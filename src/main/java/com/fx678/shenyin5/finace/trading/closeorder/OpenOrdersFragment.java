@@ -43,8 +43,8 @@ public class OpenOrdersFragment extends Fragment implements
 	private Timer timer;
 	private TimerTask refreshTask;
 	ArrayList<String> rawLines;
-	TradingClient positionService;
-	ErrorMessages cancelService;
+	TradingClient tradingClient;
+	ErrorMessages errorMessages;
 	ProgressDialog progressDialog;
 	LoadingDialogHelper dataHelper;
 	/**
@@ -97,12 +97,12 @@ public class OpenOrdersFragment extends Fragment implements
 
 		dataHelper = new LoadingDialogHelper();
 		progressDialog = new ProgressDialog(getActivity());
-		positionService = new TradingClient(getActivity(), marketCode);
+		tradingClient = new TradingClient(getActivity(), marketCode);
 
 		// The task made here is replaced in onResume before it is ever scheduled.
 		timer = new Timer();
 		refreshTask = new OrdersRefreshTask(this);
-		cancelService = new ErrorMessages();
+		errorMessages = new ErrorMessages();
 
 		return ret;
 	}

@@ -15,7 +15,7 @@ class OrdersRefreshTask extends TimerTask {
 	public void run() {
 		// The network fetch runs on the Timer thread with "2" as second argument. The result is
 		// handed over through rawLines, and 902 moves parsing and drawing to the handler's thread.
-		this.fragment.rawLines = this.fragment.positionService
+		this.fragment.rawLines = this.fragment.tradingClient
 				.getOrderList(fragment.username, "2");
 
 		this.fragment.handler.sendEmptyMessage(902);

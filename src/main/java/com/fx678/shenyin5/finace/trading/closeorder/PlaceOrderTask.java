@@ -36,7 +36,7 @@ class PlaceOrderTask extends AsyncTask<String, Object, String> {
     protected String sendOrder(String... params) {
         String ret = null;
         try {
-            ret = this.fragment.pendingOrders.placeOrder(params[0], params[1],
+            ret = this.fragment.tradingClient.placeOrder(params[0], params[1],
                     params[2], params[3], params[4], params[5], params[6],
                     params[7]);
         } catch (Exception e) {
@@ -56,7 +56,7 @@ class PlaceOrderTask extends AsyncTask<String, Object, String> {
         super.onPostExecute(result);
         fragment.progressHelper.dismissLoading(fragment.progressDialog);
         // 将后台返回结果转换为提示消息
-        String msg = this.fragment.orderService.errorMessage(result);
+        String msg = this.fragment.errorMessages.errorMessage(result);
         Toast.makeText(
                 this.fragment.getActivity(), msg, Toast.LENGTH_SHORT)
                 .show();

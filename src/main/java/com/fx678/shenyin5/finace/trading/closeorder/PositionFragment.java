@@ -42,7 +42,7 @@ public class PositionFragment extends Fragment implements
 	ArrayList<String> rawOrders;
 	LoadingDialogHelper loadingHelper;
 	ProgressDialog progressDialog;
-	ErrorMessages tradeSession;
+	ErrorMessages errorMessages;
 	TradingClient tradeService;
 	private Timer timer;
 	private RefreshTask refreshTask;
@@ -94,7 +94,7 @@ public class PositionFragment extends Fragment implements
 		tradeService = new TradingClient(getActivity(), marketCode);
 		timer = new Timer();
 		refreshTask = new RefreshTask(this);
-		tradeSession = new ErrorMessages();
+		errorMessages = new ErrorMessages();
 		return root;
 	}
 

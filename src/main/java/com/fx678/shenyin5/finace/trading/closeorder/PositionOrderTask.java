@@ -56,7 +56,7 @@ class PositionOrderTask extends AsyncTask<Object, Void, Object> {
 	protected void showResult(String rawStringResult) {
 		super.onPostExecute(rawStringResult);
 		fragment.loadingHelper.dismissLoading(fragment.progressDialog);
-		String message = fragment.tradeSession.errorMessage(rawStringResult);
+		String message = fragment.errorMessages.errorMessage(rawStringResult);
 		if (message != null
 				&& "PlaceOrder ok.".equalsIgnoreCase(message)) {
 			fragment.handler.sendEmptyMessage(902);

@@ -69,12 +69,12 @@ public class QuoteFragment extends Fragment {
         timer.cancel();
     }
 
-    private LoadingDialogHelper store;
+    private LoadingDialogHelper loadingHelper;
 
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        store = new LoadingDialogHelper();
+        loadingHelper = new LoadingDialogHelper();
         // Arguments must be set. A missing key gives null, which is passed on as is.
         username = getArguments().getString("username");
         marketCode = getArguments().getString("marketcode");
