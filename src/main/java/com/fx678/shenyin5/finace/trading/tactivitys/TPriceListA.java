@@ -51,8 +51,8 @@ public class TPriceListA extends BaseActivity implements OrderCallback, DialogIn
 
     /** A quote row was picked: ask for the side. */
     @Override
-    public void submit(String code, String name, String code2, String code3, String units, String price,
-                       String ticketid) {
+    public void submit(String code, String name, String marketCode, String exchangeType, String decimals,
+                       String index, String ticketid) {
         this.code = code;
         this.name = name;
         new AlertDialog.Builder(this).setTitle(name).setItems(new String[]{"买入 1 手", "卖出 1 手", "取消"}, this).show();
