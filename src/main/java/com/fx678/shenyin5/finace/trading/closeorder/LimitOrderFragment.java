@@ -298,18 +298,18 @@ public class LimitOrderFragment extends Fragment {
         sellHint.setVisibility(View.VISIBLE);
     }
 
-    final void submitOrder(String arg1, String arg2, String arg3,
-                           String arg4, String arg5, String arg6, String arg7,
-                           String arg8, String arg9, String arg10) {
+    final void submitOrder(String orderType, String code, String units,
+                           String price, String buySell, String stopLoss, String takeProfit,
+                           String ticketId, String username, String token) {
         LimitOrderTask task = new LimitOrderTask(this);
         // From Honeycomb on, the thread pool lets the order run without waiting behind other
         // AsyncTasks on the serial default executor. The ten arguments keep their order.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
-            task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, arg1, arg2, arg3,
-                    arg4, arg5, arg6, arg7, arg8, arg9, arg10);
+            task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, orderType, code, units,
+                    price, buySell, stopLoss, takeProfit, ticketId, username, token);
         } else {
-            task.execute(arg1, arg2, arg3, arg4, arg5, arg6,
-                    arg7, arg8, arg9, arg10);
+            task.execute(orderType, code, units, price, buySell, stopLoss,
+                    takeProfit, ticketId, username, token);
         }
     }
 
