@@ -129,14 +129,14 @@ public class OpenOrdersFragment extends Fragment implements
 		if (rawLines != null) {
 			openOrders = new ArrayList<Order>();
 
-			RecordParser parse2 = new RecordParser();
+			RecordParser parser = new RecordParser();
 
 			for (String row : rawLines) {
 
 				int colonIndex = row.indexOf("|");
 				// Rows need a "|" after index 0; every price field must parse as a double.
 				if (colonIndex > 0) {
-					openOrders.add(parse2.parseOrder(row));
+					openOrders.add(parser.parseOrder(row));
 				}
 			}
 

@@ -93,19 +93,19 @@ public class QuoteListFragment extends Fragment {
 		// A new list is filled and then put in place, so the main thread never reads one being
 		// filled; a fetch that returns null leaves it empty.
 		List<PriceData> loaded = new ArrayList<PriceData>();
-		TradingClient priceImpl2 = new TradingClient(getActivity(), marketCode);
+		TradingClient client = new TradingClient(getActivity(), marketCode);
 
-		lines = priceImpl2.getNewPrices();
+		lines = client.getNewPrices();
 
 		if (lines != null) {
-			RecordParser parse2 = new RecordParser();
+			RecordParser parser = new RecordParser();
 
 			for (String row : lines) {
 				int colonIndex = row.indexOf("|");
 				// Only rows with a "|" after at least one character are parsed; any other row is
 				// skipped.
 				if (colonIndex > 0) {
-					loaded.add(parse2.parseWithPrice(getActivity(), productCode,
+					loaded.add(parser.parseWithPrice(getActivity(), productCode,
 							row));
 				}
 			}
