@@ -66,11 +66,11 @@ public class CloseOrderFragment extends Fragment
     private Timer refreshTimer;
     private TimerTask refreshTask;
 
-    TradingClient pendingOrders;
+    TradingClient tradingClient;
     final Handler handler = new PositionRefreshHandler(this);
     LoadingDialogHelper progressHelper;
     ProgressDialog progressDialog;
-    ErrorMessages orderService;
+    ErrorMessages errorMessages;
     String price;
     String marketStatus;
 
@@ -123,11 +123,11 @@ public class CloseOrderFragment extends Fragment
     {
         this.progressHelper = new LoadingDialogHelper();
         this.progressDialog = new ProgressDialog(this.getActivity());
-        this.pendingOrders = new TradingClient(this.getActivity(), this.marketCode);
+        this.tradingClient = new TradingClient(this.getActivity(), this.marketCode);
         this.tools = new PriceFormatter();
         this.refreshTimer = new Timer();
         this.refreshTask = new PositionRefreshTask(this);
-        this.orderService = new ErrorMessages();
+        this.errorMessages = new ErrorMessages();
         View view = inflater.inflate(R.layout.fragment_close_order, container, false);
         this.titleView = ((TextView)view.findViewById(R.id.close_order_title));
         this.titleView.setText(PrefStore.getPref(this.getActivity(), this.marketCode, this.productCode));
@@ -165,7 +165,7 @@ public class CloseOrderFragment extends Fragment
     final void submitOrder(String orderType, String code, String units, String price, String buySell, String ticketId, String userName, String token)
     {
         PlaceOrderTask task = new PlaceOrderTask(this);
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[] { orderType, code, units, price, buySell, ticketId, userName, token });
             return;
         }
@@ -220,7 +220,7 @@ public class CloseOrderFragment extends Fragment
         this.quoteRows = new ArrayList();
         for (int i = 0; i < this.quotes.size(); i++) {
             Map row = new HashMap();
-            PriceData priceData = (PriceData)this.quotes.get(i);
+            PriceData priceData = this.quotes.get(i);
             String decimals = priceData.getPriceDecimal();
             // A null or unlisted decimals value, such as "5", falls back to two decimals.
             DecimalFormat format = DecimalFormats.TWO_DECIMALS;

@@ -90,9 +90,9 @@ public class LimitOrderFragment extends Fragment {
     private PriceFormatter tradeUtils;
     private TextView titleView;
     ProgressDialog progressDialog;
-    TradingClient quoteLoader;
-    ErrorMessages orderManager;
-    LoadingDialogHelper store;
+    TradingClient tradingClient;
+    ErrorMessages errorMessages;
+    LoadingDialogHelper loadingHelper;
 
     @Override
     public void onResume() {
@@ -161,13 +161,13 @@ public class LimitOrderFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        store = new LoadingDialogHelper();
+        loadingHelper = new LoadingDialogHelper();
         progressDialog = new ProgressDialog(getActivity());
-        quoteLoader = new TradingClient(getActivity(), marketCode);
+        tradingClient = new TradingClient(getActivity(), marketCode);
         tradeUtils = new PriceFormatter();
         refreshTimer = new Timer();
         refreshTask = new QuoteRefreshTask(this);
-        orderManager = new ErrorMessages();
+        errorMessages = new ErrorMessages();
         // Read once per view. updatePriceLabels uses this copy, while the stop and take-profit
         // amounts read the preference again each time.
         spread = getLimitPoint(code);
@@ -298,18 +298,18 @@ public class LimitOrderFragment extends Fragment {
         sellHint.setVisibility(View.VISIBLE);
     }
 
-    final void submitOrder(String arg1, String arg2, String arg3,
-                           String arg4, String arg5, String arg6, String arg7,
-                           String arg8, String arg9, String arg10) {
-        PlaceOrderTask3 task = new PlaceOrderTask3(this);
+    final void submitOrder(String orderType, String code, String units,
+                           String price, String buySell, String stopLoss, String takeProfit,
+                           String ticketId, String username, String token) {
+        LimitOrderTask task = new LimitOrderTask(this);
         // From Honeycomb on, the thread pool lets the order run without waiting behind other
         // AsyncTasks on the serial default executor. The ten arguments keep their order.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
-            task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, arg1, arg2, arg3,
-                    arg4, arg5, arg6, arg7, arg8, arg9, arg10);
+            task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, orderType, code, units,
+                    price, buySell, stopLoss, takeProfit, ticketId, username, token);
         } else {
-            task.execute(arg1, arg2, arg3, arg4, arg5, arg6,
-                    arg7, arg8, arg9, arg10);
+            task.execute(orderType, code, units, price, buySell, stopLoss,
+                    takeProfit, ticketId, username, token);
         }
     }
 

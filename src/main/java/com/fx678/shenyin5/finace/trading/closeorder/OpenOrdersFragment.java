@@ -43,8 +43,8 @@ public class OpenOrdersFragment extends Fragment implements
 	private Timer timer;
 	private TimerTask refreshTask;
 	ArrayList<String> rawLines;
-	TradingClient positionService;
-	ErrorMessages cancelService;
+	TradingClient tradingClient;
+	ErrorMessages errorMessages;
 	ProgressDialog progressDialog;
 	LoadingDialogHelper dataHelper;
 	/**
@@ -97,12 +97,12 @@ public class OpenOrdersFragment extends Fragment implements
 
 		dataHelper = new LoadingDialogHelper();
 		progressDialog = new ProgressDialog(getActivity());
-		positionService = new TradingClient(getActivity(), marketCode);
+		tradingClient = new TradingClient(getActivity(), marketCode);
 
 		// The task made here is replaced in onResume before it is ever scheduled.
 		timer = new Timer();
 		refreshTask = new OrdersRefreshTask(this);
-		cancelService = new ErrorMessages();
+		errorMessages = new ErrorMessages();
 
 		return ret;
 	}
@@ -129,14 +129,14 @@ public class OpenOrdersFragment extends Fragment implements
 		if (rawLines != null) {
 			openOrders = new ArrayList<Order>();
 
-			RecordParser parse2 = new RecordParser();
+			RecordParser parser = new RecordParser();
 
 			for (String row : rawLines) {
 
 				int colonIndex = row.indexOf("|");
 				// Rows need a "|" after index 0; every price field must parse as a double.
 				if (colonIndex > 0) {
-					openOrders.add(parse2.parseOrder(row));
+					openOrders.add(parser.parseOrder(row));
 				}
 			}
 
@@ -180,7 +180,7 @@ public class OpenOrdersFragment extends Fragment implements
 			String price, String buysell, String ticketid, String userName,
 			String token) {
 		CancelOrderTask t = new CancelOrderTask(this);
-		if (Build.VERSION.SDK_INT >= 11) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 			t.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[]{
 					cmd, code, units, price, buysell, ticketid, userName, token});
 		} else {

@@ -42,7 +42,7 @@ public class PositionFragment extends Fragment implements
 	ArrayList<String> rawOrders;
 	LoadingDialogHelper loadingHelper;
 	ProgressDialog progressDialog;
-	ErrorMessages tradeSession;
+	ErrorMessages errorMessages;
 	TradingClient tradeService;
 	private Timer timer;
 	private RefreshTask refreshTask;
@@ -94,7 +94,7 @@ public class PositionFragment extends Fragment implements
 		tradeService = new TradingClient(getActivity(), marketCode);
 		timer = new Timer();
 		refreshTask = new RefreshTask(this);
-		tradeSession = new ErrorMessages();
+		errorMessages = new ErrorMessages();
 		return root;
 	}
 
@@ -172,16 +172,16 @@ public class PositionFragment extends Fragment implements
 	}
 
 	/**
-	 * The argument order must match the indices 0-9 that PlaceOrderTask2.submitOrder passes to
+	 * The argument order must match the indices 0-9 that PositionOrderTask.submitOrder passes to
 	 * TradingClient.placeOrder.
 	 */
 	final void placeOrder(String type, String code, String units, String price,
 			String ways, String lossPrice, String winPrice, String ticketId,
 			String username, String userToken) {
-		PlaceOrderTask2 task = new PlaceOrderTask2(PositionFragment.this);
+		PositionOrderTask task = new PositionOrderTask(PositionFragment.this);
 		// From API 11 plain execute() runs tasks one at a time; the thread pool lets submits run
 		// side by side. executeOnExecutor does not exist below 11.
-		if (Build.VERSION.SDK_INT >= 11) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 			task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[] {
 					type, code, units, price, ways, lossPrice, winPrice,
 					ticketId, username, userToken });

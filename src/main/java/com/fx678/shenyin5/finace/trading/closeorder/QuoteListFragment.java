@@ -28,8 +28,8 @@ import java.util.Timer;
 import java.util.TimerTask;
 
 /**
- * Lists quotes for one market. Between onResume and onPause a Timer runs RefreshTask2 every four
- * seconds.
+ * Lists quotes for one market. Between onResume and onPause a Timer runs QuoteListRefreshTask every
+ * four seconds.
  */
 public class QuoteListFragment extends Fragment {
 
@@ -73,7 +73,7 @@ public class QuoteListFragment extends Fragment {
 		bindViews(ret);
 		timer = new Timer();
 		// This task is replaced in onResume before anything is scheduled.
-		refreshTask = new RefreshTask2(this);
+		refreshTask = new QuoteListRefreshTask(this);
 
 		return ret;
 	}
@@ -93,19 +93,19 @@ public class QuoteListFragment extends Fragment {
 		// A new list is filled and then put in place, so the main thread never reads one being
 		// filled; a fetch that returns null leaves it empty.
 		List<PriceData> loaded = new ArrayList<PriceData>();
-		TradingClient priceImpl2 = new TradingClient(getActivity(), marketCode);
+		TradingClient client = new TradingClient(getActivity(), marketCode);
 
-		lines = priceImpl2.getNewPrices();
+		lines = client.getNewPrices();
 
 		if (lines != null) {
-			RecordParser parse2 = new RecordParser();
+			RecordParser parser = new RecordParser();
 
 			for (String row : lines) {
 				int colonIndex = row.indexOf("|");
 				// Only rows with a "|" after at least one character are parsed; any other row is
 				// skipped.
 				if (colonIndex > 0) {
-					loaded.add(parse2.parseWithPrice(getActivity(), productCode,
+					loaded.add(parser.parseWithPrice(getActivity(), productCode,
 							row));
 				}
 			}
@@ -185,7 +185,7 @@ public class QuoteListFragment extends Fragment {
 	@Override
 	public void onResume() {
 		super.onResume();
-		refreshTask = new RefreshTask2(this);
+		refreshTask = new QuoteListRefreshTask(this);
 		// A TimerTask can be scheduled only once, hence the fresh task above. The first run is
 		// immediate, then one every 4000 ms.
 		timer.schedule(refreshTask, 0, 4 * 1000);

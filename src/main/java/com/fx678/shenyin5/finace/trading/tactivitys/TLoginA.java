@@ -37,7 +37,7 @@ public class TLoginA extends BaseActivity {
     String username;
     String password;
     private RadioGroup marketGroup;
-    LoadingDialogHelper tradingClient;
+    LoadingDialogHelper loadingHelper;
 
     String marketCode;
     private String[] marketNames;
@@ -68,7 +68,7 @@ public class TLoginA extends BaseActivity {
             Toast.makeText(TLoginA.this, content, Toast.LENGTH_SHORT).show();
         }
         realFlag = true;
-        tradingClient = new LoadingDialogHelper();
+        loadingHelper = new LoadingDialogHelper();
 
         int marketSize = AccountStore.getMarketCount(this);
         marketNames = new String[marketSize];
@@ -135,11 +135,11 @@ public class TLoginA extends BaseActivity {
 
             case R.id.a51_login:
                 if (this.validateInput()) {
-                    if (tradingClient.isNetworkAvailable(this)) {
-                        tradingClient.showLoading(this, view);
+                    if (loadingHelper.isNetworkAvailable(this)) {
+                        loadingHelper.hideKeyboard(this, view);
                         this.startLoginTask();
                     } else {
-                        tradingClient.showNetworkError(this);
+                        loadingHelper.showNetworkError(this);
                     }
                 }
                 break;
@@ -168,7 +168,7 @@ public class TLoginA extends BaseActivity {
 
     private void startLoginTask() {
         LoginVerifyTask loginVerifyTask = new LoginVerifyTask(this);
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             loginVerifyTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, "", "", "");
         } else {
             loginVerifyTask.execute("", "", "");
@@ -211,7 +211,7 @@ public class TLoginA extends BaseActivity {
 
     private void startAccountTask() {
         RegisterTask registerTask = new RegisterTask(this);
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             registerTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, "", "", "");
         } else {
             registerTask.execute("", "", "");
@@ -243,7 +243,7 @@ public class TLoginA extends BaseActivity {
 
     private void startBindTask() {
         FindPasswordTask findPasswordTask = new FindPasswordTask(this);
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             findPasswordTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, "", "", "");
         } else {
             findPasswordTask.execute("", "", "");
