@@ -25,10 +25,10 @@ class DetailHandler extends Handler {
                 owner.updateRows(localPriceData);
                 break;
             case 915:
-                Toast.makeText(owner.getActivity(), "已添加到我的自选中。", 0).show();
+                Toast.makeText(owner.getActivity(), "已添加到我的自选中。", Toast.LENGTH_SHORT).show();
                 break;
             case 916:
-                Toast.makeText(owner.getActivity(), "我的自选中已有此项。", 0).show();
+                Toast.makeText(owner.getActivity(), "我的自选中已有此项。", Toast.LENGTH_SHORT).show();
                 break;
             default:
                 break;

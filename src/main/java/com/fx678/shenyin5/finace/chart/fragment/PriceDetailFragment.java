@@ -1,6 +1,8 @@
 package com.fx678.shenyin5.finace.chart.fragment;
 
 import android.app.Activity;
+import android.content.Context;
+import android.graphics.PixelFormat;
 import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
@@ -159,7 +161,7 @@ public class PriceDetailFragment extends Fragment {
 	}
 
 	public View onCreateView(LayoutInflater paramLayoutInflater, ViewGroup paramViewGroup, Bundle paramBundle) {
-		getActivity().getWindow().setFormat(-3);
+		getActivity().getWindow().setFormat(PixelFormat.TRANSLUCENT);
 		// Arguments are read once, and later calls reuse the cached view. "lastclose" must be
 		// present and numeric.
 		if (this.rootView == null) {
@@ -173,7 +175,7 @@ public class PriceDetailFragment extends Fragment {
 			this.lastClose = localBundle.getString("lastclose");
 			this.lastCloseValue = Float.parseFloat(this.lastClose);
 			this.selected = localBundle.getString("selected");
-			this.inflater = ((LayoutInflater) getActivity().getSystemService("layout_inflater"));
+			this.inflater = ((LayoutInflater) getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE));
 			this.listView = ((ListView) this.rootView.findViewById(R.id.fragment_detail_listView));
 
 			adapter = new PriceDetailAdapter(this);
@@ -192,7 +194,7 @@ public class PriceDetailFragment extends Fragment {
 		EntryLoadTask task = new EntryLoadTask(this);
 		// From API 11, the task goes to the thread pool so it is not queued behind other tasks on
 		// the serial executor. Only the first argument is used.
-		if (Build.VERSION.SDK_INT >= 11) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 			task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[] { paramString, null, null });
 		} else {
 			task.execute(new String[] { paramString, null, null });

@@ -1,6 +1,7 @@
 package com.fx678.shenyin5.finace.chart.fragment;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.AsyncTask;
@@ -212,13 +213,13 @@ public class PricelistFragment extends Fragment {
     listView = (ListView) view.findViewById(R.id.lvQuotes);
 
     if ("custom".equals(controller)) {
-      SharedPreferences customViewPrefs = getActivity().getSharedPreferences("edit_custom_view", 4);
+      SharedPreferences customViewPrefs = getActivity().getSharedPreferences("edit_custom_view", Context.MODE_MULTI_PROCESS);
       boolean addEditView = customViewPrefs.getBoolean("add_edit_view", false);
 
       // This preference flag is cleared on first read, so the edit footer is added only to the
       // first list built after it was set.
       if (addEditView) {
-        getActivity().getSharedPreferences("edit_custom_view", 4).edit().putBoolean("add_edit_view", false).commit();
+        getActivity().getSharedPreferences("edit_custom_view", Context.MODE_MULTI_PROCESS).edit().putBoolean("add_edit_view", false).commit();
 
         View footerView = inflater.inflate(R.layout.loadmore, null, false);
         footerIcon = (ImageView) footerView.findViewById(R.id.loadmore_iv);
@@ -465,7 +466,7 @@ public class PricelistFragment extends Fragment {
   @Override
   public void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
-    this.prefs = getActivity().getSharedPreferences("setselectedudp", 4);
+    this.prefs = getActivity().getSharedPreferences("setselectedudp", Context.MODE_MULTI_PROCESS);
     // The "flag", "selected" and "controller" arguments are expected. A controller other than
     // "list" or "custom" loads nothing.
     this.flag = getArguments().getString("flag");
@@ -475,7 +476,7 @@ public class PricelistFragment extends Fragment {
 
   @Override
   public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-    this.inflater = ((LayoutInflater) getActivity().getSystemService("layout_inflater"));
+    this.inflater = ((LayoutInflater) getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE));
 
     // 趋势图标
     this.trendIcons = new int[] { R.drawable.futures_up, R.drawable.futures_down, R.drawable.futures_equal };
@@ -503,7 +504,7 @@ public class PricelistFragment extends Fragment {
     QuoteLoadTask quoteLoadTask = new QuoteLoadTask(this);
     // From API 11 the task runs on the shared pool, so it does not queue behind other AsyncTasks
     // on the serial executor.
-    if (Build.VERSION.SDK_INT >= 11) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
       quoteLoadTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, codes, null, null);
     } else {
       quoteLoadTask.execute(codes, null, null);
@@ -523,7 +524,7 @@ public class PricelistFragment extends Fragment {
    * Builds a new popup on every call, with a layout chosen by login state.
    */
   final void showListPopup() {
-    LayoutInflater layoutInflater = (LayoutInflater) getActivity().getSystemService("layout_inflater");
+    LayoutInflater layoutInflater = (LayoutInflater) getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     if (LoginChecker.isLoggedIn(getActivity())) {
       this.listMenuView = layoutInflater.inflate(R.layout.actionbar_pricelist_island, null);
     } else {
@@ -553,7 +554,7 @@ public class PricelistFragment extends Fragment {
     if (this.selectedIndex > 1) {
       this.selectedIndex = 0;
     }
-    LayoutInflater layoutInflater = (LayoutInflater) getActivity().getSystemService("layout_inflater");
+    LayoutInflater layoutInflater = (LayoutInflater) getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     if (LoginChecker.isLoggedIn(getActivity())) {
       this.customMenuView = layoutInflater.inflate(R.layout.actionbar_customlist_island, null);
     } else {

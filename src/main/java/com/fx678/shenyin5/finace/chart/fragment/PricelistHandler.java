@@ -66,10 +66,10 @@ class PricelistHandler extends Handler {
         break;
       }
       case 908:
-        Toast.makeText(this.fragment.getActivity(), "THREAD_AUTOUPDATE_FAIL", 0).show();
+        Toast.makeText(this.fragment.getActivity(), "THREAD_AUTOUPDATE_FAIL", Toast.LENGTH_SHORT).show();
         break;
       case 909:
-        Toast.makeText(this.fragment.getActivity(), "THREAD_SENDACTIVE_FAIL", 0).show();
+        Toast.makeText(this.fragment.getActivity(), "THREAD_SENDACTIVE_FAIL", Toast.LENGTH_SHORT).show();
         break;
       case 945:
         if ((this.fragment.adapter != null) && (this.fragment.priceItems != null)) {

@@ -68,7 +68,7 @@ public class Tab_PriceCustomsA extends BaseActivity implements DataLoadListener,
 		// The screen stays on for as long as this window is visible.
 		this.getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         // Status bar tinting is only applied from API 19. Older versions keep the default bar.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             // create our manager instance after the content view is set
             SystemBarTintManager systemBarTintManager = new SystemBarTintManager(this);
             // enable status bar tint
