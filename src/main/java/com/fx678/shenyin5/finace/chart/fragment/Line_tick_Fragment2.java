@@ -122,7 +122,7 @@ public class Line_tick_Fragment2 extends Fragment {
 				PriceData p = priceList.get(i);
 				if (p.getPriceLast() != null) {
 					// Only null is handled here. A non-numeric price throws NumberFormatException.
-					map.put("fprice", (df.format(Double.parseDouble(p.getPriceLast())) + ""));
+					map.put("fprice", df.format(Double.parseDouble(p.getPriceLast())));
 				} else {
 					map.put("fprice", "");
 				}

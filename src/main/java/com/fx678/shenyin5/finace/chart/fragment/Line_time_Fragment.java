@@ -215,7 +215,7 @@ public class Line_time_Fragment extends Fragment implements ChartValueListener {
                 float rise = updown / Float.parseFloat(lastCloseText) * 100;
                 latestPrice.setPriceUpdown(updown + "");
                 latestPrice.setPriceUpdownRate(rise + "");
-                latestPrice.setPriceLastClose(String.valueOf(lastCloseText));
+                latestPrice.setPriceLastClose(lastCloseText);
             }
             // The chart is updated only after timeDataList has loaded. Ticks that arrive earlier
             // only replace latestPrice.
@@ -353,15 +353,15 @@ public class Line_time_Fragment extends Fragment implements ChartValueListener {
      */
     @Override
     public void updatePriceLabels(float zero, float perPart) {
-        this.topLabel.setText(String.valueOf(this.decimalFormat.format(zero
-                + perPart)));
-        this.upperLabel.setText(String.valueOf(this.decimalFormat.format(perPart
-                / 2.0F + zero)));
-        this.centerLabel.setText(String.valueOf(this.decimalFormat.format(zero)));
-        this.lowerLabel.setText(String.valueOf(this.decimalFormat.format(zero
-                - perPart / 2.0F)));
-        this.bottomLabel.setText(String.valueOf(this.decimalFormat.format(zero
-                - perPart)));
+        this.topLabel.setText(this.decimalFormat.format(zero
+                + perPart));
+        this.upperLabel.setText(this.decimalFormat.format(perPart
+                / 2.0F + zero));
+        this.centerLabel.setText(this.decimalFormat.format(zero));
+        this.lowerLabel.setText(this.decimalFormat.format(zero
+                - perPart / 2.0F));
+        this.bottomLabel.setText(this.decimalFormat.format(zero
+                - perPart));
     }
 
     final void postEmptyMessage(int msg_what) {

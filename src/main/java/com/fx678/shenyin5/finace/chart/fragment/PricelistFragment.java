@@ -322,11 +322,11 @@ public class PricelistFragment extends Fragment {
             formatter = DecimalFormats.PRECISION_4;
           }
         }
-        priceItem.setPriceUpdown(String.valueOf(formatter.format(diff)));
-        priceItem.setPriceUpdownRate(String.valueOf(DecimalFormats.PRECISION_2.format(diffRate)));
+        priceItem.setPriceUpdown(formatter.format(diff));
+        priceItem.setPriceUpdownRate(DecimalFormats.PRECISION_2.format(diffRate));
         priceItem.setPriceQuoteTime(updatedQuote.getPriceQuoteTime());
-        priceItem.setPriceHigh(String.valueOf(formatter.format(Double.parseDouble(updatedQuote.getPriceHigh()))));
-        priceItem.setPriceLow(String.valueOf(formatter.format(Double.parseDouble(updatedQuote.getPriceLow()))));
+        priceItem.setPriceHigh(formatter.format(Double.parseDouble(updatedQuote.getPriceHigh())));
+        priceItem.setPriceLow(formatter.format(Double.parseDouble(updatedQuote.getPriceLow())));
 
         // States are 0 above, 1 below and 2 equal. This matches the up, down, equal order of
         // trendIcons and the red, green, white order of the colour arrays.
@@ -354,7 +354,7 @@ public class PricelistFragment extends Fragment {
         }
 
         priceItem.setDecimalPlaces(priceState);
-        priceItem.setPriceLast(String.valueOf(formatter.format(newLast)));
+        priceItem.setPriceLast(formatter.format(newLast));
         double openPrice = Double.parseDouble(priceItem.getPriceOpen());
         int openState;
         if (openPrice > lastClose) {

@@ -3,8 +3,6 @@ package com.fx678.shenyin5.finace.price.ui;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.fx678.shenyin5.finace.alert.data.AlertPriceItem;
-
 /**
  * position indexes owner.items directly, so items must stay in the adapter's order.
  */
@@ -17,6 +15,6 @@ class AlertBoxItemClickListener implements AdapterView.OnItemClickListener {
 	
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-		this.owner.selectItem((AlertPriceItem) owner.items.get(position));
+		this.owner.selectItem(owner.items.get(position));
 	}
 }
