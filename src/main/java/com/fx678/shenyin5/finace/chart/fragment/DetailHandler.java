@@ -21,8 +21,7 @@ class DetailHandler extends Handler {
         switch (paramMessage.what) {
             case 903:
                 // obj must be a PriceData or null.
-                PriceData localPriceData = (PriceData) paramMessage.obj;
-                owner.updateRows(localPriceData);
+                owner.updateRows((PriceData) paramMessage.obj);
                 break;
             case 915:
                 Toast.makeText(owner.getActivity(), "已添加到我的自选中。", Toast.LENGTH_SHORT).show();

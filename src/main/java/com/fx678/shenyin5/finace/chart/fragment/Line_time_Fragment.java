@@ -175,8 +175,7 @@ public class Line_time_Fragment extends Fragment implements ChartValueListener {
                 .replaceFirst("PA_KEY",
                         HashUtil.hash(ex + CommonUtils.encodeTime(t) + MarketUrls.getToken(flag) + MarketUrls.getMarketKey(flag)));
 
-        AdvertRepository tool = new AdvertRepository();
-        timeDataList = tool.fetchTimeData(u);
+        timeDataList = new AdvertRepository().fetchTimeData(u);
 
         // The last loaded bar seeds latestPrice, and its close becomes both last and close.
         if (timeDataList != null && timeDataList.size() >= 1) {

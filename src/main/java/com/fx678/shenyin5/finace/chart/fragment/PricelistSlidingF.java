@@ -202,8 +202,7 @@ public class PricelistSlidingF extends Fragment implements OnClickListener {
 
     private int getScreenWidth() {
         WindowManager wm = getActivity().getWindowManager();
-        int width = wm.getDefaultDisplay().getWidth();
-        return width;
+        return wm.getDefaultDisplay().getWidth();
     }
 
     /**

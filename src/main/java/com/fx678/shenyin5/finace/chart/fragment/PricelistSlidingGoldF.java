@@ -119,8 +119,7 @@ public class PricelistSlidingGoldF extends Fragment implements OnClickListener {
 
     private int getScreenWidth() {
         WindowManager wm = getActivity().getWindowManager();
-        int width = wm.getDefaultDisplay().getWidth();
-        return width;
+        return wm.getDefaultDisplay().getWidth();
     }
 
     /**

@@ -23,7 +23,7 @@ class PriceFAHandler extends Handler {
 	
 	@Override
 	public void handleMessage(Message msg) {
-		switch ((msg.what)) {
+		switch (msg.what) {
 		// Loads minute data (1) or candle data (0), then queues 2 so the follow-up runs after this
 		// message returns.
 		case 1:
@@ -112,8 +112,7 @@ class PriceFAHandler extends Handler {
 			if (this.owner.klineType == -1)
 				this.owner.dateView.setText(_d[0]);
 			else {
-				String _dt = _kd.getDate();
-				this.owner.dateView.setText(_dt);
+				this.owner.dateView.setText(_kd.getDate());
 			}
 
 			this.owner.turnoverView.setText(_kd.getTurnover());

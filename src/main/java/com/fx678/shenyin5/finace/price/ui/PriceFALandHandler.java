@@ -77,8 +77,7 @@ class PriceFALandHandler extends Handler {
 			if (this.owner.klineType == -1)
 				this.owner.dateView.setText(_d[0]);
 			else {
-				String _dt = _kd.getDate();
-				this.owner.dateView.setText(_dt);
+				this.owner.dateView.setText(_kd.getDate());
 			}
 
 			this.owner.turnoverView.setText(_kd.getTurnover()); // 成交量
