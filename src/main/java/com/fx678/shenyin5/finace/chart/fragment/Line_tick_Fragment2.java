@@ -160,13 +160,13 @@ public class Line_tick_Fragment2 extends Fragment {
 	}
 
 	@Override
-	public View onCreateView(LayoutInflater inflat, ViewGroup container,
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 							 Bundle savedInstanceState) {
 		Activity activity = getActivity();
 		activity.getWindow().setFormat(PixelFormat.TRANSLUCENT);
 		// The root view is reused, so arguments are read only on the first inflate.
 		if (rootView == null) {
-			rootView = inflat.inflate(R.layout.frg_trend_list, container, false);
+			rootView = inflater.inflate(R.layout.frg_trend_list, container, false);
 			flag = getArguments().getString("flag");
 			stockCode = getArguments().getString("code");
 			exchange = getArguments().getString("ex");

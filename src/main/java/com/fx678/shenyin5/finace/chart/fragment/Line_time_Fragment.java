@@ -71,7 +71,7 @@ public class Line_time_Fragment extends Fragment implements ChartValueListener {
 
     private String decimal, last;
     private PriceFormatter formatter;
-    private PriceUpdater loader;
+    private PriceUpdater updater;
     private String lastCloseText;
     private String flag;
     private String code;
@@ -108,8 +108,8 @@ public class Line_time_Fragment extends Fragment implements ChartValueListener {
     @Override
     public void onPause() {
         super.onPause();
-        // This assumes onResume already created loader and initChart already created chartView.
-        loader.stop();
+        // This assumes onResume already created updater and initChart already created chartView.
+        updater.stop();
         this.chartView.pause();
     }
 
@@ -121,9 +121,9 @@ public class Line_time_Fragment extends Fragment implements ChartValueListener {
             chartView.resume();
         }
         // A fresh updater is started on every resume, and the previous one is stopped in onPause.
-        loader = new PriceUpdater(code, udpListener, formatter, handler);
+        updater = new PriceUpdater(code, udpListener, formatter, handler);
         DebugLog.log(flag);
-        loader.start();
+        updater.start();
     }
 
     @Override

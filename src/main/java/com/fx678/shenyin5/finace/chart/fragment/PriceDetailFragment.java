@@ -37,7 +37,7 @@ public class PriceDetailFragment extends Fragment {
 	LayoutInflater inflater;
 	private PriceData currentEntry;
 	private PriceUpdater updater;
-	private PriceFormatter tools = new PriceFormatter();
+	private PriceFormatter formatter = new PriceFormatter();
 	private float lastCloseValue = 0.0F;
 	private String code;
 	private String flag;
@@ -71,7 +71,7 @@ public class PriceDetailFragment extends Fragment {
 
 	public void onResume() {
 		super.onResume();
-		updater = new PriceUpdater(this.code, this.listener, this.tools, this.handler);
+		updater = new PriceUpdater(this.code, this.listener, this.formatter, this.handler);
 		DebugLog.log(this.flag);
 		updater.start();
 
@@ -113,10 +113,10 @@ public class PriceDetailFragment extends Fragment {
 			// A last close of 0 skips the change calculation. Example: last 105 and close 100 give
 			// a change of 5.0 and a rate of 5.0 percent.
 			if (this.lastCloseValue != 0.0F) {
-				float last = tools.parseFloat(this.currentEntry.getPriceLast());
-				float newValue = last - this.lastCloseValue;
-				float changeRate = newValue / this.lastCloseValue * 100.0F;
-				this.currentEntry.setPriceUpdown(newValue + "");
+				float last = formatter.parseFloat(this.currentEntry.getPriceLast());
+				float updown = last - this.lastCloseValue;
+				float changeRate = updown / this.lastCloseValue * 100.0F;
+				this.currentEntry.setPriceUpdown(updown + "");
 				this.currentEntry.setPriceUpdownRate(changeRate + "");
 				this.currentEntry.setPriceLastClose(String.valueOf(this.lastCloseValue));
 			}
@@ -141,7 +141,7 @@ public class PriceDetailFragment extends Fragment {
 					else
 						map.put("fprice", "");
 					if (!"0".equals(priceData.getPriceQuoteTime()))
-						map.put("time", this.tools.formatTime(priceData.getPriceQuoteTime()));
+						map.put("time", this.formatter.formatTime(priceData.getPriceQuoteTime()));
 					else
 						map.put("time", "");
 					if (priceData.getPriceVolume() != null)

@@ -61,7 +61,7 @@ public class PricelistFragment extends Fragment {
   DataLoadListener loadListener;
 
   List<PriceData> priceItems = new ArrayList<>();
-  PriceFormatter updater;
+  PriceFormatter priceFormatter;
   View rootView;
 
   private boolean userVisible = false;
@@ -493,7 +493,7 @@ public class PricelistFragment extends Fragment {
     selectorButton = (Button) this.rootView.findViewById(R.id.btnPriceList);
     containerLayout = (LinearLayout) this.rootView.findViewById(R.id.layout_fragment);
     arrowIcon = (ImageView) this.rootView.findViewById(R.id.iv_pricelist_arrow);
-    updater = new PriceFormatter();
+    priceFormatter = new PriceFormatter();
     initListView(this.rootView);
     startLoadTask(this.selectedCodes);
     viewCreated = true;

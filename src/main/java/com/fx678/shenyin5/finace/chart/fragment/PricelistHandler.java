@@ -81,7 +81,7 @@ class PricelistHandler extends Handler {
         // This replaces udpClient without stopping the old one, which is why callers send 963
         // first.
         if ((this.fragment.selectedUdp != null) && (!this.fragment.selectedUdp.equals(""))) {
-          fragment.udpClient = new PriceUpdater(this.fragment.selectedUdp, null, this.fragment.updater, this.fragment.uiHandler);
+          fragment.udpClient = new PriceUpdater(this.fragment.selectedUdp, null, this.fragment.priceFormatter, this.fragment.uiHandler);
           DebugLog.log(this.fragment.flag);
           fragment.udpClient.start();
           break;

@@ -215,14 +215,14 @@ public class Tab_PriceListA extends BaseActivity implements DataLoadListener,
         super.onBackPressed();
     }
 
-    private boolean selfSelectMode;
+    private boolean translucentStatus;
 
 
     /**
-     * Only records the flag in selfSelectMode. No window setting is changed.
+     * Only records the flag in translucentStatus. No window setting is changed.
      */
     @Override
     public void setTranslucentStatus(boolean on) {
-        this.selfSelectMode = on;
+        this.translucentStatus = on;
     }
 }
