@@ -19,9 +19,9 @@ import java.util.Map;
 class TickAdapter extends BaseAdapter {
 
     private final LayoutInflater inflater;
-    private Line_tick_Fragment2 fragment;
+    private Line_tick_Fragment fragment;
 
-    TickAdapter(Line_tick_Fragment2 fragment) {
+    TickAdapter(Line_tick_Fragment fragment) {
         this(fragment.inflater);
         this.fragment = fragment;
     }

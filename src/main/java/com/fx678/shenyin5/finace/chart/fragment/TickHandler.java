@@ -12,8 +12,8 @@ class TickHandler extends Handler {
 
     @Override
     public void handleMessage(Message msg) {
-        if (msg.what == 903 && Line_tick_Fragment2.shown != null) {
-            Line_tick_Fragment2.shown.updateTickList((PriceData) msg.obj);
+        if (msg.what == 903 && Line_tick_Fragment.shown != null) {
+            Line_tick_Fragment.shown.updateTickList((PriceData) msg.obj);
         }
     }
 }

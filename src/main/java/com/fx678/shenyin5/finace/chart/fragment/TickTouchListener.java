@@ -7,9 +7,9 @@ import android.view.View;
  * Keeps the tick list's scrolling to itself, away from the views around it.
  */
 class TickTouchListener implements View.OnTouchListener {
-    final Line_tick_Fragment2 fragment;
+    final Line_tick_Fragment fragment;
 
-    TickTouchListener(Line_tick_Fragment2 fragment) {
+    TickTouchListener(Line_tick_Fragment fragment) {
         this.fragment = fragment;
     }
 

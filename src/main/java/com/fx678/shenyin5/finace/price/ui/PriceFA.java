@@ -31,7 +31,7 @@ import com.fx678.shenyin5.finace.alert.data.PriceData;
 import com.fx678.shenyin5.finace.alert.loader.AdvertRepository;
 import com.fx678.shenyin5.finace.chart.fragment.KLineListener;
 import com.fx678.shenyin5.finace.chart.fragment.Line_k_Fragment;
-import com.fx678.shenyin5.finace.chart.fragment.Line_tick_Fragment2;
+import com.fx678.shenyin5.finace.chart.fragment.Line_tick_Fragment;
 import com.fx678.shenyin5.finace.chart.fragment.Line_time_Fragment;
 import com.fx678.shenyin5.finace.chart.fragment.PriceDetailFragment;
 import com.fx678.shenyin5.finace.home.ui2.RssNewsA;
@@ -139,7 +139,7 @@ public class PriceFA extends BaseActivity implements OnUDPListener, DataLoadList
 
         getSupportFragmentManager().beginTransaction()
                 .replace(R.id.price_chart, withExtras(new Line_time_Fragment()))
-                .replace(R.id.price_ticks, withExtras(new Line_tick_Fragment2()))
+                .replace(R.id.price_ticks, withExtras(new Line_tick_Fragment()))
                 .replace(R.id.price_detail, withExtras(new PriceDetailFragment()))
                 .commit();
         loadQuote();

@@ -26,7 +26,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-public class Line_tick_Fragment2 extends Fragment {
+public class Line_tick_Fragment extends Fragment {
 	TickAdapter adapter;
 	private ListView listView;
 	private String stockCode;
@@ -39,7 +39,7 @@ public class Line_tick_Fragment2 extends Fragment {
 	private View rootView;
 	private PriceData priceData;
 	/** The resumed tick list, which the ticks that handler takes are added to. */
-	static Line_tick_Fragment2 shown;
+	static Line_tick_Fragment shown;
 
 	LayoutInflater inflater;
 
@@ -227,10 +227,10 @@ public class Line_tick_Fragment2 extends Fragment {
 			PriceData priceData = (PriceData) intent
 					.getSerializableExtra("PriceData");
 
-			Message mMsg = Line_tick_Fragment2.handler.obtainMessage();
+			Message mMsg = Line_tick_Fragment.handler.obtainMessage();
 			mMsg.what = 903;
 			mMsg.obj = priceData;
-			Line_tick_Fragment2.handler.sendMessage(mMsg);
+			Line_tick_Fragment.handler.sendMessage(mMsg);
 		}
 
 	}
@@ -241,10 +241,10 @@ public class Line_tick_Fragment2 extends Fragment {
 		public void onReceive(Context context, Intent intent) {
 			PriceData priceData = (PriceData) intent.getSerializableExtra("PriceData");
 
-			Message mMsg = Line_tick_Fragment2.handler.obtainMessage();
+			Message mMsg = Line_tick_Fragment.handler.obtainMessage();
 			mMsg.what = 903;
 			mMsg.obj = priceData;
-			Line_tick_Fragment2.handler.sendMessage(mMsg);
+			Line_tick_Fragment.handler.sendMessage(mMsg);
 		}
 	}
 }
