@@ -16,15 +16,15 @@ class ListItemClickListener implements AdapterView.OnItemClickListener {
   }
 
   @Override
-  public void onItemClick(AdapterView<?> paramAdapterView, View paramView, int paramInt, long paramLong) {
+  public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
     // Positions past the data belong to the footer. In custom mode, position equal to size is the
     // edit footer, which opens the editor with this flag.
-    if (fragment.priceItems != null && paramInt < fragment.priceItems.size()) {
-      fragment.notifyItemSelected(paramInt);
+    if (fragment.priceItems != null && position < fragment.priceItems.size()) {
+      fragment.notifyItemSelected(position);
     }
 
     // 点击自选列表末尾的编辑项
-    if (("custom".equals(this.fragment.controller)) && (this.fragment.priceItems != null) && (paramInt == this.fragment.priceItems.size())) {
+    if (("custom".equals(this.fragment.controller)) && (this.fragment.priceItems != null) && (position == this.fragment.priceItems.size())) {
       Bundle bundleArgs = new Bundle();
       bundleArgs.putString("flag", this.fragment.flag);
       ActionUtil.startActivity(this.fragment.getActivity(), bundleArgs, EditCustomDragA.class);

@@ -81,7 +81,7 @@ public class PriceDetailFragment extends Fragment {
 	 * Seeds one row with quote time "0". That row shows a blank time, and its time differs from
 	 * real ticks, so the first real tick is always inserted above it.
 	 */
-	synchronized void initEntries(String paramString) {
+	synchronized void initEntries(String code) {
 		this.entries = new ArrayList<PriceData>();
 		PriceData localPriceData = new PriceData();
 		localPriceData.setPriceLastClose(String.valueOf(this.lastCloseValue));
@@ -190,19 +190,19 @@ public class PriceDetailFragment extends Fragment {
 		return rootView;
 	}
 
-	private void startLoad(String paramString) {
+	private void startLoad(String code) {
 		EntryLoadTask task = new EntryLoadTask(this);
 		// From API 11, the task goes to the thread pool so it is not queued behind other tasks on
 		// the serial executor. Only the first argument is used.
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
-			task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[] { paramString, null, null });
+			task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[] { code, null, null });
 		} else {
-			task.execute(new String[] { paramString, null, null });
+			task.execute(new String[] { code, null, null });
 		}
 	}
 
-	void postMessage(int paramInt) {
-		this.handler.sendEmptyMessage(paramInt);
+	void postMessage(int what) {
+		this.handler.sendEmptyMessage(what);
 	}
 
 }

@@ -511,8 +511,8 @@ public class PricelistFragment extends Fragment {
     }
   }
 
-  final void postMessage(int paramInt) {
-    this.uiHandler.sendEmptyMessage(paramInt);
+  final void postMessage(int what) {
+    this.uiHandler.sendEmptyMessage(what);
   }
 
   @Override
