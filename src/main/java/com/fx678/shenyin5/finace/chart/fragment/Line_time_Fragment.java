@@ -71,7 +71,7 @@ public class Line_time_Fragment extends Fragment implements ChartValueListener {
 
     private String decimal, last;
     private PriceFormatter formatter;
-    private PriceUpdater loader;
+    private PriceUpdater updater;
     private String lastCloseText;
     private String flag;
     private String code;
@@ -108,8 +108,8 @@ public class Line_time_Fragment extends Fragment implements ChartValueListener {
     @Override
     public void onPause() {
         super.onPause();
-        // This assumes onResume already created loader and initChart already created chartView.
-        loader.stop();
+        // This assumes onResume already created updater and initChart already created chartView.
+        updater.stop();
         this.chartView.pause();
     }
 
@@ -121,9 +121,9 @@ public class Line_time_Fragment extends Fragment implements ChartValueListener {
             chartView.resume();
         }
         // A fresh updater is started on every resume, and the previous one is stopped in onPause.
-        loader = new PriceUpdater(code, udpListener, formatter, handler);
+        updater = new PriceUpdater(code, udpListener, formatter, handler);
         DebugLog.log(flag);
-        loader.start();
+        updater.start();
     }
 
     @Override
@@ -175,8 +175,7 @@ public class Line_time_Fragment extends Fragment implements ChartValueListener {
                 .replaceFirst("PA_KEY",
                         HashUtil.hash(ex + CommonUtils.encodeTime(t) + MarketUrls.getToken(flag) + MarketUrls.getMarketKey(flag)));
 
-        JsonLoader tool = new JsonLoader();
-        timeDataList = tool.fetchTimeData(u);
+        timeDataList = new JsonLoader().fetchTimeData(u);
 
         // The last loaded bar seeds latestPrice, and its close becomes both last and close.
         if (timeDataList != null && timeDataList.size() >= 1) {
@@ -215,7 +214,7 @@ public class Line_time_Fragment extends Fragment implements ChartValueListener {
                 float rise = updown / Float.parseFloat(lastCloseText) * 100;
                 latestPrice.setPriceUpdown(updown + "");
                 latestPrice.setPriceUpdownRate(rise + "");
-                latestPrice.setPriceLastClose(String.valueOf(lastCloseText));
+                latestPrice.setPriceLastClose(lastCloseText);
             }
             // The chart is updated only after timeDataList has loaded. Ticks that arrive earlier
             // only replace latestPrice.
@@ -353,15 +352,15 @@ public class Line_time_Fragment extends Fragment implements ChartValueListener {
      */
     @Override
     public void updatePriceLabels(float zero, float perPart) {
-        this.topLabel.setText(String.valueOf(this.decimalFormat.format(zero
-                + perPart)));
-        this.upperLabel.setText(String.valueOf(this.decimalFormat.format(perPart
-                / 2.0F + zero)));
-        this.centerLabel.setText(String.valueOf(this.decimalFormat.format(zero)));
-        this.lowerLabel.setText(String.valueOf(this.decimalFormat.format(zero
-                - perPart / 2.0F)));
-        this.bottomLabel.setText(String.valueOf(this.decimalFormat.format(zero
-                - perPart)));
+        this.topLabel.setText(this.decimalFormat.format(zero
+                + perPart));
+        this.upperLabel.setText(this.decimalFormat.format(perPart
+                / 2.0F + zero));
+        this.centerLabel.setText(this.decimalFormat.format(zero));
+        this.lowerLabel.setText(this.decimalFormat.format(zero
+                - perPart / 2.0F));
+        this.bottomLabel.setText(this.decimalFormat.format(zero
+                - perPart));
     }
 
     final void postEmptyMessage(int msg_what) {

@@ -1,6 +1,8 @@
 package com.fx678.shenyin5.finace.chart.fragment;
 
 import android.app.Activity;
+import android.content.Context;
+import android.graphics.PixelFormat;
 import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
@@ -35,7 +37,7 @@ public class PriceDetailFragment extends Fragment {
 	LayoutInflater inflater;
 	private PriceData currentEntry;
 	private PriceUpdater updater;
-	private PriceFormatter tools = new PriceFormatter();
+	private PriceFormatter formatter = new PriceFormatter();
 	private float lastCloseValue = 0.0F;
 	private String code;
 	private String flag;
@@ -69,7 +71,7 @@ public class PriceDetailFragment extends Fragment {
 
 	public void onResume() {
 		super.onResume();
-		updater = new PriceUpdater(this.code, this.listener, this.tools, this.handler);
+		updater = new PriceUpdater(this.code, this.listener, this.formatter, this.handler);
 		DebugLog.log(this.flag);
 		updater.start();
 
@@ -79,7 +81,7 @@ public class PriceDetailFragment extends Fragment {
 	 * Seeds one row with quote time "0". That row shows a blank time, and its time differs from
 	 * real ticks, so the first real tick is always inserted above it.
 	 */
-	synchronized void initEntries(String paramString) {
+	synchronized void initEntries(String code) {
 		this.entries = new ArrayList<PriceData>();
 		PriceData localPriceData = new PriceData();
 		localPriceData.setPriceLastClose(String.valueOf(this.lastCloseValue));
@@ -111,10 +113,10 @@ public class PriceDetailFragment extends Fragment {
 			// A last close of 0 skips the change calculation. Example: last 105 and close 100 give
 			// a change of 5.0 and a rate of 5.0 percent.
 			if (this.lastCloseValue != 0.0F) {
-				float last = tools.parseFloat(this.currentEntry.getPriceLast());
-				float newValue = last - this.lastCloseValue;
-				float changeRate = newValue / this.lastCloseValue * 100.0F;
-				this.currentEntry.setPriceUpdown(newValue + "");
+				float last = formatter.parseFloat(this.currentEntry.getPriceLast());
+				float updown = last - this.lastCloseValue;
+				float changeRate = updown / this.lastCloseValue * 100.0F;
+				this.currentEntry.setPriceUpdown(updown + "");
 				this.currentEntry.setPriceUpdownRate(changeRate + "");
 				this.currentEntry.setPriceLastClose(String.valueOf(this.lastCloseValue));
 			}
@@ -139,7 +141,7 @@ public class PriceDetailFragment extends Fragment {
 					else
 						map.put("fprice", "");
 					if (!"0".equals(priceData.getPriceQuoteTime()))
-						map.put("time", this.tools.formatTime(priceData.getPriceQuoteTime()));
+						map.put("time", this.formatter.formatTime(priceData.getPriceQuoteTime()));
 					else
 						map.put("time", "");
 					if (priceData.getPriceVolume() != null)
@@ -159,7 +161,7 @@ public class PriceDetailFragment extends Fragment {
 	}
 
 	public View onCreateView(LayoutInflater paramLayoutInflater, ViewGroup paramViewGroup, Bundle paramBundle) {
-		getActivity().getWindow().setFormat(-3);
+		getActivity().getWindow().setFormat(PixelFormat.TRANSLUCENT);
 		// Arguments are read once, and later calls reuse the cached view. "lastclose" must be
 		// present and numeric.
 		if (this.rootView == null) {
@@ -173,7 +175,7 @@ public class PriceDetailFragment extends Fragment {
 			this.lastClose = localBundle.getString("lastclose");
 			this.lastCloseValue = Float.parseFloat(this.lastClose);
 			this.selected = localBundle.getString("selected");
-			this.inflater = ((LayoutInflater) getActivity().getSystemService("layout_inflater"));
+			this.inflater = ((LayoutInflater) getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE));
 			this.listView = ((ListView) this.rootView.findViewById(R.id.fragment_detail_listView));
 
 			adapter = new PriceDetailAdapter(this);
@@ -188,19 +190,19 @@ public class PriceDetailFragment extends Fragment {
 		return rootView;
 	}
 
-	private void startLoad(String paramString) {
+	private void startLoad(String code) {
 		EntryLoadTask task = new EntryLoadTask(this);
 		// From API 11, the task goes to the thread pool so it is not queued behind other tasks on
 		// the serial executor. Only the first argument is used.
-		if (Build.VERSION.SDK_INT >= 11) {
-			task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[] { paramString, null, null });
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
+			task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[] { code, null, null });
 		} else {
-			task.execute(new String[] { paramString, null, null });
+			task.execute(new String[] { code, null, null });
 		}
 	}
 
-	void postMessage(int paramInt) {
-		this.handler.sendEmptyMessage(paramInt);
+	void postMessage(int what) {
+		this.handler.sendEmptyMessage(what);
 	}
 
 }

@@ -66,10 +66,10 @@ class PricelistHandler extends Handler {
         break;
       }
       case 908:
-        Toast.makeText(this.fragment.getActivity(), "THREAD_AUTOUPDATE_FAIL", 0).show();
+        Toast.makeText(this.fragment.getActivity(), "THREAD_AUTOUPDATE_FAIL", Toast.LENGTH_SHORT).show();
         break;
       case 909:
-        Toast.makeText(this.fragment.getActivity(), "THREAD_SENDACTIVE_FAIL", 0).show();
+        Toast.makeText(this.fragment.getActivity(), "THREAD_SENDACTIVE_FAIL", Toast.LENGTH_SHORT).show();
         break;
       case 945:
         if ((this.fragment.adapter != null) && (this.fragment.priceItems != null)) {
@@ -81,7 +81,7 @@ class PricelistHandler extends Handler {
         // This replaces udpClient without stopping the old one, which is why callers send 963
         // first.
         if ((this.fragment.selectedUdp != null) && (!this.fragment.selectedUdp.equals(""))) {
-          fragment.udpClient = new PriceUpdater(this.fragment.selectedUdp, null, this.fragment.updater, this.fragment.uiHandler);
+          fragment.udpClient = new PriceUpdater(this.fragment.selectedUdp, null, this.fragment.priceFormatter, this.fragment.uiHandler);
           DebugLog.log(this.fragment.flag);
           fragment.udpClient.start();
           break;

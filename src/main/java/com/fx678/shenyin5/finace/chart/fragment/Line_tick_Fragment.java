@@ -26,7 +26,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-public class Line_tick_Fragment2 extends Fragment {
+public class Line_tick_Fragment extends Fragment {
 	TickAdapter adapter;
 	private ListView listView;
 	private String stockCode;
@@ -39,7 +39,7 @@ public class Line_tick_Fragment2 extends Fragment {
 	private View rootView;
 	private PriceData priceData;
 	/** The resumed tick list, which the ticks that handler takes are added to. */
-	static Line_tick_Fragment2 shown;
+	static Line_tick_Fragment shown;
 
 	LayoutInflater inflater;
 
@@ -122,7 +122,7 @@ public class Line_tick_Fragment2 extends Fragment {
 				PriceData p = priceList.get(i);
 				if (p.getPriceLast() != null) {
 					// Only null is handled here. A non-numeric price throws NumberFormatException.
-					map.put("fprice", (df.format(Double.parseDouble(p.getPriceLast())) + ""));
+					map.put("fprice", df.format(Double.parseDouble(p.getPriceLast())));
 				} else {
 					map.put("fprice", "");
 				}
@@ -160,13 +160,13 @@ public class Line_tick_Fragment2 extends Fragment {
 	}
 
 	@Override
-	public View onCreateView(LayoutInflater inflat, ViewGroup container,
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 							 Bundle savedInstanceState) {
 		Activity activity = getActivity();
 		activity.getWindow().setFormat(PixelFormat.TRANSLUCENT);
 		// The root view is reused, so arguments are read only on the first inflate.
 		if (rootView == null) {
-			rootView = inflat.inflate(R.layout.frg_trend_list, container, false);
+			rootView = inflater.inflate(R.layout.frg_trend_list, container, false);
 			flag = getArguments().getString("flag");
 			stockCode = getArguments().getString("code");
 			exchange = getArguments().getString("ex");
@@ -227,10 +227,10 @@ public class Line_tick_Fragment2 extends Fragment {
 			PriceData priceData = (PriceData) intent
 					.getSerializableExtra("PriceData");
 
-			Message mMsg = Line_tick_Fragment2.handler.obtainMessage();
+			Message mMsg = Line_tick_Fragment.handler.obtainMessage();
 			mMsg.what = 903;
 			mMsg.obj = priceData;
-			Line_tick_Fragment2.handler.sendMessage(mMsg);
+			Line_tick_Fragment.handler.sendMessage(mMsg);
 		}
 
 	}
@@ -241,10 +241,10 @@ public class Line_tick_Fragment2 extends Fragment {
 		public void onReceive(Context context, Intent intent) {
 			PriceData priceData = (PriceData) intent.getSerializableExtra("PriceData");
 
-			Message mMsg = Line_tick_Fragment2.handler.obtainMessage();
+			Message mMsg = Line_tick_Fragment.handler.obtainMessage();
 			mMsg.what = 903;
 			mMsg.obj = priceData;
-			Line_tick_Fragment2.handler.sendMessage(mMsg);
+			Line_tick_Fragment.handler.sendMessage(mMsg);
 		}
 	}
 }
