@@ -16,7 +16,7 @@ import com.readystatesoftware.systembartint.SystemBarTintManager;
 import com.fx678.shenyin5.finace.main.ui.BaseActivity;
 import com.fx678.shenyin5.finace.m1010.fragment.NewsColumnFragment;
 import com.fx678.shenyin5.finace.m1010.fragment.NewsListFragment;
-import com.fx678.shenyin5.finace.m1010.fragment.NewsListFragment2;
+import com.fx678.shenyin5.finace.m1010.fragment.ColumnNewsListFragment;
 
 /**
  * 给新闻栏目提供一个外壳，根据Intent参数加载不同的新闻Fragment
@@ -28,7 +28,7 @@ public class RssNewsA extends BaseActivity implements DataLoadListener {
 
     /**
      * Picks one of three fragments from the intent extras. With "excode" set it uses
-     * NewsListFragment2. Otherwise, with "cid" set, it uses NewsListFragment. With neither, it
+     * ColumnNewsListFragment. Otherwise, with "cid" set, it uses NewsListFragment. With neither, it
      * uses NewsColumnFragment for "oid".
      */
     @Override
@@ -109,7 +109,7 @@ public class RssNewsA extends BaseActivity implements DataLoadListener {
             //直接添加栏目
             FragmentManager manager = getSupportFragmentManager();
             FragmentTransaction transaction = manager.beginTransaction();
-            NewsListFragment2 mNewsListFragment = new NewsListFragment2();
+            ColumnNewsListFragment mNewsListFragment = new ColumnNewsListFragment();
             // Not null, since "excode" was read from the extras above.
             Bundle bunder = getIntent().getExtras();
             bunder.putString("news_column", "column_hq_news");

@@ -25,7 +25,7 @@ import retrofit.client.Response;
 
 /**
  * The columns of the column group in argument "oid", loaded from the news API, as tabs: each tab
- * is a NewsListFragment2 for that column.
+ * is a ColumnNewsListFragment for that column.
  */
 public class NewsColumnFragment extends Fragment {
 
@@ -94,7 +94,7 @@ public class NewsColumnFragment extends Fragment {
             Bundle args = new Bundle();
             args.putString("oid", columns.get(position).oid);
             args.putString("news_column", columns.get(position).column);
-            NewsListFragment2 list = new NewsListFragment2();
+            ColumnNewsListFragment list = new ColumnNewsListFragment();
             list.setArguments(args);
             return list;
         }

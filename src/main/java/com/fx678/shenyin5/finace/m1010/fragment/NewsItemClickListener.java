@@ -5,13 +5,13 @@ import android.view.View;
 import android.widget.AdapterView;
 
 /**
- * A tap on a news row of NewsListFragment2 marks it read and opens it; a tap on the footer loads
+ * A tap on a news row of ColumnNewsListFragment marks it read and opens it; a tap on the footer loads
  * the next page (pages of 30, numbered from 0) unless a load is still running.
  */
 class NewsItemClickListener implements AdapterView.OnItemClickListener {
-    final NewsListFragment2 fragment;
+    final ColumnNewsListFragment fragment;
 
-    NewsItemClickListener(NewsListFragment2 fragment) {
+    NewsItemClickListener(ColumnNewsListFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -16,14 +16,14 @@ import com.fx678.shenyin5.finace.m1010.data.Price;
 import com.fx678.shenyin5.finace.m1010.image.ImageLoader;
 
 /**
- * The rows of NewsListFragment2: in the headline column, once its quotes are in, first the quote
+ * The rows of ColumnNewsListFragment: in the headline column, once its quotes are in, first the quote
  * strip (one cell a quote, rising in the up colour, falling in the down colour), then the news,
  * titles of read news in the read colour.
  */
 class NewsListAdapter extends BaseAdapter {
-    final NewsListFragment2 fragment;
+    final ColumnNewsListFragment fragment;
 
-    NewsListAdapter(NewsListFragment2 fragment) {
+    NewsListAdapter(ColumnNewsListFragment fragment) {
         this.fragment = fragment;
     }
 

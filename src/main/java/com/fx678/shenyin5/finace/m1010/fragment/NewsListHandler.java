@@ -4,15 +4,15 @@ import android.os.Handler;
 import android.os.Message;
 
 /**
- * The read marks of NewsListFragment2, on the main thread: 931 stores the news id in obj as read,
+ * The read marks of ColumnNewsListFragment, on the main thread: 931 stores the news id in obj as read,
  * 932 shows the stored read marks in the list.
  */
 class NewsListHandler extends Handler {
     static final int MSG_MARK_READ = 931;
     static final int MSG_APPLY_READ_STATES = 932;
-    final NewsListFragment2 fragment;
+    final ColumnNewsListFragment fragment;
 
-    NewsListHandler(NewsListFragment2 fragment) {
+    NewsListHandler(ColumnNewsListFragment fragment) {
         this.fragment = fragment;
     }
 

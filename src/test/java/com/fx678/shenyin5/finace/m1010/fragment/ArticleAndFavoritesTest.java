@@ -132,8 +132,8 @@ public class ArticleAndFavoritesTest extends StubServerTest {
         M1010_NewsA news = Robolectric.buildActivity(M1010_NewsA.class).setup().get();
         NewsListsTest.loadedList(news, 0);
         ((ViewPager) news.findViewById(R.id.pager)).setCurrentItem(2);
-        runUntil(() -> NewsListsTest.lists(news).size() == 3 && ((NewsListFragment2) NewsListsTest.lists(news).get(2)).newsList != null);
-        NewsListFragment2 column = (NewsListFragment2) NewsListsTest.lists(news).get(2);
+        runUntil(() -> NewsListsTest.lists(news).size() == 3 && ((ColumnNewsListFragment) NewsListsTest.lists(news).get(2)).newsList != null);
+        ColumnNewsListFragment column = (ColumnNewsListFragment) NewsListsTest.lists(news).get(2);
         assertEquals(1, column.adapter.getCount());
         assertEquals("欧洲央行官员谈通胀前景", NewsListsTest.title(column, 0));
     }

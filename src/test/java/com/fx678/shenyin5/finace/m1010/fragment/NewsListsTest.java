@@ -69,12 +69,12 @@ public class NewsListsTest extends StubServerTest {
         return lists;
     }
 
-    static NewsListFragment2 loadedList(FragmentActivity screen, int tab) throws InterruptedException {
+    static ColumnNewsListFragment loadedList(FragmentActivity screen, int tab) throws InterruptedException {
         runUntil(() -> {
             List<Fragment> lists = lists(screen);
-            return lists.size() > tab && ((NewsListFragment2) lists.get(tab)).newsList != null;
+            return lists.size() > tab && ((ColumnNewsListFragment) lists.get(tab)).newsList != null;
         });
-        return (NewsListFragment2) lists(screen).get(tab);
+        return (ColumnNewsListFragment) lists(screen).get(tab);
     }
 
     static List<String> tabTitles(FragmentActivity screen) {
@@ -86,7 +86,7 @@ public class NewsListsTest extends StubServerTest {
         return titles;
     }
 
-    static String title(NewsListFragment2 list, int position) {
+    static String title(ColumnNewsListFragment list, int position) {
         return ((TextView) list.adapter.getView(position, null, null).findViewById(R.id.itemTitle)).getText().toString();
     }
 
@@ -114,7 +114,7 @@ public class NewsListsTest extends StubServerTest {
     @Test
     public void newsScreenShowsColumnTabsHeadlinesAndQuoteStripAndRefreshes() throws Exception {
         M1010_NewsA screen = open(M1010_NewsA.class);
-        NewsListFragment2 headlines = loadedList(screen, 0);
+        ColumnNewsListFragment headlines = loadedList(screen, 0);
         runUntil(() -> headlines.priceList != null);
         assertEquals("资讯", ((TextView) screen.findViewById(R.id.toolbar_title)).getText().toString());
         assertEquals(3, tabTitles(screen).size());
@@ -142,7 +142,7 @@ public class NewsListsTest extends StubServerTest {
     @Test
     public void otcNewsScreenLoadsOtcColumn() throws Exception {
         M1010_NewsA screen = open(M1010_NewsA.class, "OID_SUB_OTCBETA", "101");
-        NewsListFragment2 otc = loadedList(screen, 0);
+        ColumnNewsListFragment otc = loadedList(screen, 0);
         assertEquals("OTC资讯", ((TextView) screen.findViewById(R.id.toolbar_title)).getText().toString());
         assertEquals("OTC要闻", tabTitles(screen).get(0));
         assertEquals(0, otc.adapter.getHeaderCount());
@@ -154,7 +154,7 @@ public class NewsListsTest extends StubServerTest {
     public void footerLoadsNextPage() throws Exception {
         server.stop();
         server = startServer(dataWithMoreNews(30));
-        NewsListFragment2 headlines = loadedList(open(M1010_NewsA.class), 0);
+        ColumnNewsListFragment headlines = loadedList(open(M1010_NewsA.class), 0);
         assertEquals(30, headlines.newsList.size());
         ListView list = (ListView) headlines.getView().findViewById(R.id.list);
         int footer = headlines.adapter.getCount();
@@ -166,7 +166,7 @@ public class NewsListsTest extends StubServerTest {
     @Test
     public void openedTitleShowsReadInEveryListAfterwards() throws Exception {
         M1010_NewsA screen = open(M1010_NewsA.class);
-        NewsListFragment2 headlines = loadedList(screen, 0);
+        ColumnNewsListFragment headlines = loadedList(screen, 0);
         ListView list = (ListView) headlines.getView().findViewById(R.id.list);
         int row = headlines.adapter.getHeaderCount() + 1;
         list.performItemClick(null, row, 0);
@@ -178,7 +178,7 @@ public class NewsListsTest extends StubServerTest {
         assertEquals("1", detail.getStringExtra("oid"));
         assertEquals("0", detail.getStringExtra("news_position"));
 
-        NewsListFragment2 again = loadedList(open(M1010_NewsA.class), 0);
+        ColumnNewsListFragment again = loadedList(open(M1010_NewsA.class), 0);
         int read = screen.getResources().getColor(R.color.theme_secondary_text);
         int h = again.adapter.getHeaderCount();
         runUntil(() -> again.newsList.get(1).getReadState() == 1);
@@ -194,7 +194,7 @@ public class NewsListsTest extends StubServerTest {
         Intent news = shadowOf(quote).getNextStartedActivity();
         assertEquals("WH", news.getStringExtra("excode"));
         RssNewsA screen = Robolectric.buildActivity(RssNewsA.class, news).setup().get();
-        NewsListFragment2 quoteNews = loadedList(screen, 0);
+        ColumnNewsListFragment quoteNews = loadedList(screen, 0);
         assertEquals("美元指数", ((TextView) screen.findViewById(R.id.toolbar_title)).getText().toString());
         assertEquals(1, quoteNews.adapter.getCount());
         assertEquals("美元兑日元升至两周高位", title(quoteNews, 0));
@@ -236,7 +236,7 @@ public class NewsListsTest extends StubServerTest {
         assertNull(channel.getStringExtra("cid"));
 
         RssNewsA screen = Robolectric.buildActivity(RssNewsA.class, channel).setup().get();
-        NewsListFragment2 oil = loadedList(screen, 0);
+        ColumnNewsListFragment oil = loadedList(screen, 0);
         assertEquals("原油频道", ((TextView) screen.findViewById(R.id.toolbar_title)).getText().toString());
         assertEquals("原油", tabTitles(screen).get(0));
         assertEquals("原油频道：产油国会议前瞻", title(oil, 0));
@@ -246,7 +246,7 @@ public class NewsListsTest extends StubServerTest {
     public void failedLoadEndsLoadingWithEmptyList() throws Exception {
         serverUnreachable();
         RssNewsA screen = open(RssNewsA.class, "excode", "WH", "code", "USD", "nc", "1", "name", "美元指数");
-        NewsListFragment2 quoteNews = (NewsListFragment2) lists(screen).get(0);
+        ColumnNewsListFragment quoteNews = (ColumnNewsListFragment) lists(screen).get(0);
         View progress = quoteNews.getView().findViewById(R.id.list_load_progress);
         runUntil(() -> progress.getVisibility() == View.GONE);
         assertEquals(0, quoteNews.adapter.getCount());
@@ -264,7 +264,7 @@ public class NewsListsTest extends StubServerTest {
     @Test
     public void listsLoadInAHostWithoutLoadListener() throws Exception {
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        NewsListFragment2 headlines = new NewsListFragment2();
+        ColumnNewsListFragment headlines = new ColumnNewsListFragment();
         Bundle args = new Bundle();
         args.putString("oid", "1");
         args.putString("news_column", "NEWS_YAO_WEN");
@@ -277,7 +277,7 @@ public class NewsListsTest extends StubServerTest {
     @Test
     public void emptyColumnHidesFooter() throws Exception {
         RssNewsA screen = open(RssNewsA.class, "excode", "WGJS", "code", "XAG", "nc", "1", "name", "白银");
-        NewsListFragment2 quoteNews = loadedList(screen, 0);
+        ColumnNewsListFragment quoteNews = loadedList(screen, 0);
         assertEquals(0, quoteNews.adapter.getCount());
         assertEquals(View.GONE, quoteNews.getView().findViewById(R.id.list_load_progress).getVisibility());
         assertFalse(((android.support.v4.widget.SwipeRefreshLayout) quoteNews.getView()

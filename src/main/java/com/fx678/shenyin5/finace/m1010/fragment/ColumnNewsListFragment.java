@@ -40,7 +40,7 @@ import retrofit.RestAdapter;
 import retrofit.RetrofitError;
 import retrofit.client.Response;
 
-public class NewsListFragment2 extends Fragment implements SwipeRefreshLayout.OnRefreshListener{
+public class ColumnNewsListFragment extends Fragment implements SwipeRefreshLayout.OnRefreshListener{
     String newsColumn = null;
     String excode;
     String code;
