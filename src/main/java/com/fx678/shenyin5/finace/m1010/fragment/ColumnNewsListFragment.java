@@ -56,7 +56,7 @@ public class ColumnNewsListFragment extends Fragment implements SwipeRefreshLayo
     private ListView listView;
     ProgressBar progressBar;
     private TextView emptyText;
-    NewsListAdapter adapter;
+    ColumnNewsAdapter adapter;
     private View footerView; // 列表底部的加载提示view
     private SwipeRefreshLayout swipeRefresh;
     private DataLoadListener listener;
@@ -70,7 +70,7 @@ public class ColumnNewsListFragment extends Fragment implements SwipeRefreshLayo
     
     View rootView;
 
-    final Handler handler = new NewsListHandler(this);
+    final Handler handler = new ColumnNewsHandler(this);
     
     @Override
     public void onAttach(Activity activity) {
@@ -419,7 +419,7 @@ public class ColumnNewsListFragment extends Fragment implements SwipeRefreshLayo
     }
     
     private void initViews(View rootView) {
-    	adapter = new NewsListAdapter(this);
+    	adapter = new ColumnNewsAdapter(this);
     		
 	    	listView = (ListView) rootView.findViewById(R.id.list);
 	        footerView = ((LayoutInflater) getActivity()
@@ -433,7 +433,7 @@ public class ColumnNewsListFragment extends Fragment implements SwipeRefreshLayo
 	        	listView.addFooterView(footerView);
 	        }
 	        listView.setAdapter(adapter);
-	        listView.setOnItemClickListener(new NewsItemClickListener(this));
+	        listView.setOnItemClickListener(new ColumnNewsItemClickListener(this));
     }
     
     /**

@@ -8,10 +8,10 @@ import android.widget.AdapterView;
  * A tap on a news row of ColumnNewsListFragment marks it read and opens it; a tap on the footer loads
  * the next page (pages of 30, numbered from 0) unless a load is still running.
  */
-class NewsItemClickListener implements AdapterView.OnItemClickListener {
+class ColumnNewsItemClickListener implements AdapterView.OnItemClickListener {
     final ColumnNewsListFragment fragment;
 
-    NewsItemClickListener(ColumnNewsListFragment fragment) {
+    ColumnNewsItemClickListener(ColumnNewsListFragment fragment) {
         this.fragment = fragment;
     }
 
@@ -22,7 +22,7 @@ class NewsItemClickListener implements AdapterView.OnItemClickListener {
         }
         int index = position - fragment.adapter.getHeaderCount();
         if (index >= 0 && index < fragment.newsList.size()) {
-            Message msg = fragment.handler.obtainMessage(NewsListHandler.MSG_MARK_READ,
+            Message msg = fragment.handler.obtainMessage(ColumnNewsHandler.MSG_MARK_READ,
                     fragment.newsList.get(index).getNewsID());
             fragment.handler.sendMessage(msg);
             fragment.openNewsDetail(fragment.newsList, index);

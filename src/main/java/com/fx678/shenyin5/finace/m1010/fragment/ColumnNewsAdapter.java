@@ -20,10 +20,10 @@ import com.fx678.shenyin5.finace.m1010.image.ImageLoader;
  * strip (one cell a quote, rising in the up colour, falling in the down colour), then the news,
  * titles of read news in the read colour.
  */
-class NewsListAdapter extends BaseAdapter {
+class ColumnNewsAdapter extends BaseAdapter {
     final ColumnNewsListFragment fragment;
 
-    NewsListAdapter(ColumnNewsListFragment fragment) {
+    ColumnNewsAdapter(ColumnNewsListFragment fragment) {
         this.fragment = fragment;
     }
 

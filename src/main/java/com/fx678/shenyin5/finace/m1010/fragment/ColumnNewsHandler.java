@@ -7,12 +7,12 @@ import android.os.Message;
  * The read marks of ColumnNewsListFragment, on the main thread: 931 stores the news id in obj as read,
  * 932 shows the stored read marks in the list.
  */
-class NewsListHandler extends Handler {
+class ColumnNewsHandler extends Handler {
     static final int MSG_MARK_READ = 931;
     static final int MSG_APPLY_READ_STATES = 932;
     final ColumnNewsListFragment fragment;
 
-    NewsListHandler(ColumnNewsListFragment fragment) {
+    ColumnNewsHandler(ColumnNewsListFragment fragment) {
         this.fragment = fragment;
     }
 
