@@ -233,7 +233,7 @@ public class NewsListFragment extends Fragment implements SwipeRefreshLayout.OnR
         }
         listView.setAdapter(adapter);
         // 点击触发监听
-        listView.setOnItemClickListener(new NewsItemClickListener2(this));
+        listView.setOnItemClickListener(new NewsItemClickListener(this));
     }
 
     /**

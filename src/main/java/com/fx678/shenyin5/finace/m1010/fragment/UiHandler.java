@@ -26,7 +26,7 @@ class UiHandler extends Handler {
                 break;
 
             case MSG_MARK_READ:
-                // obj holds the news ID that NewsItemClickListener2 put there.
+                // obj holds the news ID that NewsItemClickListener put there.
                 String id = (String) msg.obj;
                 fragment.markRead(id);
                 break;

@@ -4,10 +4,10 @@ import android.os.Message;
 import android.view.View;
 import android.widget.AdapterView;
 
-class NewsItemClickListener2 implements AdapterView.OnItemClickListener {
+class NewsItemClickListener implements AdapterView.OnItemClickListener {
     final NewsListFragment fragment;
 
-    NewsItemClickListener2(NewsListFragment fragment) {
+    NewsItemClickListener(NewsListFragment fragment) {
         this.fragment = fragment;
     }
 
