@@ -9,9 +9,9 @@ import com.fx678.shenyin5.finace.a0000.tools.CommonUtils;
  * Holds the activity strongly. Message 837 carries the news id in obj.
  */
 class PushNewsHandler extends Handler {
-	final PushNewsFA2 activity;
+	final PushNewsFA activity;
 
-	PushNewsHandler(PushNewsFA2 activity) {
+	PushNewsHandler(PushNewsFA activity) {
 		this.activity = activity;
 	}
 

@@ -6,7 +6,7 @@ import android.content.Intent;
 
 /**
  * Receives a pushed news message (extras nid, title, publish; the push SDK delivers it as a
- * broadcast): keeps its title in prefs "notification" and opens it through PushNewsFA2.
+ * broadcast): keeps its title in prefs "notification" and opens it through PushNewsFA.
  */
 public class PushNewsReceiver extends BroadcastReceiver {
 
@@ -16,7 +16,7 @@ public class PushNewsReceiver extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         context.getSharedPreferences("notification", Context.MODE_PRIVATE).edit()
                 .putString("news_title", intent.getStringExtra("title")).commit();
-        Intent open = new Intent(context, PushNewsFA2.class);
+        Intent open = new Intent(context, PushNewsFA.class);
         open.putExtra("nid", intent.getStringExtra("nid"));
         open.putExtra("publish", intent.getStringExtra("publish"));
         open.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

@@ -27,10 +27,10 @@ public class PushNewsReceiverTest extends StubServerTest {
         assertEquals("美联储维持利率不变", app.getSharedPreferences("notification", Context.MODE_PRIVATE)
                 .getString("news_title", ""));
         Intent landing = shadowOf(app).getNextStartedActivity();
-        assertEquals(PushNewsFA2.class.getName(), landing.getComponent().getClassName());
+        assertEquals(PushNewsFA.class.getName(), landing.getComponent().getClassName());
         assertEquals("1008", landing.getStringExtra("nid"));
 
-        PushNewsFA2 push = Robolectric.buildActivity(PushNewsFA2.class, landing).setup().get();
+        PushNewsFA push = Robolectric.buildActivity(PushNewsFA.class, landing).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         Intent article = shadowOf(push).getNextStartedActivity();
         assertEquals(NewsDetailViewFA.class.getName(), article.getComponent().getClassName());

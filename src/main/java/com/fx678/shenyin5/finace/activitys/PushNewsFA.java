@@ -23,7 +23,7 @@ import java.util.ArrayList;
  * Pass-through screen for a pushed news item. It opens NewsDetailViewFA with a one-entry list and
  * then finishes.
  */
-public class PushNewsFA2 extends BaseActivity {
+public class PushNewsFA extends BaseActivity {
 
 	private String nid;
 	String newsTitle;
