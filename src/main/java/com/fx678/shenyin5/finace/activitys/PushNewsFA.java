@@ -64,11 +64,9 @@ public class PushNewsFA extends BaseActivity {
 	 */
 	public void openNewsDetail(String _nid,String newsTitle,String publishTime,String pu){
 		
-		String DATE = publishTime;
 		// A null or empty time is replaced with the current time.
-		if(DATE == null || DATE.equals("")){
-			DATE = CommonUtils.getCurrentTime(getHostContext());
-			publishTime = DATE;
+		if(publishTime == null || publishTime.equals("")){
+			publishTime = CommonUtils.getCurrentTime(getHostContext());
 		}
 		
 		ArrayList<String> newsIDs = new ArrayList<String>();
