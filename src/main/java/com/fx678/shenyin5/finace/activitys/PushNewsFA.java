@@ -62,7 +62,7 @@ public class PushNewsFA extends BaseActivity {
 	 * NewsDetailViewFA reads parallel lists of ids, titles, times, images and columns. Each list
 	 * holds one entry, and "news_position" "0" selects it.
 	 */
-	public void openNewsDetail(String _nid,String newsTitle,String publishTime,String pu){
+	public void openNewsDetail(String newsId,String newsTitle,String publishTime,String imageUrl){
 		
 		// A null or empty time is replaced with the current time.
 		if(publishTime == null || publishTime.equals("")){
@@ -70,22 +70,22 @@ public class PushNewsFA extends BaseActivity {
 		}
 		
 		ArrayList<String> newsIDs = new ArrayList<String>();
-		newsIDs.add(_nid);
-		ArrayList<String> newsTiles = new ArrayList<String>();
-		newsTiles.add(newsTitle);
+		newsIDs.add(newsId);
+		ArrayList<String> newsTitles = new ArrayList<String>();
+		newsTitles.add(newsTitle);
 		ArrayList<String> times = new ArrayList<String>();
 		times.add(publishTime);
-		ArrayList<String> pus = new ArrayList<String>();
-		pus.add(pu);
-		ArrayList<String> row = new ArrayList<String>();
-		row.add("HTMDATA_NEWS_PUSH");
+		ArrayList<String> images = new ArrayList<String>();
+		images.add(imageUrl);
+		ArrayList<String> columns = new ArrayList<String>();
+		columns.add("HTMDATA_NEWS_PUSH");
 		
 		Intent intent = new Intent(this, NewsDetailViewFA.class);
 		intent.putStringArrayListExtra("newsData_ids", newsIDs);		//标题ID
-		intent.putStringArrayListExtra("newsData_titles", newsTiles);
+		intent.putStringArrayListExtra("newsData_titles", newsTitles);
 		intent.putStringArrayListExtra("newsData_times", times);
-		intent.putStringArrayListExtra("newsData_images",pus);
-		intent.putStringArrayListExtra("newsData_columns",row);
+		intent.putStringArrayListExtra("newsData_images",images);
+		intent.putStringArrayListExtra("newsData_columns",columns);
 		intent.putExtra("news_position", "0");
 		intent.putExtra("oid", "1");
 		intent.putExtra("come4", "xg_push");
