@@ -397,7 +397,7 @@ public class ColumnNewsListFragment extends Fragment implements SwipeRefreshLayo
 		if (newsColumn.equals("NEWS_SHOU_CANG")) {
 	        this.loadFavorites();
         }   
-		this.handler.sendEmptyMessage(932);
+		this.handler.sendEmptyMessage(ColumnNewsHandler.MSG_APPLY_READ_STATES);
 		}catch(Exception ex){
 		}
 	}    

@@ -220,7 +220,7 @@ public class NewsListFragment extends Fragment implements SwipeRefreshLayout.OnR
     private void initList(View rootView) {
         adapter = new NewsAdapter(this);
         listView = ((ListView) rootView.findViewById(R.id.list));
-        LayoutInflater inflater = (LayoutInflater) getActivity().getSystemService("layout_inflater");
+        LayoutInflater inflater = (LayoutInflater) getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         footerView = inflater.inflate(R.layout.list_footer, null, false);
         footerText = (TextView) footerView.findViewById(R.id.text);
         progressBar = (ProgressBar) footerView.findViewById(R.id.progress);
