@@ -363,10 +363,10 @@ public class ColumnNewsListFragment extends Fragment implements SwipeRefreshLayo
         if (adapter != null && newsList != null) {
             // Ids are kept as one comma-joined string; the first id is stored as ",<id>" because
             // the stored default is empty.
-            String idex = readPrefs.getString("read_news_id", "");
-            if (!(idex + ",").contains("," + id + ",")) {
-                String newIdex = idex + "," +id;
-                readPrefs.edit().putString("read_news_id", newIdex).commit();
+            String readIds = readPrefs.getString("read_news_id", "");
+            if (!(readIds + ",").contains("," + id + ",")) {
+                String newReadIds = readIds + "," +id;
+                readPrefs.edit().putString("read_news_id", newReadIds).commit();
             }
         }
     }
