@@ -40,9 +40,9 @@ class NewsAdapter extends BaseAdapter {
                 v = convertView;
             }
 
-            TextView title = (TextView) ViewFinder.find(v, R.id.itemTitle);      //新闻标题
-            TextView time = (TextView) ViewFinder.find(v, R.id.itemTime);        //新闻时间
-            ImageView pic = (ImageView) ViewFinder.find(v, R.id.itemPic);         //新闻配图
+            TextView title = ViewFinder.find(v, R.id.itemTitle);      //新闻标题
+            TextView time = ViewFinder.find(v, R.id.itemTime);        //新闻时间
+            ImageView pic = ViewFinder.find(v, R.id.itemPic);         //新闻配图
 
             title.setText(getNewsAt(position).getNewsTitle());
             setTitleColor(title, getNewsAt(position).getReadState(), itemType);
