@@ -50,8 +50,7 @@ class FavoriteNewsAdapter extends BaseAdapter {
 
 
             //时间格式化
-            String timeNow = CommonUtils.formatTime(fragment.news.get(position).getNewsTime());
-            time.setText(timeNow);
+            time.setText(CommonUtils.formatTime(fragment.news.get(position).getNewsTime()));
 
             // A null or empty image URL hides the picture. This also clears a recycled row that
             // showed an image before.
