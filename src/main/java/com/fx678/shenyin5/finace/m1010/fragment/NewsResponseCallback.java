@@ -6,25 +6,20 @@ import retrofit.Callback;
 import retrofit.RetrofitError;
 import retrofit.client.Response;
 
-class NewsResponseCallback implements Callback{
+class NewsResponseCallback implements Callback<NewsResponse>{
     final NewsListFragment fragment;
     NewsResponseCallback(NewsListFragment fragment) {
         this.fragment = fragment;
     }
 
     @Override
-    public void success(Object o, Response response) {
-        // Expects the body to be a NewsResponse, since any other type fails this cast. On Android,
-        // Retrofit delivers this on the main thread, so handleResponse may touch views.
-        handleSuccess((NewsResponse)o,response);
+    public void success(NewsResponse data, Response response) {
+        // On Android, Retrofit delivers this on the main thread, so handleResponse may touch views.
+        fragment.handleResponse(data);
     }
 
     @Override
     public void failure(RetrofitError retrofitError) {
         fragment.showFooterMessage("", false);
-    }
-
-    public void handleSuccess(NewsResponse data, Response response) {
-        fragment.handleResponse(data);
     }
 }
