@@ -41,17 +41,16 @@ class FavoriteNewsAdapter extends BaseAdapter {
                 v = convertView;
             }
 
-            TextView title = (TextView) ViewFinder.find(v, R.id.itemTitle);      //新闻标题
-            TextView time = (TextView) ViewFinder.find(v, R.id.itemTime);        //新闻时间
-            ImageView pic = (ImageView) ViewFinder.find(v, R.id.itemPic);         //新闻配图
+            TextView title = ViewFinder.find(v, R.id.itemTitle);      //新闻标题
+            TextView time = ViewFinder.find(v, R.id.itemTime);        //新闻时间
+            ImageView pic = ViewFinder.find(v, R.id.itemPic);         //新闻配图
 
             title.setText(getNewsAt(position).getNewsTitle());
 
 
 
             //时间格式化
-            String timeNow = CommonUtils.formatTime(fragment.news.get(position).getNewsTime());
-            time.setText(timeNow);
+            time.setText(CommonUtils.formatTime(fragment.news.get(position).getNewsTime()));
 
             // A null or empty image URL hides the picture. This also clears a recycled row that
             // showed an image before.

@@ -4,36 +4,36 @@ import android.os.Message;
 import android.view.View;
 import android.widget.AdapterView;
 
-/**
- * A tap on a news row of NewsListFragment2 marks it read and opens it; a tap on the footer loads
- * the next page (pages of 30, numbered from 0) unless a load is still running.
- */
 class NewsItemClickListener implements AdapterView.OnItemClickListener {
-    final NewsListFragment2 fragment;
+    final NewsListFragment fragment;
 
-    NewsItemClickListener(NewsListFragment2 fragment) {
+    NewsItemClickListener(NewsListFragment fragment) {
         this.fragment = fragment;
     }
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        if (fragment.newsList == null) {
-            return;
-        }
-        int index = position - fragment.adapter.getHeaderCount();
-        if (index >= 0 && index < fragment.newsList.size()) {
-            Message msg = fragment.handler.obtainMessage(NewsListHandler.MSG_MARK_READ,
-                    fragment.newsList.get(index).getNewsID());
-            fragment.handler.sendMessage(msg);
-            fragment.openNewsDetail(fragment.newsList, index);
-        } else if (index == fragment.newsList.size() && index > 0
-                && fragment.progressBar.getVisibility() != View.VISIBLE) {
-            String page = String.valueOf(fragment.newsList.size() / 30);
-            if (fragment.excode != null) {
-                fragment.loadHqNews(fragment.excode, fragment.code, fragment.newsCategory, page);
-            } else {
-                fragment.loadNews(fragment.oid, fragment.newsColumn, page);
+        try {
+            // With the footer added, the footer row's position equals news.size(), and a tap there
+            // loads the next page, unless that page is still loading.
+            if (fragment.news != null) {
+                if (fragment.news.size() > position && position >= 0) {
+                    // 标记为已读
+                    Message msg = fragment.handler.obtainMessage();
+                    msg.what = UiHandler.MSG_MARK_READ;
+                    msg.obj = fragment.news.get(position).getNewsID();
+                    fragment.handler.sendMessage(msg);
+
+                    fragment.openDetail(fragment.news, position);
+                } else if (fragment.news.size() > 0 && fragment.news.size() == position
+                        && fragment.progressBar.getVisibility() != View.VISIBLE) {
+                    // 点击列表底部时加载更多
+                    String maxId = fragment.news.get(fragment.news.size() - 1).getNewsID();
+                    fragment.loadNews(fragment.oid, fragment.cid, maxId);
+                }
             }
+        } catch (Exception ex) {
+            ex.printStackTrace();
         }
     }
 }

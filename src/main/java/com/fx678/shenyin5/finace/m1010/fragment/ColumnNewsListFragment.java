@@ -40,7 +40,7 @@ import retrofit.RestAdapter;
 import retrofit.RetrofitError;
 import retrofit.client.Response;
 
-public class NewsListFragment2 extends Fragment implements SwipeRefreshLayout.OnRefreshListener{
+public class ColumnNewsListFragment extends Fragment implements SwipeRefreshLayout.OnRefreshListener{
     String newsColumn = null;
     String excode;
     String code;
@@ -56,7 +56,7 @@ public class NewsListFragment2 extends Fragment implements SwipeRefreshLayout.On
     private ListView listView;
     ProgressBar progressBar;
     private TextView emptyText;
-    NewsListAdapter adapter;
+    ColumnNewsAdapter adapter;
     private View footerView; // 列表底部的加载提示view
     private SwipeRefreshLayout swipeRefresh;
     private DataLoadListener listener;
@@ -70,7 +70,7 @@ public class NewsListFragment2 extends Fragment implements SwipeRefreshLayout.On
     
     View rootView;
 
-    final Handler handler = new NewsListHandler(this);
+    final Handler handler = new ColumnNewsHandler(this);
     
     @Override
     public void onAttach(Activity activity) {
@@ -363,10 +363,10 @@ public class NewsListFragment2 extends Fragment implements SwipeRefreshLayout.On
         if (adapter != null && newsList != null) {
             // Ids are kept as one comma-joined string; the first id is stored as ",<id>" because
             // the stored default is empty.
-            String idex = readPrefs.getString("read_news_id", "");
-            if (!(idex + ",").contains("," + id + ",")) {
-                String newIdex = idex + "," +id;
-                readPrefs.edit().putString("read_news_id", newIdex).commit();
+            String readIds = readPrefs.getString("read_news_id", "");
+            if (!(readIds + ",").contains("," + id + ",")) {
+                String newReadIds = readIds + "," +id;
+                readPrefs.edit().putString("read_news_id", newReadIds).commit();
             }
         }
     }
@@ -397,7 +397,7 @@ public class NewsListFragment2 extends Fragment implements SwipeRefreshLayout.On
 		if (newsColumn.equals("NEWS_SHOU_CANG")) {
 	        this.loadFavorites();
         }   
-		this.handler.sendEmptyMessage(932);
+		this.handler.sendEmptyMessage(ColumnNewsHandler.MSG_APPLY_READ_STATES);
 		}catch(Exception ex){
 		}
 	}    
@@ -419,7 +419,7 @@ public class NewsListFragment2 extends Fragment implements SwipeRefreshLayout.On
     }
     
     private void initViews(View rootView) {
-    	adapter = new NewsListAdapter(this);
+    	adapter = new ColumnNewsAdapter(this);
     		
 	    	listView = (ListView) rootView.findViewById(R.id.list);
 	        footerView = ((LayoutInflater) getActivity()
@@ -433,7 +433,7 @@ public class NewsListFragment2 extends Fragment implements SwipeRefreshLayout.On
 	        	listView.addFooterView(footerView);
 	        }
 	        listView.setAdapter(adapter);
-	        listView.setOnItemClickListener(new NewsItemClickListener(this));
+	        listView.setOnItemClickListener(new ColumnNewsItemClickListener(this));
     }
     
     /**

@@ -23,7 +23,7 @@ import java.util.ArrayList;
  * Pass-through screen for a pushed news item. It opens NewsDetailViewFA with a one-entry list and
  * then finishes.
  */
-public class PushNewsFA2 extends BaseActivity {
+public class PushNewsFA extends BaseActivity {
 
 	private String nid;
 	String newsTitle;
@@ -62,32 +62,30 @@ public class PushNewsFA2 extends BaseActivity {
 	 * NewsDetailViewFA reads parallel lists of ids, titles, times, images and columns. Each list
 	 * holds one entry, and "news_position" "0" selects it.
 	 */
-	public void openNewsDetail(String _nid,String newsTitle,String publishTime,String pu){
+	public void openNewsDetail(String newsId,String newsTitle,String publishTime,String imageUrl){
 		
-		String DATE = publishTime;
 		// A null or empty time is replaced with the current time.
-		if(DATE == null || DATE.equals("")){
-			DATE = CommonUtils.getCurrentTime(getHostContext());
-			publishTime = DATE;
+		if(publishTime == null || publishTime.equals("")){
+			publishTime = CommonUtils.getCurrentTime(getHostContext());
 		}
 		
 		ArrayList<String> newsIDs = new ArrayList<String>();
-		newsIDs.add(_nid);
-		ArrayList<String> newsTiles = new ArrayList<String>();
-		newsTiles.add(newsTitle);
+		newsIDs.add(newsId);
+		ArrayList<String> newsTitles = new ArrayList<String>();
+		newsTitles.add(newsTitle);
 		ArrayList<String> times = new ArrayList<String>();
 		times.add(publishTime);
-		ArrayList<String> pus = new ArrayList<String>();
-		pus.add(pu);
-		ArrayList<String> row = new ArrayList<String>();
-		row.add("HTMDATA_NEWS_PUSH");
+		ArrayList<String> images = new ArrayList<String>();
+		images.add(imageUrl);
+		ArrayList<String> columns = new ArrayList<String>();
+		columns.add("HTMDATA_NEWS_PUSH");
 		
 		Intent intent = new Intent(this, NewsDetailViewFA.class);
 		intent.putStringArrayListExtra("newsData_ids", newsIDs);		//标题ID
-		intent.putStringArrayListExtra("newsData_titles", newsTiles);
+		intent.putStringArrayListExtra("newsData_titles", newsTitles);
 		intent.putStringArrayListExtra("newsData_times", times);
-		intent.putStringArrayListExtra("newsData_images",pus);
-		intent.putStringArrayListExtra("newsData_columns",row);
+		intent.putStringArrayListExtra("newsData_images",images);
+		intent.putStringArrayListExtra("newsData_columns",columns);
 		intent.putExtra("news_position", "0");
 		intent.putExtra("oid", "1");
 		intent.putExtra("come4", "xg_push");
