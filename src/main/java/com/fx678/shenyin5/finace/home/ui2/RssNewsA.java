@@ -42,7 +42,7 @@ public class RssNewsA extends BaseActivity implements DataLoadListener {
 
         // --------- tint the status bar for android 4.4+ ---------
 
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             // FLAG_TRANSLUCENT_STATUS exists from API 19 on. It makes the status bar see-through,
             // so the tint manager paints it with R.color.tool_top_bg.
             Window window = getWindow();

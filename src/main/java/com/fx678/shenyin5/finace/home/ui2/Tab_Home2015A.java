@@ -468,7 +468,7 @@ public class Tab_Home2015A extends BaseActivity implements SwipeRefreshLayout.On
         // From API 11 on, execute() runs tasks one at a time on a serial executor. The thread pool
         // is named here so the list and header loads can overlap. executeOnExecutor does not exist
         // below API 11.
-        if (Build.VERSION.SDK_INT >= 11)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
             task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, null, null);
         else
             task.execute(null, null);

@@ -43,7 +43,7 @@ public class TabBaseActivity extends TabActivity {
         tintManager.setStatusBarTintResource( statusColor );
     }
 
-    @TargetApi(19)
+    @TargetApi(Build.VERSION_CODES.KITKAT)
     private void setTranslucentStatus(boolean on) {
         // Changes only the translucent-status bit and keeps every other window flag.
         Window win = getWindow();

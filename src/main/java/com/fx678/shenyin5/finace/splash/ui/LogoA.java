@@ -144,7 +144,7 @@ public class LogoA extends BaseActivity {
         if (firstLaunch) {
             return new Intent(this, HomeGuideA.class).putExtra("come4", "logo").putExtras(main);
         }
-        if (screenSize.equals(getSharedPreferences("com.fx678.finance.ad", 4).getString("key" + screenSize, ""))) {
+        if (screenSize.equals(getSharedPreferences("com.fx678.finance.ad", Context.MODE_MULTI_PROCESS).getString("key" + screenSize, ""))) {
             return new Intent(this, StartAdvertA.class).putExtra("screen_size", screenSize).putExtras(main);
         }
         return main;
@@ -164,7 +164,7 @@ public class LogoA extends BaseActivity {
         AdvertLoadTask task1 = new AdvertLoadTask(this);
         // From API 11, plain execute() runs tasks one at a time, so the pool executor is used
         // there. The string arguments are not used by the fetch.
-        if (android.os.Build.VERSION.SDK_INT >= 11)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
             task1.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, "", "", "");
         else
             task1.execute("", "", "");

@@ -84,7 +84,7 @@ public class StartAdvertA extends Activity {
         skipText = (TextView) findViewById(R.id.skip_text);
         skipText.setOnClickListener(new StartAdvertClickListener(this));
 
-        prefs = getSharedPreferences("com.fx678.finance.ad", 4);
+        prefs = getSharedPreferences("com.fx678.finance.ad", MODE_MULTI_PROCESS);
         // An advert is shown only when the stored key for this screen size equals the size itself.
         if (screenSize.equals(prefs.getString("key" + screenSize, ""))) {
             title = prefs.getString("title" + screenSize, "");
