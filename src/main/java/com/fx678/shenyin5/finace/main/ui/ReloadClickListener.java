@@ -7,20 +7,20 @@ import android.webkit.WebView;
  * Retry button shown when a page fails to load.
  */
 class ReloadClickListener implements View.OnClickListener {
-    final RetryHolder retryHolder;
+    final RetryWebViewClient webViewClient;
     final WebView webView;
 
-    ReloadClickListener(RetryHolder retryHolder, WebView webView) {
-        this.retryHolder = retryHolder;
+    ReloadClickListener(RetryWebViewClient webViewClient, WebView webView) {
+        this.webViewClient = webViewClient;
         this.webView = webView;
     }
 
     public void onClick(View v) {
         // loadUrl only schedules the load, so the flags set after it are in place before any page
         // callback runs.
-        this.retryHolder.webActivity.errorLayout.setVisibility(View.GONE);
-        webView.loadUrl(this.retryHolder.webActivity.url);
-        this.retryHolder.webActivity.pageLoading = true;
-        this.retryHolder.webActivity.retrying = true;
+        this.webViewClient.webActivity.errorLayout.setVisibility(View.GONE);
+        webView.loadUrl(this.webViewClient.webActivity.url);
+        this.webViewClient.webActivity.pageLoading = true;
+        this.webViewClient.webActivity.retrying = true;
     }
 }

@@ -45,7 +45,7 @@ public class WebView_baseA extends BaseActivity {
         webView = (WebView) findViewById(R.id.web_view);
         webView.getSettings().setJavaScriptEnabled(true);
         webView.setWebChromeClient(new AlertWebChromeClient(this));
-        webView.setWebViewClient(new RetryHolder(this));
+        webView.setWebViewClient(new RetryWebViewClient(this));
         findViewById(R.id.web_share).setOnClickListener(new ShareClickListener(this));
 
         pageLoading = true;

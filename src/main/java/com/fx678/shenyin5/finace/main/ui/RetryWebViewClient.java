@@ -10,10 +10,10 @@ import com.fx678.shenyin5.finace.R;
  * The web page's WebViewClient. A failed load shows the error view, whose retry button loads the
  * page again.
  */
-class RetryHolder extends WebViewClient {
+class RetryWebViewClient extends WebViewClient {
     final WebView_baseA webActivity;
 
-    RetryHolder(WebView_baseA webActivity) {
+    RetryWebViewClient(WebView_baseA webActivity) {
         this.webActivity = webActivity;
     }
 
