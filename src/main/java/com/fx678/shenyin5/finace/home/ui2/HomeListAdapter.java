@@ -98,7 +98,7 @@ class HomeListAdapter extends BaseAdapter {
 
 				((RadioButton) indicatorGroup.getChildAt(0)).setChecked(true);
 
-				adPager.setAdapter(home.fragmentAdapter);
+				adPager.setAdapter(home.adPagerAdapter);
 				// Holding the touch stops the list from taking the horizontal swipe, and ACTION_UP
 				// gives interception back. Returning false still lets the pager handle the event.
 				adPager.setOnTouchListener(new View.OnTouchListener() {

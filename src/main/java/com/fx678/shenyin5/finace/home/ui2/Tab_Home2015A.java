@@ -56,7 +56,7 @@ import java.util.List;
 public class Tab_Home2015A extends BaseActivity implements SwipeRefreshLayout.OnRefreshListener, AdInfoListener {
 
 
-    HomePagerAdapter fragmentAdapter;//fragment for guide view pager
+    AdPagerAdapter adPagerAdapter;
     ArrayList<View> bannerViews;
     BannerPagerAdapter bannerAdapter;
     ListView listView;
@@ -208,7 +208,7 @@ public class Tab_Home2015A extends BaseActivity implements SwipeRefreshLayout.On
 
 
     private void initAdapters() {
-        fragmentAdapter = new HomePagerAdapter(this, getSupportFragmentManager());
+        adPagerAdapter = new AdPagerAdapter(this, getSupportFragmentManager());
 
         listAdapter = new HomeListAdapter(this);
         listView.setAdapter(listAdapter);

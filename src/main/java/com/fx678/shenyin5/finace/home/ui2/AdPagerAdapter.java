@@ -11,14 +11,14 @@ import android.view.ViewGroup;
  * Two-page adapter of AdFragment instances. Each gets its page index under the "position"
  * argument.
  */
-class HomePagerAdapter extends FragmentPagerAdapter {
+class AdPagerAdapter extends FragmentPagerAdapter {
     final Tab_Home2015A home;
     /**
      * Fragment Manager.
      */
     FragmentManager fragmentManager;
 
-    public HomePagerAdapter(Tab_Home2015A host, FragmentManager fragmentManager) {
+    public AdPagerAdapter(Tab_Home2015A host, FragmentManager fragmentManager) {
         super(fragmentManager);
         this.home = host;
         this.fragmentManager = fragmentManager;
