@@ -13,8 +13,8 @@ public class HeaderLoader implements LoadStep {
 	public void load() {
 
 		String str = home.statsHelper.request(RequestBuilder.buildRequest(home));
-		// Only the advert of the parsed header is kept in newsInfo.
-		home.newsInfo = home.dataCache.loadInfo(str).ad;
+		// Only the advert of the parsed header is kept in headerAd.
+		home.headerAd = home.dataCache.loadInfo(str).ad;
 
 	}
 }

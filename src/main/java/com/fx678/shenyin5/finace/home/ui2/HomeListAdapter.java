@@ -51,7 +51,7 @@ class HomeListAdapter extends BaseAdapter {
 	@Override
 	public int getItemViewType(int position) {
 		// Each type returned here must be below getViewTypeCount (4) and must index a layout in
-		// bannerImages.
+		// rowLayouts.
 		if (position == 0) return 0; //头条
 		if (position == 1) return 1; //标题
 		if (position == 2) return 2; //广告
@@ -68,9 +68,9 @@ class HomeListAdapter extends BaseAdapter {
 		int type = getItemViewType(position);
 		View curView = convertView;
 		if (convertView == null) {
-			// The layout is picked from bannerImages by view type; a recycled convertView is
+			// The layout is picked from rowLayouts by view type; a recycled convertView is
 			// reused as it is.
-			curView = LayoutInflater.from(home).inflate(home.bannerImages[type], null);
+			curView = LayoutInflater.from(home).inflate(home.rowLayouts[type], null);
 		}
 
 		if (type == 0) {
@@ -80,7 +80,7 @@ class HomeListAdapter extends BaseAdapter {
 			// A recycled view that lacks the banner pager is replaced by a fresh inflation of the
 			// header layout.
 			if (home.bannerPager == null) {
-				curView = LayoutInflater.from(home).inflate(home.bannerImages[type], null);
+				curView = LayoutInflater.from(home).inflate(home.rowLayouts[type], null);
 				home.bannerPager = (ViewPager) ViewFinder.find(curView, R.id.home_banner_pager);
 			}
 

@@ -3,7 +3,7 @@ package com.fx678.shenyin5.finace.home.ui2;
 import android.os.AsyncTask;
 
 /**
- * Runs one LoadStep on a background thread, then refreshes the home screen only if selectedId is
+ * Runs one LoadStep on a background thread, then refreshes the home screen only if startId is
  * "0" when the step finishes.
  */
 public class LoadTask extends AsyncTask<Object, Object, Void> {
@@ -36,7 +36,7 @@ public class LoadTask extends AsyncTask<Object, Object, Void> {
 
 	protected void onTaskFinished(Void t) {
 		super.onPostExecute(t);
-		if (activity.selectedId.equals("0")) {
+		if (activity.startId.equals("0")) {
 			activity.onDataLoaded();
 		}
 	}

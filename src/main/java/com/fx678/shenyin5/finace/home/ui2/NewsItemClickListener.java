@@ -23,8 +23,8 @@ class NewsItemClickListener implements AdapterView.OnItemClickListener {
                 // A position equal to the item count is the footer row; clicking it loads the next
                 // page starting from the last item's id.
                 if (Tab_Home2015A.cachedItems.size() > 0 && i == Tab_Home2015A.cachedItems.size()) {
-                    home.selectedId = Tab_Home2015A.cachedItems.get(Tab_Home2015A.cachedItems.size() - 1).id;
-                    home.loadNews(home.selectedId);
+                    home.startId = Tab_Home2015A.cachedItems.get(Tab_Home2015A.cachedItems.size() - 1).id;
+                    home.loadNews(home.startId);
                 } else {
                     final NewsItem item = Tab_Home2015A.cachedItems.get(i);
                     // Type "0" with a url opens a web page, using the advert key when one is

@@ -67,7 +67,7 @@ public class Tab_Home2015A extends BaseActivity implements SwipeRefreshLayout.On
      * Cleared by loadAll. onDataLoaded sets it once the first page has arrived, and from then on
      * it ignores further calls until the next loadAll.
      */
-    boolean refreshing;
+    boolean firstPageShown;
 
     DataCache dataCache;
     StatsHelper statsHelper;
@@ -78,7 +78,7 @@ public class Tab_Home2015A extends BaseActivity implements SwipeRefreshLayout.On
      */
     static List<NewsItem> cachedItems = new ArrayList<NewsItem>();
     NewsList newsPage;
-    AdItem newsInfo;
+    AdItem headerAd;
 
     ViewPager bannerPager;
     TextView bannerTitle;
@@ -99,9 +99,9 @@ public class Tab_Home2015A extends BaseActivity implements SwipeRefreshLayout.On
     /**
      * Start id for the next list page; "0" requests the first page.
      */
-    String selectedId = "0";
+    String startId = "0";
 
-    int[] bannerImages = {2130903083, 2130903084, 2130903081, 2130903228};
+    int[] rowLayouts = {2130903083, 2130903084, 2130903081, 2130903228};
 
     String adUrl = "";
     String adTitle = "";
@@ -228,12 +228,12 @@ public class Tab_Home2015A extends BaseActivity implements SwipeRefreshLayout.On
     }
 
     /**
-     * showImage true hides the footer and pulls it up by its own height so it takes no space;
+     * hide true hides the footer and pulls it up by its own height so it takes no space;
      * false shows it with normal padding. getHeight() is 0 before layout, so the pull-up then has
      * no effect. Either way the text replaces the spinner.
      */
-    void showFooter(String name, boolean showImage) {
-        if (showImage) {
+    void showFooter(String text, boolean hide) {
+        if (hide) {
             footerView.setVisibility(View.GONE);
             footerView.setPadding(0, -footerView.getHeight(), 0, 0);
         } else {
@@ -241,7 +241,7 @@ public class Tab_Home2015A extends BaseActivity implements SwipeRefreshLayout.On
             footerView.setPadding(0, 0, 0, 0);
         }
 
-        footerText.setText(name);
+        footerText.setText(text);
         footerText.setVisibility(View.VISIBLE);
         loadingBar.setVisibility(View.GONE);
     }
@@ -351,13 +351,13 @@ public class Tab_Home2015A extends BaseActivity implements SwipeRefreshLayout.On
      * 数据加载完成，刷新列表
      */
     final void onDataLoaded() {
-        if (!refreshing) {
+        if (!firstPageShown) {
             if (newsPage != null) {
                 // Takes the page's list itself, not a copy.
                 cachedItems = newsPage.items;
                 if (listAdapter != null && hasData()) {
                     listAdapter.notifyDataSetChanged();
-                    refreshing = true;
+                    firstPageShown = true;
                 }
             }
 
@@ -448,13 +448,13 @@ public class Tab_Home2015A extends BaseActivity implements SwipeRefreshLayout.On
      * list page and the header load run in parallel.
      */
     private void loadAll() {
-        refreshing = false;
+        firstPageShown = false;
         if (!StatsHelper.isNetworkAvailable(this)) {
             swipeRefresh.setRefreshing(false);
         } else {
-            selectedId = "0";
+            startId = "0";
             newsPage = null;
-            executeTask(new LoadTask(this, new DataLoader(this, selectedId)));
+            executeTask(new LoadTask(this, new DataLoader(this, startId)));
             executeTask(new LoadTask(this, new HeaderLoader(this)));
         }
     }

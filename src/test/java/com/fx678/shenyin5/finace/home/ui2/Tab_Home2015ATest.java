@@ -52,7 +52,7 @@ public class Tab_Home2015ATest extends StubServerTest {
 
     static Tab_Home2015A openLoaded() throws InterruptedException {
         Tab_Home2015A home = Robolectric.buildActivity(Tab_Home2015A.class).setup().get();
-        runUntil(() -> Tab_Home2015A.cachedItems.size() == 30 && home.newsInfo != null);
+        runUntil(() -> Tab_Home2015A.cachedItems.size() == 30 && home.headerAd != null);
         return home;
     }
 
@@ -94,7 +94,7 @@ public class Tab_Home2015ATest extends StubServerTest {
                 .putString("keyADVERT_HOME_T1", "ADVERT_HOME_T1").putString("titleADVERT_HOME_T1", "开户有礼")
                 .putString("urlADVERT_HOME_T1", "http://ad.example/t1").commit();
         Tab_Home2015A home = openLoaded();
-        assertEquals("开户有礼", home.newsInfo.title);
+        assertEquals("开户有礼", home.headerAd.title);
 
         View header = header(home);
         assertEquals("黄金周评：避险需求回升", text(header, R.id.home_banner_title));
