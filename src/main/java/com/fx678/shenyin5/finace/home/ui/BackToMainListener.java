@@ -6,16 +6,16 @@ import android.view.View;
 import com.fx678.shenyin5.finace.main.ui.MainA;
 
 class BackToMainListener implements View.OnClickListener {
-    final HomeFragment adapter;
+    final HomeFragment fragment;
 
-    BackToMainListener(HomeFragment adapter) {
-        this.adapter = adapter;
+    BackToMainListener(HomeFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override
     public void onClick(View v) {
         // Opens MainA with the extras the splash passed and finishes the host activity, so back does not return to it.
-        adapter.startActivity(new Intent(adapter.getActivity(), MainA.class).putExtras(adapter.getActivity().getIntent()));
-        adapter.getActivity().finish();
+        fragment.startActivity(new Intent(fragment.getActivity(), MainA.class).putExtras(fragment.getActivity().getIntent()));
+        fragment.getActivity().finish();
     }
 }
