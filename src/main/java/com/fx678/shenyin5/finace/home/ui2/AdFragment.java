@@ -40,7 +40,7 @@ public class AdFragment extends Fragment {
             listener = (AdInfoListener) activity;
         } catch (ClassCastException e) {
             throw new ClassCastException(activity.toString()
-                    + " must implement OnADListener");
+                    + " must implement AdInfoListener");
         }
 
     }
