@@ -35,10 +35,10 @@ class AdPagerAdapter extends FragmentPagerAdapter {
     @Override
     public Object instantiateItem(ViewGroup container, int position) {
 
-        AdFragment newFrament = new AdFragment();
+        AdFragment newFragment = new AdFragment();
         Bundle args = new Bundle();
         args.putInt("position", position);
-        newFrament.setArguments(args);
+        newFragment.setArguments(args);
 
         try {
             Fragment fragment = (Fragment) super.instantiateItem(container, position);
@@ -46,25 +46,25 @@ class AdPagerAdapter extends FragmentPagerAdapter {
             String tag = fragment.getTag();
             FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
             fragmentTransaction.remove(fragment);
-            fragmentTransaction.add(container.getId(), newFrament, tag);
-            fragmentTransaction.attach(newFrament);
+            fragmentTransaction.add(container.getId(), newFragment, tag);
+            fragmentTransaction.attach(newFragment);
             fragmentTransaction.commitAllowingStateLoss();
             fragmentManager.executePendingTransactions();
         } catch (Exception ex) {
 
         }
-        return newFrament;
+        return newFragment;
     }
 
     @Override
     public Fragment getItem(int position) {
 
-        AdFragment newFrament = new AdFragment();
+        AdFragment newFragment = new AdFragment();
         Bundle args = new Bundle();
         args.putInt("position", position);
-        newFrament.setArguments(args);
+        newFragment.setArguments(args);
 
-        return newFrament;
+        return newFragment;
     }
 
     @Override

@@ -8,11 +8,11 @@ import android.os.AsyncTask;
  */
 public class LoadTask extends AsyncTask<Object, Object, Void> {
 	final Tab_Home2015A activity;
-	private LoadStep task;
+	private LoadStep step;
 
-	public LoadTask(Tab_Home2015A activity, LoadStep task) {
+	public LoadTask(Tab_Home2015A activity, LoadStep step) {
 		this.activity = activity;
-		this.task = task;
+		this.step = step;
 	}
 
 	@Override
@@ -28,7 +28,7 @@ public class LoadTask extends AsyncTask<Object, Object, Void> {
 	protected Void runWork(Object... params) {
 		// Exceptions from the step are swallowed, so onPostExecute still runs after a failed load.
 		try {
-			task.load();
+			step.load();
 		} catch (Exception ex) {
 		}
 		return null;

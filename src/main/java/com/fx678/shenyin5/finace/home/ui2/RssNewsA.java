@@ -59,7 +59,7 @@ public class RssNewsA extends BaseActivity implements DataLoadListener {
 
 
         TextView mTitle = (TextView) findViewById(R.id.toolbar_title);
-        String mStypeId = getIntent().getStringExtra("excode");
+        String excode = getIntent().getStringExtra("excode");
         title = getIntent().getStringExtra("name");
         mTitle.setText(title);
         Toolbar toolbar = (Toolbar) findViewById(R.id.detailed_title);
@@ -72,7 +72,7 @@ public class RssNewsA extends BaseActivity implements DataLoadListener {
         getSupportActionBar().setDisplayShowTitleEnabled(false);
         getSupportActionBar().setHomeAsUpIndicator(R.drawable.top_back_white);
 
-        if (mStypeId == null) {
+        if (excode == null) {
             if (getIntent().getStringExtra("cid") != null) {
                 //直接添加栏目
                 FragmentManager manager = getSupportFragmentManager();
@@ -80,9 +80,9 @@ public class RssNewsA extends BaseActivity implements DataLoadListener {
                 NewsListFragment mNewsListFragment = new NewsListFragment();
                 // getExtras() cannot be null here because "cid" was read from it. All intent
                 // extras reach the fragment, plus news_column.
-                Bundle bunder = getIntent().getExtras();
-                bunder.putString("news_column", "column_hq_news_yb");
-                mNewsListFragment.setArguments(bunder);
+                Bundle bundle = getIntent().getExtras();
+                bundle.putString("news_column", "column_hq_news_yb");
+                mNewsListFragment.setArguments(bundle);
                 // replace swaps out any fragment already restored into the container after
                 // recreation, instead of stacking a second one on top.
                 transaction.replace(R.id.fragmentContainer, mNewsListFragment);
@@ -93,15 +93,15 @@ public class RssNewsA extends BaseActivity implements DataLoadListener {
                 orderId = getIntent().getStringExtra("oid");
 
                 //订阅列表栏目
-                Bundle bunder = new Bundle();
+                Bundle bundle = new Bundle();
                 // Unlike the other branches, only oid and news_column reach this fragment, not the
                 // rest of the intent extras.
-                bunder.putString("oid", orderId);
-                bunder.putString("news_column", "0");
+                bundle.putString("oid", orderId);
+                bundle.putString("news_column", "0");
                 FragmentManager manager = getSupportFragmentManager();
                 FragmentTransaction transaction = manager.beginTransaction();
                 NewsColumnFragment newsColumnFragment = new NewsColumnFragment();
-                newsColumnFragment.setArguments(bunder);
+                newsColumnFragment.setArguments(bundle);
                 transaction.replace(R.id.fragmentContainer, newsColumnFragment);
                 transaction.commit();
             }
@@ -111,9 +111,9 @@ public class RssNewsA extends BaseActivity implements DataLoadListener {
             FragmentTransaction transaction = manager.beginTransaction();
             NewsListFragment2 mNewsListFragment = new NewsListFragment2();
             // Not null, since "excode" was read from the extras above.
-            Bundle bunder = getIntent().getExtras();
-            bunder.putString("news_column", "column_hq_news");
-            mNewsListFragment.setArguments(bunder);
+            Bundle bundle = getIntent().getExtras();
+            bundle.putString("news_column", "column_hq_news");
+            mNewsListFragment.setArguments(bundle);
             transaction.replace(R.id.fragmentContainer,mNewsListFragment);
             transaction.commit();
 

@@ -403,9 +403,9 @@ public class Tab_Home2015A extends BaseActivity implements SwipeRefreshLayout.On
 
             bannerViews = new ArrayList<View>();
             for (int i = 0; i < 3; i++) {
-                final ImageView imageView2=new ImageView(this);
-                imageView2.setScaleType(ImageView.ScaleType.FIT_XY);
-                imageView2.setBackgroundResource(R.drawable.home_guide);
+                final ImageView imageView=new ImageView(this);
+                imageView.setScaleType(ImageView.ScaleType.FIT_XY);
+                imageView.setBackgroundResource(R.drawable.home_guide);
 
                 if (i == 0 && bannerTitle != null) {
                     bannerTitle.setText(cachedItems.get(i).title);
@@ -415,10 +415,10 @@ public class Tab_Home2015A extends BaseActivity implements SwipeRefreshLayout.On
                 }
 
                 if (cachedItems.size()>2) {
-                    Glide.with(Tab_Home2015A.this).load(cachedItems.get(i).imageUrl).placeholder(R.drawable.home_guide).into(imageView2);
+                    Glide.with(Tab_Home2015A.this).load(cachedItems.get(i).imageUrl).placeholder(R.drawable.home_guide).into(imageView);
                 }
 
-                bannerViews.add(imageView2);
+                bannerViews.add(imageView);
 
             }
 
@@ -432,10 +432,10 @@ public class Tab_Home2015A extends BaseActivity implements SwipeRefreshLayout.On
             bannerPager.removeAllViews();
             bannerViews = new ArrayList<View>();
 
-            final ImageView imageView2=new ImageView(this);
-            imageView2.setScaleType(ImageView.ScaleType.FIT_XY);
-            imageView2.setBackgroundResource(R.drawable.home_guide);
-            bannerViews.add(imageView2);
+            final ImageView imageView=new ImageView(this);
+            imageView.setScaleType(ImageView.ScaleType.FIT_XY);
+            imageView.setBackgroundResource(R.drawable.home_guide);
+            bannerViews.add(imageView);
 
             bannerAdapter = new BannerPagerAdapter(this, bannerViews);
 
