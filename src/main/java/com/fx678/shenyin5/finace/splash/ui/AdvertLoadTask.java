@@ -21,9 +21,9 @@ class AdvertLoadTask extends AsyncTask<String, String, List<AdvertItem>> {
     }
 
     @Override
-    protected void onPostExecute(List<AdvertItem> s) {
+    protected void onPostExecute(List<AdvertItem> adverts) {
         // Back on the main thread; the list may be null, and fadeStep then passes no advert.
-        setAdverts(s);
+        setAdverts(adverts);
     }
 
     protected List<AdvertItem> fetchAdverts(String... params) {
@@ -37,7 +37,7 @@ class AdvertLoadTask extends AsyncTask<String, String, List<AdvertItem>> {
         this.loader = new AdvertRepository();
     }
 
-    protected void setAdverts(List<AdvertItem> s) {
-        this.logo.adverts = s;
+    protected void setAdverts(List<AdvertItem> adverts) {
+        this.logo.adverts = adverts;
     }
 }

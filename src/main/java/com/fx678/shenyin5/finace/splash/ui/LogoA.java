@@ -161,13 +161,13 @@ public class LogoA extends BaseActivity {
     }
 
     private void loadAdverts() {
-        AdvertLoadTask task1 = new AdvertLoadTask(this);
+        AdvertLoadTask task = new AdvertLoadTask(this);
         // From API 11, plain execute() runs tasks one at a time, so the pool executor is used
         // there. The string arguments are not used by the fetch.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
-            task1.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, "", "", "");
+            task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, "", "", "");
         else
-            task1.execute("", "", "");
+            task.execute("", "", "");
     }
 
     private boolean isNightModeSet() {

@@ -97,7 +97,7 @@ public class StartAdvertA extends Activity {
             // For example, screen size "480x800" and version "3" give "480x800v3.png".
             imageFile = screenSize + "v" + version + ".png";
 
-            long sizeSpread = AdvertUtil.getFreeSpace();
+            long freeSpace = AdvertUtil.getFreeSpace();
 
             // A missing or empty time means no countdown; a non-numeric value throws
             // NumberFormatException.
@@ -108,7 +108,7 @@ public class StartAdvertA extends Activity {
 
             // Without usable storage, or with free space at or below 20000, the image comes from
             // imageUrl instead of the cached file.
-            if (!AdvertUtil.isStorageAvailable(this) || sizeSpread <= 20000) {// 本地不可用时从网络加载图片
+            if (!AdvertUtil.isStorageAvailable(this) || freeSpace <= 20000) {// 本地不可用时从网络加载图片
                 Glide.with(this).load(imageUrl).placeholder(2130838277).into(adImage);
             } else {
                 handler.sendEmptyMessage(950);// 开始加载广告页
