@@ -175,12 +175,12 @@ public class MainA extends Activity {
 			int vc = appInfo.getVersionCode() ;
             String pn= appInfo.getPackageName() ;
 			String vn = appInfo.getVersionName() ;
-			CharSequence iv = MarketUrls.getToken("") ;
+			CharSequence token = MarketUrls.getToken("") ;
 			
 	    	Toast.makeText(
 	    			this.getApplicationContext(), 
 					"包名：" + pn + "\n" + 
-	    			"token：" + iv + "\n" + 
+	    			"token：" + token + "\n" + 
 					"s：YOUR_SECRET_KEY" + "\n" +
 	    			"版本号：" + vn + "\n" +
 	    			"升级版本号："+vn.replace(".","")+"\n" +
