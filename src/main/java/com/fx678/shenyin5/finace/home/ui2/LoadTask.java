@@ -3,16 +3,16 @@ package com.fx678.shenyin5.finace.home.ui2;
 import android.os.AsyncTask;
 
 /**
- * Runs one LoadStep on a background thread, then refreshes the home screen only if selectedId is
+ * Runs one LoadStep on a background thread, then refreshes the home screen only if startId is
  * "0" when the step finishes.
  */
 public class LoadTask extends AsyncTask<Object, Object, Void> {
 	final Tab_Home2015A activity;
-	private LoadStep task;
+	private LoadStep step;
 
-	public LoadTask(Tab_Home2015A activity, LoadStep task) {
+	public LoadTask(Tab_Home2015A activity, LoadStep step) {
 		this.activity = activity;
-		this.task = task;
+		this.step = step;
 	}
 
 	@Override
@@ -28,7 +28,7 @@ public class LoadTask extends AsyncTask<Object, Object, Void> {
 	protected Void runWork(Object... params) {
 		// Exceptions from the step are swallowed, so onPostExecute still runs after a failed load.
 		try {
-			task.load();
+			step.load();
 		} catch (Exception ex) {
 		}
 		return null;
@@ -36,7 +36,7 @@ public class LoadTask extends AsyncTask<Object, Object, Void> {
 
 	protected void onTaskFinished(Void t) {
 		super.onPostExecute(t);
-		if (activity.selectedId.equals("0")) {
+		if (activity.startId.equals("0")) {
 			activity.onDataLoaded();
 		}
 	}

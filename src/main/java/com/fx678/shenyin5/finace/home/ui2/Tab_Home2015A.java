@@ -56,7 +56,7 @@ import java.util.List;
 public class Tab_Home2015A extends BaseActivity implements SwipeRefreshLayout.OnRefreshListener, AdInfoListener {
 
 
-    HomePagerAdapter fragmentAdapter;//fragment for guide view pager
+    AdPagerAdapter adPagerAdapter;
     ArrayList<View> bannerViews;
     BannerPagerAdapter bannerAdapter;
     ListView listView;
@@ -67,7 +67,7 @@ public class Tab_Home2015A extends BaseActivity implements SwipeRefreshLayout.On
      * Cleared by loadAll. onDataLoaded sets it once the first page has arrived, and from then on
      * it ignores further calls until the next loadAll.
      */
-    boolean refreshing;
+    boolean firstPageShown;
 
     FeedParser feedParser;
     HttpHelper httpHelper;
@@ -78,7 +78,7 @@ public class Tab_Home2015A extends BaseActivity implements SwipeRefreshLayout.On
      */
     static List<NewsItem> cachedItems = new ArrayList<NewsItem>();
     NewsList newsPage;
-    AdItem newsInfo;
+    AdItem headerAd;
 
     ViewPager bannerPager;
     TextView bannerTitle;
@@ -99,9 +99,9 @@ public class Tab_Home2015A extends BaseActivity implements SwipeRefreshLayout.On
     /**
      * Start id for the next list page; "0" requests the first page.
      */
-    String selectedId = "0";
+    String startId = "0";
 
-    int[] bannerImages = {2130903083, 2130903084, 2130903081, 2130903228};
+    int[] rowLayouts = {2130903083, 2130903084, 2130903081, 2130903228};
 
     String adUrl = "";
     String adTitle = "";
@@ -208,7 +208,7 @@ public class Tab_Home2015A extends BaseActivity implements SwipeRefreshLayout.On
 
 
     private void initAdapters() {
-        fragmentAdapter = new HomePagerAdapter(this, getSupportFragmentManager());
+        adPagerAdapter = new AdPagerAdapter(this, getSupportFragmentManager());
 
         listAdapter = new HomeListAdapter(this);
         listView.setAdapter(listAdapter);
@@ -228,12 +228,12 @@ public class Tab_Home2015A extends BaseActivity implements SwipeRefreshLayout.On
     }
 
     /**
-     * showImage true hides the footer and pulls it up by its own height so it takes no space;
+     * hide true hides the footer and pulls it up by its own height so it takes no space;
      * false shows it with normal padding. getHeight() is 0 before layout, so the pull-up then has
      * no effect. Either way the text replaces the spinner.
      */
-    void showFooter(String name, boolean showImage) {
-        if (showImage) {
+    void showFooter(String text, boolean hide) {
+        if (hide) {
             footerView.setVisibility(View.GONE);
             footerView.setPadding(0, -footerView.getHeight(), 0, 0);
         } else {
@@ -241,7 +241,7 @@ public class Tab_Home2015A extends BaseActivity implements SwipeRefreshLayout.On
             footerView.setPadding(0, 0, 0, 0);
         }
 
-        footerText.setText(name);
+        footerText.setText(text);
         footerText.setVisibility(View.VISIBLE);
         loadingBar.setVisibility(View.GONE);
     }
@@ -351,13 +351,13 @@ public class Tab_Home2015A extends BaseActivity implements SwipeRefreshLayout.On
      * 数据加载完成，刷新列表
      */
     final void onDataLoaded() {
-        if (!refreshing) {
+        if (!firstPageShown) {
             if (newsPage != null) {
                 // Takes the page's list itself, not a copy.
                 cachedItems = newsPage.items;
                 if (listAdapter != null && hasData()) {
                     listAdapter.notifyDataSetChanged();
-                    refreshing = true;
+                    firstPageShown = true;
                 }
             }
 
@@ -403,9 +403,9 @@ public class Tab_Home2015A extends BaseActivity implements SwipeRefreshLayout.On
 
             bannerViews = new ArrayList<View>();
             for (int i = 0; i < 3; i++) {
-                final ImageView imageView2=new ImageView(this);
-                imageView2.setScaleType(ImageView.ScaleType.FIT_XY);
-                imageView2.setBackgroundResource(R.drawable.home_guide);
+                final ImageView imageView=new ImageView(this);
+                imageView.setScaleType(ImageView.ScaleType.FIT_XY);
+                imageView.setBackgroundResource(R.drawable.home_guide);
 
                 if (i == 0 && bannerTitle != null) {
                     bannerTitle.setText(cachedItems.get(i).title);
@@ -415,10 +415,10 @@ public class Tab_Home2015A extends BaseActivity implements SwipeRefreshLayout.On
                 }
 
                 if (cachedItems.size()>2) {
-                    Glide.with(Tab_Home2015A.this).load(cachedItems.get(i).imageUrl).placeholder(R.drawable.home_guide).into(imageView2);
+                    Glide.with(Tab_Home2015A.this).load(cachedItems.get(i).imageUrl).placeholder(R.drawable.home_guide).into(imageView);
                 }
 
-                bannerViews.add(imageView2);
+                bannerViews.add(imageView);
 
             }
 
@@ -432,10 +432,10 @@ public class Tab_Home2015A extends BaseActivity implements SwipeRefreshLayout.On
             bannerPager.removeAllViews();
             bannerViews = new ArrayList<View>();
 
-            final ImageView imageView2=new ImageView(this);
-            imageView2.setScaleType(ImageView.ScaleType.FIT_XY);
-            imageView2.setBackgroundResource(R.drawable.home_guide);
-            bannerViews.add(imageView2);
+            final ImageView imageView=new ImageView(this);
+            imageView.setScaleType(ImageView.ScaleType.FIT_XY);
+            imageView.setBackgroundResource(R.drawable.home_guide);
+            bannerViews.add(imageView);
 
             bannerAdapter = new BannerPagerAdapter(this, bannerViews);
 
@@ -448,13 +448,13 @@ public class Tab_Home2015A extends BaseActivity implements SwipeRefreshLayout.On
      * list page and the header load run in parallel.
      */
     private void loadAll() {
-        refreshing = false;
+        firstPageShown = false;
         if (!HttpHelper.isNetworkAvailable(this)) {
             swipeRefresh.setRefreshing(false);
         } else {
-            selectedId = "0";
+            startId = "0";
             newsPage = null;
-            executeTask(new LoadTask(this, new DataLoader(this, selectedId)));
+            executeTask(new LoadTask(this, new DataLoader(this, startId)));
             executeTask(new LoadTask(this, new HeaderLoader(this)));
         }
     }
@@ -468,7 +468,7 @@ public class Tab_Home2015A extends BaseActivity implements SwipeRefreshLayout.On
         // From API 11 on, execute() runs tasks one at a time on a serial executor. The thread pool
         // is named here so the list and header loads can overlap. executeOnExecutor does not exist
         // below API 11.
-        if (Build.VERSION.SDK_INT >= 11)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
             task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, null, null);
         else
             task.execute(null, null);
