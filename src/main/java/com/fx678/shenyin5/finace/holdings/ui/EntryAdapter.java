@@ -10,7 +10,6 @@ import android.widget.TableLayout;
 import android.widget.TextView;
 
 import com.fx678.shenyin5.finace.R;
-import com.fx678.shenyin5.finace.m2005.model.HoldingEntry;
 
 /**
  * List adapter over `screen.entries`. `screen.mode` 0 shows live prices; any other mode shows
@@ -58,33 +57,33 @@ class EntryAdapter extends BaseAdapter {
 					rowView = convertView;
 				}
 				try {
-					holder.name.setText(((HoldingEntry) screen.entries.get(position)).getName());
-					holder.symbol.setText(((HoldingEntry) screen.entries.get(position)).getSymbol());
-					holder.entryPrice.setText(((HoldingEntry) screen.entries.get(position)).getEntryPrice());
-					holder.timeView.setText(screen.dataHelper.format(((HoldingEntry) screen.entries.get(position))
+					holder.name.setText(screen.entries.get(position).getName());
+					holder.symbol.setText(screen.entries.get(position).getSymbol());
+					holder.entryPrice.setText(screen.entries.get(position).getEntryPrice());
+					holder.timeView.setText(screen.dataHelper.format(screen.entries.get(position)
 							.getBuyTime(), "yy-MM-dd HH:mm"));
 					// Mode 0 shows the current price with settlement fields hidden; other modes
 					// show the quote price, settle date and result.
 					if (screen.mode == 0) {
-						holder.currentPrice.setText(((HoldingEntry) screen.entries.get(position))
+						holder.currentPrice.setText(screen.entries.get(position)
 								.getCurrentPrice());
 						holder.priceLabel.setText("现价");
 						holder.settleHint.setVisibility(View.INVISIBLE);
 						holder.settleValue.setVisibility(View.INVISIBLE);
 						holder.resultView.setVisibility(View.GONE);
 					} else {
-						holder.currentPrice.setText(((HoldingEntry) screen.entries.get(position))
+						holder.currentPrice.setText(screen.entries.get(position)
 								.getQuotePrice());
 						holder.priceLabel.setText("到期");
 						holder.settleHint.setVisibility(View.VISIBLE);
 						holder.settleValue.setVisibility(View.VISIBLE);
-						holder.settleValue.setText(((HoldingEntry) screen.entries.get(position))
+						holder.settleValue.setText(screen.entries.get(position)
 								.getSettleDate());
 						holder.resultView.setVisibility(View.VISIBLE);
 					} 
 					// Direction 0 (a bet on a rise, won when the price ends above entry) gets the up
 					// arrow; every other value gets the down arrow.
-					if (((HoldingEntry) screen.entries.get(position)).getDirection() == 0) {
+					if (screen.entries.get(position).getDirection() == 0) {
 						holder.directionIcon.setImageDrawable(screen.getResources().getDrawable(R.drawable.rise_up_arrow));
 					} else {
 						holder.directionIcon.setImageDrawable(screen.getResources().getDrawable(R.drawable.rise_down_arrow));
@@ -99,7 +98,7 @@ class EntryAdapter extends BaseAdapter {
 							// fall into the else branch.
 							holder.currentPrice.setTextColor(Color.RED);
 							if (screen.mode == 1) {
-								if (((HoldingEntry) screen.entries.get(position)).getDirection() == 0) {
+								if (screen.entries.get(position).getDirection() == 0) {
 									holder.resultView.setText("盈");
 								} else {
 									holder.resultView.setText("损");
@@ -108,7 +107,7 @@ class EntryAdapter extends BaseAdapter {
 						} else {
 							holder.currentPrice.setTextColor(screen.getResources().getColor(R.color.text));
 							if (screen.mode == 1) {
-								if (((HoldingEntry) screen.entries.get(position)).getDirection() == 0) {
+								if (screen.entries.get(position).getDirection() == 0) {
 									holder.resultView.setText("损");
 								} else {
 									holder.resultView.setText("盈");
@@ -117,9 +116,9 @@ class EntryAdapter extends BaseAdapter {
 						}
 					}
 					// The money field shows the open price with a "$" prefix.
-					holder.moneyView.setText("$" + ((HoldingEntry) screen.entries.get(position)).getOpenPrice());
-					holder.closeTimeView.setText(screen.dataHelper.format(((HoldingEntry) screen.entries
-							.get(position)).getSellTime(), "yy-MM-dd HH:mm"));
+					holder.moneyView.setText("$" + screen.entries.get(position).getOpenPrice());
+					holder.closeTimeView.setText(screen.dataHelper.format(screen.entries
+							.get(position).getSellTime(), "yy-MM-dd HH:mm"));
 				} catch (Exception ex) {
 				}
 			}
