@@ -115,8 +115,8 @@ class EntryAdapter extends BaseAdapter {
 							}
 						}
 					}
-					// The money field shows the open price with a "$" prefix.
-					holder.moneyView.setText("$" + screen.entries.get(position).getOpenPrice());
+					// The money field shows the stake with a "$" prefix.
+					holder.moneyView.setText("$" + screen.entries.get(position).getMoney());
 					holder.closeTimeView.setText(screen.dataHelper.format(screen.entries
 							.get(position).getSellTime(), "yy-MM-dd HH:mm"));
 				} catch (Exception ex) {

@@ -1,7 +1,5 @@
 package com.fx678.shenyin5.finace.m2005.model;
 
-import com.google.gson.annotations.SerializedName;
-
 /**
  * One of the user's game holdings: a bet on code's price going up (direction 0) or down (1) from
  * entryPrice, bought at buyTime (seconds) and closed at sellTime. Open ones carry the quote's
@@ -20,8 +18,7 @@ public class HoldingEntry {
     private String settleDate;
     private int direction;
     /** The amount staked. */
-    @SerializedName("money")
-    private String openPrice;
+    private String money;
     private String decimals;
 
     public String getName() {
@@ -72,12 +69,12 @@ public class HoldingEntry {
         return direction;
     }
 
-    public String getOpenPrice() {
-        return openPrice;
+    public String getMoney() {
+        return money;
     }
 
-    public void setOpenPrice(String openPrice) {
-        this.openPrice = openPrice;
+    public void setMoney(String money) {
+        this.money = money;
     }
 
     public String getDecimals() {

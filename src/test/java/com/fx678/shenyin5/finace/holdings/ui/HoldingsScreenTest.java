@@ -130,7 +130,7 @@ public class HoldingsScreenTest extends StubServerTest {
         assertEquals("点击加载更多", screen.footer.getText().toString());
         screen.footer.performClick();
         runUntil(() -> screen.entries.size() == 35);
-        assertEquals("34", screen.entries.get(34).getOpenPrice());
+        assertEquals("34", screen.entries.get(34).getMoney());
         assertEquals("已全部加载完!", screen.footer.getText().toString());
     }
 
