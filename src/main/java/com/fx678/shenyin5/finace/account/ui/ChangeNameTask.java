@@ -18,8 +18,8 @@ class ChangeNameTask extends AsyncTask<String, Void, ApiResult> {
 	}
 
 	@Override
-	protected ApiResult doInBackground(String... tmp) {
-		return submitName(tmp);
+	protected ApiResult doInBackground(String... params) {
+		return submitName(params);
 	}
 
 	@Override
@@ -28,14 +28,14 @@ class ChangeNameTask extends AsyncTask<String, Void, ApiResult> {
 	}
 
 	/**
-	 * Sends token, user id, the new name and app version. tmp must hold at least one element or
-	 * tmp[0] throws.
+	 * Sends token, user id, the new name and app version. params must hold at least one element or
+	 * params[0] throws.
 	 */
-	protected ApiResult submitName(String... tmp) {
+	protected ApiResult submitName(String... params) {
 		return api.changeName(
 					activity.sp.getString("token", ""),
 					activity.sp.getString("user_id", ""),
-					tmp[0], 	//用户把修改好的用户名放在这部分了
+					params[0], 	//用户把修改好的用户名放在这部分了
 					CommonUtils.getAppVersion(activity));
 	}
 

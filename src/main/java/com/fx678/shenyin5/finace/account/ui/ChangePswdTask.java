@@ -19,8 +19,8 @@ class ChangePswdTask extends AsyncTask<String, Void, ApiResult> {
 	}
 
 	@Override
-	protected ApiResult doInBackground(String... tmp) {
-		return submitPassword(tmp);
+	protected ApiResult doInBackground(String... params) {
+		return submitPassword(params);
 	}
 
 	@Override
@@ -29,13 +29,13 @@ class ChangePswdTask extends AsyncTask<String, Void, ApiResult> {
 	}
 
 	/**
-	 * tmp[0] is the new password, so at least one argument is required.
+	 * params[0] is the new password, so at least one argument is required.
 	 */
-	protected ApiResult submitPassword(String... tmp) {
+	protected ApiResult submitPassword(String... params) {
 		return api.changePassword(
 					activity.sp.getString("token", ""),
 					activity.sp.getString("user_id", ""),
-					tmp[0], 	//用户把修改好的密码放在这部分了
+					params[0], 	//用户把修改好的密码放在这部分了
 					CommonUtils.getAppVersion( activity));
 	}
 

@@ -30,7 +30,7 @@ class FindPswdResetTask extends AsyncTask<String, Void, ApiResult> {
 	 * The argument is unused; phone and code are read from activity fields, which must be set
 	 * before execute.
 	 */
-	protected ApiResult resetPassword(String... phoneAndPassword) {
+	protected ApiResult resetPassword(String... params) {
 		return api.resetPassword( activity.phone, activity.code,
 				CommonUtils.getAppVersion(activity));
 	}

@@ -16,8 +16,8 @@ class LoginTask extends AsyncTask<String, Void, ApiResult> {
 	}
 
 	@Override
-	protected ApiResult doInBackground(String... tmp) {
-		return login(tmp);
+	protected ApiResult doInBackground(String... params) {
+		return login(params);
 	}
 
 	@Override
@@ -29,7 +29,7 @@ class LoginTask extends AsyncTask<String, Void, ApiResult> {
 	 * Credentials come from activity fields, not the arguments, so username and password must be
 	 * set before execute.
 	 */
-	protected ApiResult login(String... tmp) {
+	protected ApiResult login(String... params) {
 		return api.login( activity.getHostContext(), activity.username, activity.password, CommonUtils.getAppVersion(activity));
 	}
 

@@ -29,7 +29,7 @@ class LogoutTask extends AsyncTask<String, Void, String> {
 	 * The arguments are unused; user id and token are read from prefs when the task starts,
 	 * before the screen clears them.
 	 */
-	protected String doLogout(String... userNameAndPassword) {
+	protected String doLogout(String... params) {
 		return api.logout( userId, token,
 				CommonUtils.getAppVersion( activity));
 	}
