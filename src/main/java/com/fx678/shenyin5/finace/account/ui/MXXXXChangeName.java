@@ -86,12 +86,12 @@ public class MXXXXChangeName extends BaseActivity {
 
     @SuppressLint("NewApi")
     private void submitName(String name) {
-        ChangeNameTask register = new ChangeNameTask(this);
+        ChangeNameTask task = new ChangeNameTask(this);
         // 版本适配
         if (Build.VERSION.SDK_INT >= 11) {
-            register.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, name, "", "");
+            task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, name, "", "");
         } else {
-            register.execute(name, "", "");
+            task.execute(name, "", "");
         }
     }
 

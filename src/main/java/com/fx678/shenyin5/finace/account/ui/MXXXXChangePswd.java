@@ -102,12 +102,12 @@ public class MXXXXChangePswd extends BaseActivity {
 
     @SuppressLint("NewApi")
     private void submitPassword(String password) {
-        ChangePswdTask register = new ChangePswdTask(this);
+        ChangePswdTask task = new ChangePswdTask(this);
         // 版本适配
         if (Build.VERSION.SDK_INT >= 11) {
-            register.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, password, "", "");
+            task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, password, "", "");
         } else {
-            register.execute(password, "", "");
+            task.execute(password, "", "");
         }
     }
 
