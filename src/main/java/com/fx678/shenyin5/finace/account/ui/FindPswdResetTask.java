@@ -46,6 +46,6 @@ class FindPswdResetTask extends AsyncTask<String, Void, ApiResult> {
 	 */
 	protected void onResult(ApiResult result) {
 		activity.dataHelper.dismissProgress(activity.progressDialog);
-		activity.onFindPasswordReseted(result);
+		activity.onFindPasswordReset(result);
 	}
 }

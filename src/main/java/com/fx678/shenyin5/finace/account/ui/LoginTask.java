@@ -40,11 +40,11 @@ class LoginTask extends AsyncTask<String, Void, ApiResult> {
 	}
 
 	/**
-	 * Progress is dismissed first; handling of the result, including null, is left to onLogined.
+	 * Progress is dismissed first; handling of the result, including null, is left to onLoginResult.
 	 */
 	protected void onResult(ApiResult result) {
 		activity.dataHelper.dismissProgress(activity.progressDialog);
-		activity.onLogined(result);	//所有的操作都被放到实际的Activity中去完成了
+		activity.onLoginResult(result);	//所有的操作都被放到实际的Activity中去完成了
 	}
 	
 

@@ -218,7 +218,7 @@ public class MXXXXFindPswdA extends BaseActivity {
         }
     }
 
-    void onFindPasswordReseted(ApiResult result) {
+    void onFindPasswordReset(ApiResult result) {
         if (result != null) {
             if ("0".equals(result.getCode())) {
                 if (result.getData().getPassword() != null) {

@@ -115,7 +115,7 @@ public class MXXXXLoginA extends BaseActivity {
      * A good login keeps the session (username, password, name, user_id, token, avatar) in prefs
      * and closes the screen; otherwise the server's message is shown.
      */
-    void onLogined(ApiResult result) {
+    void onLoginResult(ApiResult result) {
         if ("0".equals(result.getCode())) {
             UserInfo user = result.getData();
             SharedPreferences.Editor editor = getSharedPreferences("tlogin_config", MODE_MULTI_PROCESS).edit();
