@@ -13,17 +13,17 @@ class LoginCheckListener implements RadioGroup.OnCheckedChangeListener {
 	}
 
 	/**
-	 * checkedFlag is true for phone login and false for account login; other ids leave it
+	 * phoneLogin is true for phone login and false for account login; other ids leave it
 	 * unchanged.
 	 */
 	@Override
 	public void onCheckedChanged(RadioGroup group, int checkedId) {
 		switch (checkedId) {
 		case R.id.phone_checked:
-			activity.checkedFlag = true;
+			activity.phoneLogin = true;
 			break;
 		case R.id.account_checked:
-			activity.checkedFlag = false;
+			activity.phoneLogin = false;
 			break;
 		default:
 			break;

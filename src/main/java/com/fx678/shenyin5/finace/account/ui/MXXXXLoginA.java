@@ -36,7 +36,7 @@ public class MXXXXLoginA extends BaseActivity {
     ToolHelper dataHelper;
     ProgressDialog progressDialog;
     /** True for phone login, false for account login (LoginCheckListener). */
-    boolean checkedFlag = true;
+    boolean phoneLogin = true;
 
     @Override
     public void onResume() {
@@ -91,7 +91,7 @@ public class MXXXXLoginA extends BaseActivity {
         if ("".equals(username)) {
             usernameLayout.setError("账号不能为空！");
             return false;
-        } else if (checkedFlag && !PhoneValidator.isMobileNumber(username)) {
+        } else if (phoneLogin && !PhoneValidator.isMobileNumber(username)) {
             usernameLayout.setError("非手机号");
             return false;
         } else if ("".equals(password)) {
