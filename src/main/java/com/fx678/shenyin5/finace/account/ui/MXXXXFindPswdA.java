@@ -178,7 +178,7 @@ public class MXXXXFindPswdA extends BaseActivity {
     //发送验证码
     @SuppressLint("NewApi")
     private void requestCode() {
-        FindPswdSubmitTask requestCode = new FindPswdSubmitTask(this);
+        FindPswdCodeTask requestCode = new FindPswdCodeTask(this);
         if (Build.VERSION.SDK_INT >= 11) {
             requestCode.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, "", "", "");
         } else {

@@ -9,18 +9,18 @@ import com.fx678.shenyin5.finace.mxxxx.api.UserApi;
 /**
  * Requests a find-password verification code for activity.phone; params are unused.
  */
-class FindPswdSubmitTask extends AsyncTask<String, Void, ApiResult> {
+class FindPswdCodeTask extends AsyncTask<String, Void, ApiResult> {
 
 	private UserApi api;
 	final MXXXXFindPswdA activity;
 
-	FindPswdSubmitTask(MXXXXFindPswdA activity) {
+	FindPswdCodeTask(MXXXXFindPswdA activity) {
 		this.activity = activity;
 	}
 
 	@Override
 	protected ApiResult doInBackground(String... params) {
-		return submitCode(params);
+		return requestCode(params);
 	}
 
 	@Override
@@ -31,7 +31,7 @@ class FindPswdSubmitTask extends AsyncTask<String, Void, ApiResult> {
 	/**
 	 * phone must be set on the activity before execute.
 	 */
-	protected ApiResult submitCode(String... params) {
+	protected ApiResult requestCode(String... params) {
 		return api.requestFindPasswordCode( activity.phone, CommonUtils.getAppVersion(activity));
 	}
 
