@@ -88,7 +88,7 @@ public class MXXXXChangeName extends BaseActivity {
     private void submitName(String name) {
         ChangeNameTask task = new ChangeNameTask(this);
         // 版本适配
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, name, "", "");
         } else {
             task.execute(name, "", "");

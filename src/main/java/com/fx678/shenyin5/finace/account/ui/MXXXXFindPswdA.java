@@ -179,7 +179,7 @@ public class MXXXXFindPswdA extends BaseActivity {
     @SuppressLint("NewApi")
     private void requestCode() {
         FindPswdCodeTask requestCode = new FindPswdCodeTask(this);
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             requestCode.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, "", "", "");
         } else {
             requestCode.execute("", "", "");
@@ -190,7 +190,7 @@ public class MXXXXFindPswdA extends BaseActivity {
     @SuppressLint("NewApi")
     private void resetPassword() {
         FindPswdResetTask reset = new FindPswdResetTask(this);
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             reset.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, "", "", "");
         } else {
             reset.execute("", "", "");

@@ -104,7 +104,7 @@ public class MXXXXLoginA extends BaseActivity {
     @SuppressLint("NewApi")
     private void login() {
         LoginTask task = new LoginTask(this);
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, "", "", "");
         } else {
             task.execute("", "", "");

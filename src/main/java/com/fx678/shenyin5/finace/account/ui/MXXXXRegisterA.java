@@ -135,7 +135,7 @@ public class MXXXXRegisterA extends BaseActivity {
 
     @SuppressLint("NewApi")
     private static void execute(AsyncTask<String, Void, ApiResult> task) {
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, "", "", "");
         } else {
             task.execute("", "", "");

@@ -160,7 +160,7 @@ public class MXXXXUserA  extends BaseActivity {
 	private void requestLogout() {
 		LogoutTask task = new LogoutTask(this);
 		// From API 11 the task runs on the thread pool rather than the default executor.
-		if (Build.VERSION.SDK_INT >= 11) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 			task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, "", "");
 		} else {
 			task.execute("", "");
@@ -306,7 +306,7 @@ public class MXXXXUserA  extends BaseActivity {
 
 		AvatarDownloadTask task = new AvatarDownloadTask( this);
 		// executeOnExecutor on the thread pool is used only above API 11; otherwise execute.
-		if (Build.VERSION.SDK_INT > 11) {
+		if (Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB) {
 			task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, url);
 		} else {
 			task.execute(url);
