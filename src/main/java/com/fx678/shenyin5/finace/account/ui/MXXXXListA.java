@@ -36,7 +36,7 @@ public class MXXXXListA extends BaseActivity {
         if(isLoggedIn()){
             usernameView.setText(sp.getString("name", ""));
             avatarView.setImageResource(R.drawable.ic_default_avatar); // 无头像时的默认图片
-            if(!"0".equals(LoginChecker.getAvatarCode(getHostContext()))){
+            if(!"0".equals(LoginChecker.getAvatarUrl(getHostContext()))){
                 MyApplication.logger.log("native image -> " + LoginChecker.getAvatarPath(getHostContext()));
                 Bitmap avatar = ImageUtils.loadBitmap(getHostContext(), LoginChecker.getAvatarPath(getHostContext()));
                 if(avatar != null) {
