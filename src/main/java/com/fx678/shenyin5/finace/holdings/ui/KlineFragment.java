@@ -63,7 +63,7 @@ public class KlineFragment extends Fragment {
 			listener = ( QuoteListener ) activity;
 			loadListener = ( DataLoadListener ) activity;
 		} catch ( ClassCastException ex ) {
-			throw new ClassCastException( activity.toString( ) + " must implement OnUDPListener,OnLastPriceListener,LoadDataListener" );
+			throw new ClassCastException( activity.toString( ) + " must implement QuoteListener,DataLoadListener" );
 		}
 	}
 
