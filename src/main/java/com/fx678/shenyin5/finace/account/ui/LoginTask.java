@@ -16,8 +16,8 @@ class LoginTask extends AsyncTask<String, Void, ApiResult> {
 	}
 
 	@Override
-	protected ApiResult doInBackground(String... tmp) {
-		return login(tmp);
+	protected ApiResult doInBackground(String... params) {
+		return login(params);
 	}
 
 	@Override
@@ -29,7 +29,7 @@ class LoginTask extends AsyncTask<String, Void, ApiResult> {
 	 * Credentials come from activity fields, not the arguments, so username and password must be
 	 * set before execute.
 	 */
-	protected ApiResult login(String... tmp) {
+	protected ApiResult login(String... params) {
 		return api.login( activity.getHostContext(), activity.username, activity.password, CommonUtils.getAppVersion(activity));
 	}
 
@@ -40,11 +40,11 @@ class LoginTask extends AsyncTask<String, Void, ApiResult> {
 	}
 
 	/**
-	 * Progress is dismissed first; handling of the result, including null, is left to onLogined.
+	 * Progress is dismissed first; handling of the result, including null, is left to onLoginResult.
 	 */
 	protected void onResult(ApiResult result) {
 		activity.dataHelper.dismissProgress(activity.progressDialog);
-		activity.onLogined(result);	//所有的操作都被放到实际的Activity中去完成了
+		activity.onLoginResult(result);	//所有的操作都被放到实际的Activity中去完成了
 	}
 	
 

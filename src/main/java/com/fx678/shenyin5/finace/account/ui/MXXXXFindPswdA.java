@@ -178,8 +178,8 @@ public class MXXXXFindPswdA extends BaseActivity {
     //发送验证码
     @SuppressLint("NewApi")
     private void requestCode() {
-        FindPswdSubmitTask requestCode = new FindPswdSubmitTask(this);
-        if (Build.VERSION.SDK_INT >= 11) {
+        FindPswdCodeTask requestCode = new FindPswdCodeTask(this);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             requestCode.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, "", "", "");
         } else {
             requestCode.execute("", "", "");
@@ -190,7 +190,7 @@ public class MXXXXFindPswdA extends BaseActivity {
     @SuppressLint("NewApi")
     private void resetPassword() {
         FindPswdResetTask reset = new FindPswdResetTask(this);
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             reset.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, "", "", "");
         } else {
             reset.execute("", "", "");
@@ -218,7 +218,7 @@ public class MXXXXFindPswdA extends BaseActivity {
         }
     }
 
-    void onFindPasswordReseted(ApiResult result) {
+    void onFindPasswordReset(ApiResult result) {
         if (result != null) {
             if ("0".equals(result.getCode())) {
                 if (result.getData().getPassword() != null) {

@@ -36,7 +36,7 @@ public class MXXXXLoginA extends BaseActivity {
     ToolHelper dataHelper;
     ProgressDialog progressDialog;
     /** True for phone login, false for account login (LoginCheckListener). */
-    boolean checkedFlag = true;
+    boolean phoneLogin = true;
 
     @Override
     public void onResume() {
@@ -91,7 +91,7 @@ public class MXXXXLoginA extends BaseActivity {
         if ("".equals(username)) {
             usernameLayout.setError("账号不能为空！");
             return false;
-        } else if (checkedFlag && !PhoneValidator.isMobileNumber(username)) {
+        } else if (phoneLogin && !PhoneValidator.isMobileNumber(username)) {
             usernameLayout.setError("非手机号");
             return false;
         } else if ("".equals(password)) {
@@ -104,7 +104,7 @@ public class MXXXXLoginA extends BaseActivity {
     @SuppressLint("NewApi")
     private void login() {
         LoginTask task = new LoginTask(this);
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, "", "", "");
         } else {
             task.execute("", "", "");
@@ -115,7 +115,7 @@ public class MXXXXLoginA extends BaseActivity {
      * A good login keeps the session (username, password, name, user_id, token, avatar) in prefs
      * and closes the screen; otherwise the server's message is shown.
      */
-    void onLogined(ApiResult result) {
+    void onLoginResult(ApiResult result) {
         if ("0".equals(result.getCode())) {
             UserInfo user = result.getData();
             SharedPreferences.Editor editor = getSharedPreferences("tlogin_config", MODE_MULTI_PROCESS).edit();
