@@ -13,8 +13,8 @@ class ExchangeButtonClickListener implements View.OnClickListener {
 	final ExchangeListAdapter adapter;
 	final int position;
 
-	ExchangeButtonClickListener(ExchangeListAdapter listAdapte, int position) {
-		this.adapter = listAdapte;
+	ExchangeButtonClickListener(ExchangeListAdapter listAdapter, int position) {
+		this.adapter = listAdapter;
 		this.position = position;
 	}
 
@@ -24,14 +24,14 @@ class ExchangeButtonClickListener implements View.OnClickListener {
 		if (view.getId() == R.id.exchange_list_cell_phone_tel) {
 
 			// Phone values shorter than 2 characters are not dialed.
-			if (adapter.quotes.get(position).getPhone().length() >= 2) {
-				ActionUtil.callPhone(view.getContext(), adapter.quotes
+			if (adapter.members.get(position).getPhone().length() >= 2) {
+				ActionUtil.callPhone(view.getContext(), adapter.members
 						.get(position).getPhone());
 			}
 		} else if (view.getId() == R.id.exchange_list_cell_website_link) {
 
-			if (adapter.quotes.get(position).getWebsite().length() >= 2&& adapter .isHttpUrl(adapter.quotes.get(position).getWebsite())) {
-				ActionUtil.openUrl(view.getContext(), adapter.quotes
+			if (adapter.members.get(position).getWebsite().length() >= 2&& adapter.isHttpUrl(adapter.members.get(position).getWebsite())) {
+				ActionUtil.openUrl(view.getContext(), adapter.members
 								.get(position).getWebsite());
 			}
 		}

@@ -22,22 +22,22 @@ import java.util.List;
 public class ExchangeListAdapter extends BaseAdapter {
 
 	private Context context;
-	List<ExchangeMember> quotes;
+	List<ExchangeMember> members;
 
-	public ExchangeListAdapter(Context context, List<ExchangeMember> quotes) {
+	public ExchangeListAdapter(Context context, List<ExchangeMember> members) {
 		super();
 		this.context = context;
-		this.quotes = quotes;
+		this.members = members;
 	}
 
 	@Override
 	public int getCount() {
-		return quotes.size();
+		return members.size();
 	}
 
 	@Override
 	public Object getItem(int position) {
-		return quotes.get(position);
+		return members.get(position);
 	}
 
 	@Override
@@ -62,11 +62,11 @@ public class ExchangeListAdapter extends BaseAdapter {
 		ImageView flag = ViewFinder.find(convertView,
 				R.id.exchange_list_cell_flag_tv);
 
-		name.setText(quotes.get(position).getName());
-		website.setText(quotes.get(position).getWebsite());
-		phone.setText(quotes.get(position).getPhone());
+		name.setText(members.get(position).getName());
+		website.setText(members.get(position).getWebsite());
+		phone.setText(members.get(position).getPhone());
 		// The flag icon is shown only for the exact value "1".
-		if (quotes.get(position).getFlag().equals("1")) {
+		if (members.get(position).getFlag().equals("1")) {
 			flag.setVisibility(View.VISIBLE);
 		} else {
 			// A recycled row may still show the badge of the row it showed before.
