@@ -4,18 +4,18 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.GridView;
 
-public class WrapContentGrideView extends GridView {
+public class WrapContentGridView extends GridView {
 
-	public WrapContentGrideView(Context context, AttributeSet attrs,
+	public WrapContentGridView(Context context, AttributeSet attrs,
 			int defStyle) {
 		super(context, attrs, defStyle);
 	}
 
-	public WrapContentGrideView(Context context, AttributeSet attrs) {
+	public WrapContentGridView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 	}
 
-	public WrapContentGrideView(Context context) {
+	public WrapContentGridView(Context context) {
 		super(context);
 	}
 
