@@ -3,6 +3,7 @@ package com.fx678.shenyin5.finace.exchange.ui;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.drawable.ColorDrawable;
 import android.util.AttributeSet;
@@ -51,9 +52,8 @@ public class SortView extends View {
         // 读取配置的文字大小
         TypedArray a = context.obtainStyledAttributes(attrs,
                 R.styleable.SortView);
-        // Index 0 is the first attribute in the SortView styleable. When it is not set in XML, the
-        // 30-pixel default is kept.
-        textSize = a.getDimensionPixelSize(0, textSize);
+        // When it is not set in XML, the 30-pixel default is kept.
+        textSize = a.getDimensionPixelSize(R.styleable.SortView_letterTextSize, textSize);
         a.recycle();
     }
 
@@ -110,7 +110,7 @@ public class SortView extends View {
             case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_CANCEL:
                 // Lifting or cancelling the touch clears the selection and hides the dialog.
-                setBackgroundDrawable(new ColorDrawable(0));
+                setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                 selectedIndex = -1;
                 invalidate();
                 if (dialog != null) {
