@@ -105,7 +105,7 @@ public class SortView extends View {
         LetterTouchListener listener = touchListener;
         // Maps the touch y to a slot: y 250 on a 540 px bar with 27 letters gives 12. Touches
         // outside the bar give out-of-range indices, which are ignored below.
-        int c = (int) (y / getHeight() * letters.size());
+        int touchedIndex = (int) (y / getHeight() * letters.size());
         switch (action) {
             case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_CANCEL:
@@ -120,16 +120,16 @@ public class SortView extends View {
             default:
                 // The listener fires only when the index changes, so sliding within one letter
                 // calls it once.
-                if (oldSelected != c) {
-                    if (c >= 0 && c < letters.size()) {
+                if (oldSelected != touchedIndex) {
+                    if (touchedIndex >= 0 && touchedIndex < letters.size()) {
                         if (listener != null) {
-                            listener.onLetterChanged(c);
+                            listener.onLetterChanged(touchedIndex);
                         }
                         if (dialog != null) {
-                            dialog.setText(letters.get(c));
+                            dialog.setText(letters.get(touchedIndex));
                             dialog.setVisibility(View.VISIBLE);
                         }
-                        selectedIndex = c;
+                        selectedIndex = touchedIndex;
                         invalidate();
                     }
                 }
