@@ -15,7 +15,7 @@ public class ExchangeRequest extends StringRequest {
     }
 
     /**
-     * Decodes the bytes in response.b as UTF-8. If decoding throws, the trace is printed and null
+     * Decodes the bytes in response.data as UTF-8. If decoding throws, the trace is printed and null
      * is passed on as the result.
      */
     @Override
