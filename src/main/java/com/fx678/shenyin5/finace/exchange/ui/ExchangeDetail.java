@@ -129,8 +129,7 @@ public class ExchangeDetail extends BaseActivity implements OnRefreshListener {
 	 */
 	void parseInfo(String response){
 		try {
-			Object jsonObject=new JSONTokener(response).nextValue();
-			JSONObject dataObject=(JSONObject)jsonObject;
+			JSONObject dataObject=(JSONObject)new JSONTokener(response).nextValue();
 			// Kept in a field because onClick reads website and phone from it again.
 			data=dataObject.getJSONObject("data");
 			info=new ExchangeInfo();
