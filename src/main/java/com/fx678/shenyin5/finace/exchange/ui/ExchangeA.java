@@ -40,8 +40,7 @@ public class ExchangeA extends BaseActivity implements OnRefreshListener {
 	 * Keys looked up in the data object, HOT first. This order fixes the order of the groups and
 	 * therefore of the side-bar labels.
 	 */
-	private
-	String[] letters = {"HOT", "A", "B", "C", "D", "E", "F", "G", "H", "I", "J", "K", "L", "M", "N", "O", "P", "Q", "R", "S", "T", "U", "V", "W", "X", "Y", "Z" };
+	private String[] letters = {"HOT", "A", "B", "C", "D", "E", "F", "G", "H", "I", "J", "K", "L", "M", "N", "O", "P", "Q", "R", "S", "T", "U", "V", "W", "X", "Y", "Z" };
 
 	ExchangeSectionAdapter adapter;
 	List<ExchangeItem> items;
