@@ -3,6 +3,7 @@ package com.fx678.shenyin5.finace.exchange.ui;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.drawable.ColorDrawable;
 import android.util.AttributeSet;
@@ -51,9 +52,8 @@ public class SortView extends View {
         // 读取配置的文字大小
         TypedArray a = context.obtainStyledAttributes(attrs,
                 R.styleable.SortView);
-        // Index 0 is the first attribute in the SortView styleable. When it is not set in XML, the
-        // 30-pixel default is kept.
-        textSize = a.getDimensionPixelSize(0, textSize);
+        // When it is not set in XML, the 30-pixel default is kept.
+        textSize = a.getDimensionPixelSize(R.styleable.SortView_letterTextSize, textSize);
         a.recycle();
     }
 
@@ -105,12 +105,12 @@ public class SortView extends View {
         LetterTouchListener listener = touchListener;
         // Maps the touch y to a slot: y 250 on a 540 px bar with 27 letters gives 12. Touches
         // outside the bar give out-of-range indices, which are ignored below.
-        int c = (int) (y / getHeight() * letters.size());
+        int touchedIndex = (int) (y / getHeight() * letters.size());
         switch (action) {
             case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_CANCEL:
                 // Lifting or cancelling the touch clears the selection and hides the dialog.
-                setBackgroundDrawable(new ColorDrawable(0));
+                setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                 selectedIndex = -1;
                 invalidate();
                 if (dialog != null) {
@@ -120,16 +120,16 @@ public class SortView extends View {
             default:
                 // The listener fires only when the index changes, so sliding within one letter
                 // calls it once.
-                if (oldSelected != c) {
-                    if (c >= 0 && c < letters.size()) {
+                if (oldSelected != touchedIndex) {
+                    if (touchedIndex >= 0 && touchedIndex < letters.size()) {
                         if (listener != null) {
-                            listener.onLetterChanged(c);
+                            listener.onLetterChanged(touchedIndex);
                         }
                         if (dialog != null) {
-                            dialog.setText(letters.get(c));
+                            dialog.setText(letters.get(touchedIndex));
                             dialog.setVisibility(View.VISIBLE);
                         }
-                        selectedIndex = c;
+                        selectedIndex = touchedIndex;
                         invalidate();
                     }
                 }
