@@ -61,11 +61,6 @@ public class LoginChecker {
         return prefs(context).getString("avatar", "0");
     }
 
-    /** Whether the user has an avatar: "0" when not. */
-    public static String getAvatarCode(Context context) {
-        return getAvatarUrl(context);
-    }
-
     /** The local copy of the avatar. */
     public static String getAvatarPath(Context context) {
         return new File(context.getFilesDir(), "avatar.png").getPath();
