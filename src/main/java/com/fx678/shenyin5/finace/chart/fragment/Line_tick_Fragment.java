@@ -72,21 +72,21 @@ public class Line_tick_Fragment extends Fragment {
 		priceData = pd;
 
 		// Four places is used when decimal is null or not one of "0" to "4".
-		DecimalFormat df = DecimalFormats.FORMAT_4;
+		DecimalFormat df = DecimalFormats.FOUR_DECIMALS;
 		if (decimalPlaces != null) {
 			if ("0".equals(decimalPlaces)) {
-				df = DecimalFormats.FORMAT_0;
+				df = DecimalFormats.ZERO_DECIMALS;
 			} else if ("1".equals(decimalPlaces)) {
-				df = DecimalFormats.FORMAT_1;
+				df = DecimalFormats.ONE_DECIMAL;
 
 			} else if ("2".equals(decimalPlaces)) {
-				df = DecimalFormats.FORMAT_2;
+				df = DecimalFormats.TWO_DECIMALS;
 
 			} else if ("3".equals(decimalPlaces)) {
-				df = DecimalFormats.FORMAT_3;
+				df = DecimalFormats.THREE_DECIMALS;
 
 			} else if ("4".equals(decimalPlaces)) {
-				df = DecimalFormats.FORMAT_4;
+				df = DecimalFormats.FOUR_DECIMALS;
 			}
 		}
 		// A tick with no code is accepted. A tick for any other code is ignored.

@@ -138,18 +138,18 @@ public class Line_time_Fragment extends Fragment implements ChartValueListener {
         // updatePriceLabels dereferences it.
         if (decimal != null) {
             if ("0".equals(decimal)) {
-                decimalFormat = DecimalFormats.FORMAT_0;
+                decimalFormat = DecimalFormats.ZERO_DECIMALS;
             } else if ("1".equals(decimal)) {
-                decimalFormat = DecimalFormats.FORMAT_1;
+                decimalFormat = DecimalFormats.ONE_DECIMAL;
 
             } else if ("2".equals(decimal)) {
-                decimalFormat = DecimalFormats.FORMAT_2;
+                decimalFormat = DecimalFormats.TWO_DECIMALS;
 
             } else if ("3".equals(decimal)) {
-                decimalFormat = DecimalFormats.FORMAT_3;
+                decimalFormat = DecimalFormats.THREE_DECIMALS;
 
             } else if ("4".equals(decimal)) {
-                decimalFormat = DecimalFormats.FORMAT_4;
+                decimalFormat = DecimalFormats.FOUR_DECIMALS;
             }
         }
 

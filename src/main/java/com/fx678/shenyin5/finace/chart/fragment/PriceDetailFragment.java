@@ -93,18 +93,18 @@ public class PriceDetailFragment extends Fragment {
 	public void updateRows(PriceData paramPriceData) {
 		this.currentEntry = paramPriceData;
 		// The default is 4 decimals. "0" to "4" pick that many places; any other value keeps 4.
-		DecimalFormat localDecimalFormat = DecimalFormats.DECIMAL_4;
+		DecimalFormat localDecimalFormat = DecimalFormats.FOUR_DECIMALS;
 		if (this.decimalPlaces != null) {
 			if ("0".equals(this.decimalPlaces))
-				localDecimalFormat = DecimalFormats.DECIMAL_0;
+				localDecimalFormat = DecimalFormats.ZERO_DECIMALS;
 			else if ("1".equals(this.decimalPlaces))
-				localDecimalFormat = DecimalFormats.DECIMAL_1;
+				localDecimalFormat = DecimalFormats.ONE_DECIMAL;
 			else if ("2".equals(this.decimalPlaces))
-				localDecimalFormat = DecimalFormats.DECIMAL_2;
+				localDecimalFormat = DecimalFormats.TWO_DECIMALS;
 			else if ("3".equals(this.decimalPlaces))
-				localDecimalFormat = DecimalFormats.DECIMAL_3;
+				localDecimalFormat = DecimalFormats.THREE_DECIMALS;
 			else if ("4".equals(this.decimalPlaces))
-				localDecimalFormat = DecimalFormats.DECIMAL_4;
+				localDecimalFormat = DecimalFormats.FOUR_DECIMALS;
 		}
 		// Only ticks for this code, or with no code, are applied, and only after initEntries has
 		// run.

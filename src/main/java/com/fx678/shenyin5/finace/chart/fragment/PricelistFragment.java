@@ -85,9 +85,9 @@ public class PricelistFragment extends Fragment {
   String selectedCodes;
   String controller;
   /**
-   * Each position equals its decimal places, so index 2 holds PRECISION_2.
+   * Each position equals its decimal places, so index 2 holds TWO_DECIMALS.
    */
-  private DecimalFormat[] formats = new DecimalFormat[] { DecimalFormats.PRECISION_0, DecimalFormats.PRECISION_1, DecimalFormats.PRECISION_2, DecimalFormats.PRECISION_3, DecimalFormats.PRECISION_4 };
+  private DecimalFormat[] formats = new DecimalFormat[] { DecimalFormats.ZERO_DECIMALS, DecimalFormats.ONE_DECIMAL, DecimalFormats.TWO_DECIMALS, DecimalFormats.THREE_DECIMALS, DecimalFormats.FOUR_DECIMALS };
   PricelistAdapter adapter;
   boolean dataLoaded = false;
   int selectedIndex = 0;
@@ -308,22 +308,22 @@ public class PricelistFragment extends Fragment {
           diffRate = diff / lastClose * 100.0D;
         }
         // priceDecimal "0" to "4" selects the decimal places. Null or any other value uses 4.
-        DecimalFormat formatter = DecimalFormats.PRECISION_4;
+        DecimalFormat formatter = DecimalFormats.FOUR_DECIMALS;
         if (priceItem.getPriceDecimal() != null) {
           if ("0".equals(priceItem.getPriceDecimal())) {
-            formatter = DecimalFormats.PRECISION_0;
+            formatter = DecimalFormats.ZERO_DECIMALS;
           } else if ("1".equals(priceItem.getPriceDecimal())) {
-            formatter = DecimalFormats.PRECISION_1;
+            formatter = DecimalFormats.ONE_DECIMAL;
           } else if ("2".equals(priceItem.getPriceDecimal())) {
-            formatter = DecimalFormats.PRECISION_2;
+            formatter = DecimalFormats.TWO_DECIMALS;
           } else if ("3".equals(priceItem.getPriceDecimal())) {
-            formatter = DecimalFormats.PRECISION_3;
+            formatter = DecimalFormats.THREE_DECIMALS;
           } else if ("4".equals(priceItem.getPriceDecimal())) {
-            formatter = DecimalFormats.PRECISION_4;
+            formatter = DecimalFormats.FOUR_DECIMALS;
           }
         }
         priceItem.setPriceUpdown(formatter.format(diff));
-        priceItem.setPriceUpdownRate(DecimalFormats.PRECISION_2.format(diffRate));
+        priceItem.setPriceUpdownRate(DecimalFormats.TWO_DECIMALS.format(diffRate));
         priceItem.setPriceQuoteTime(updatedQuote.getPriceQuoteTime());
         priceItem.setPriceHigh(formatter.format(Double.parseDouble(updatedQuote.getPriceHigh())));
         priceItem.setPriceLow(formatter.format(Double.parseDouble(updatedQuote.getPriceLow())));

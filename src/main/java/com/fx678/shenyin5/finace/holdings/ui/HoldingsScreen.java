@@ -33,8 +33,8 @@ public class HoldingsScreen extends Fragment implements RadioGroup.OnCheckedChan
 
 	final List<HoldingEntry> entries = new ArrayList<>();
 	final List<HoldingQuote> quotes = new ArrayList<>();
-	final DecimalFormat[] decimalFormats = {DecimalFormats.DECIMAL_0, DecimalFormats.DECIMAL_1,
-			DecimalFormats.DECIMAL_2, DecimalFormats.DECIMAL_3, DecimalFormats.DECIMAL_4};
+	final DecimalFormat[] decimalFormats = {DecimalFormats.ZERO_DECIMALS, DecimalFormats.ONE_DECIMAL,
+			DecimalFormats.TWO_DECIMALS, DecimalFormats.THREE_DECIMALS, DecimalFormats.FOUR_DECIMALS};
 	DecimalFormat decimalFormat;
 	LayoutInflater inflater;
 	PriceBoardHelper dataHelper;

@@ -312,11 +312,11 @@ public class ColumnNewsListFragment extends Fragment implements SwipeRefreshLayo
     }
     
     // 下标为小数位数
-    private DecimalFormat[] decimalFormats = { DecimalFormats.DECIMAL_0,
-    		DecimalFormats.DECIMAL_1, 
-    		DecimalFormats.DECIMAL_2, 
-    		DecimalFormats.DECIMAL_3, 
-                                              DecimalFormats.DECIMAL_4 };
+    private DecimalFormat[] decimalFormats = { DecimalFormats.ZERO_DECIMALS,
+    		DecimalFormats.ONE_DECIMAL, 
+    		DecimalFormats.TWO_DECIMALS, 
+    		DecimalFormats.THREE_DECIMALS, 
+                                              DecimalFormats.FOUR_DECIMALS };
 
     /**
      * 格式化行情数据，保留相应的数位；计算涨跌幅等

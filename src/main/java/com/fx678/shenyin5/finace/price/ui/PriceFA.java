@@ -172,10 +172,10 @@ public class PriceFA extends BaseActivity implements OnUDPListener, DataLoadList
     }
 
     private static DecimalFormat format(String decimal) {
-        DecimalFormat[] formats = {DecimalFormats.DECIMAL_0, DecimalFormats.DECIMAL_1, DecimalFormats.DECIMAL_2,
-                DecimalFormats.DECIMAL_3, DecimalFormats.DECIMAL_4};
+        DecimalFormat[] formats = {DecimalFormats.ZERO_DECIMALS, DecimalFormats.ONE_DECIMAL, DecimalFormats.TWO_DECIMALS,
+                DecimalFormats.THREE_DECIMALS, DecimalFormats.FOUR_DECIMALS};
         int places = "01234".indexOf(String.valueOf(decimal));
-        return places >= 0 && String.valueOf(decimal).length() == 1 ? formats[places] : DecimalFormats.DECIMAL_4;
+        return places >= 0 && String.valueOf(decimal).length() == 1 ? formats[places] : DecimalFormats.FOUR_DECIMALS;
     }
 
     /** Reloads this code's quote (custom.php): 914 when it came, 111 when there is none. */
