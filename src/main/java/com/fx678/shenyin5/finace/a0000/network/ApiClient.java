@@ -60,7 +60,7 @@ public class ApiClient {
                 @Query("sign") String signature, Callback<ApiResult> callback);
     }
 
-    public static synchronized Service getService() {
+    public static synchronized Service getClient() {
         if (service == null) {
             service = new RestAdapter.Builder()
                     .setLogLevel(RestAdapter.LogLevel.NONE)
@@ -69,13 +69,5 @@ public class ApiClient {
                     .create(Service.class);
         }
         return service;
-    }
-
-    public static Service getClient() {
-        return getService();
-    }
-
-    public static Service getInstance() {
-        return getService();
     }
 }

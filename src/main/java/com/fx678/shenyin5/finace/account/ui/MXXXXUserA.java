@@ -298,7 +298,7 @@ public class MXXXXUserA  extends BaseActivity {
 		
 		String signature = CommonUtils.hash( LoginChecker.getUserId(context) + savePath + LoginChecker.getToken( context) + appVersion);
 				
-		ApiClient.getInstance().modifyAvatar("API_KEY_PLACEHOLDER",  LoginChecker.getUserId(context),  savePath, LoginChecker.getToken(context), appVersion, 
+		ApiClient.getClient().modifyAvatar("API_KEY_PLACEHOLDER",  LoginChecker.getUserId(context),  savePath, LoginChecker.getToken(context), appVersion, 
 				signature, new ModifyAvatarCallback(this, savePath));
 	}
 

@@ -140,7 +140,7 @@ public class NewsListFragment extends Fragment implements SwipeRefreshLayout.OnR
         // The signature is the MD5 of oid, cid, maxId and the device ID joined in that order with
         // no separator. Changing the order changes the signature.
         String signStr = CommonUtils.hash(oid + cid + maxId + deviceId);
-        ApiClient.getInstance().getHQNews_yb("YOUR_APP_KEY", oid, cid, maxId, deviceId, signStr, new NewsResponseCallback(this));
+        ApiClient.getClient().getHQNews_yb("YOUR_APP_KEY", oid, cid, maxId, deviceId, signStr, new NewsResponseCallback(this));
     }
 
     void handleResponse(NewsResponse data) {

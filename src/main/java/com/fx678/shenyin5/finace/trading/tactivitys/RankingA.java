@@ -136,7 +136,7 @@ public class RankingA extends BaseActivity implements SwipeRefreshLayout.OnRefre
         String startDate = richDateStr == null || "".equals(richDateStr) ? CommonUtils.getStartDate(getHostContext())
                 : richDateStr;
         String endDate = CommonUtils.getEndDate(startDate);
-        ApiClient.getService().listRanking("YOUR_API_KEY", startDate, endDate, new RankingCallback(this));
+        ApiClient.getClient().listRanking("YOUR_API_KEY", startDate, endDate, new RankingCallback(this));
     }
 
     void postMessage(int id) {
