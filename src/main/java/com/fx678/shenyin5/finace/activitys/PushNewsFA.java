@@ -66,7 +66,7 @@ public class PushNewsFA extends BaseActivity {
 		
 		// A null or empty time is replaced with the current time.
 		if(publishTime == null || publishTime.equals("")){
-			publishTime = CommonUtils.getCurrentTime(getHostContext());
+			publishTime = CommonUtils.getTimestamp(getHostContext());
 		}
 		
 		ArrayList<String> newsIDs = new ArrayList<String>();

@@ -21,7 +21,7 @@ class PushNewsHandler extends Handler {
 		case 837:
 			// Fills a blank publish time before the activity is asked to open the item.
 			if (activity.publishTime == null || activity.publishTime.equals(""))
-				activity.publishTime = CommonUtils.getCurrentTime(activity.getHostContext());
+				activity.publishTime = CommonUtils.getTimestamp(activity.getHostContext());
 			activity.openNewsDetail((String) msg.obj, activity.newsTitle, activity.publishTime, "");
 			break;
 		default:

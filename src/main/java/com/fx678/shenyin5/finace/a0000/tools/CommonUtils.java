@@ -90,13 +90,6 @@ public class CommonUtils {
     }
 
     /**
-     * The current time as a news time: seconds since the epoch.
-     */
-    public static String getCurrentTime(Context context) {
-        return String.valueOf(System.currentTimeMillis() / 1000);
-    }
-
-    /**
      * A news time (seconds since the epoch) as month, day, hour and minute.
      */
     public static String formatTime(String newsTime) {
