@@ -5,16 +5,16 @@ import android.widget.CompoundButton;
 class AutoLoginCheckListener implements CompoundButton.OnCheckedChangeListener {
     final TLoginA login;
 
-    AutoLoginCheckListener(TLoginA paramTLoginA) {
-        login = paramTLoginA;
+    AutoLoginCheckListener(TLoginA owner) {
+        login = owner;
     }
 
     @Override
-    public void onCheckedChanged(CompoundButton paramCompoundButton, boolean paramBoolean) {
+    public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         // Turning remember password on also ticks remember username. Turning it off leaves remember
         // username as it is.
-        login.passwordFlag = paramBoolean;
-        if (paramBoolean) {
+        login.passwordFlag = isChecked;
+        if (isChecked) {
             login.rememberUsername.setChecked(true);
         }
     }

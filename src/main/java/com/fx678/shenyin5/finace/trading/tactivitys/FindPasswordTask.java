@@ -16,8 +16,8 @@ class FindPasswordTask extends AsyncTask<String, Integer, String> {
     private ProgressDialog progressDialog;
     final TLoginA login;
 
-    FindPasswordTask(TLoginA paramTLoginA) {
-        login = paramTLoginA;
+    FindPasswordTask(TLoginA owner) {
+        login = owner;
     }
 
     @Override
@@ -29,25 +29,25 @@ class FindPasswordTask extends AsyncTask<String, Integer, String> {
         login.loadingHelper.showLoading(this.progressDialog, "找回密码中...");
     }
 
-    protected String recoverPassword(String... paramVarArgs) {
+    protected String recoverPassword(String... params) {
         // Username and password come from LoginChecker, not from TLoginA's fields. The task's
         // arguments are ignored.
         return this.tradeService.findPassword(LoginChecker.getUsername(login), LoginChecker.getPassword(login), login.marketCode, CommonUtils.getDeviceId(login));
     }
 
-    protected void showRecoverResult(String paramString) {
+    protected void showRecoverResult(String result) {
         login.loadingHelper.dismissLoading(this.progressDialog);
         // The reply goes to the same handler that RegisterTask uses.
-        login.handleSaveResponse(paramString);
+        login.handleSaveResponse(result);
     }
 
     @Override
-    protected String doInBackground(String[] paramArrayOfString) {
-        return recoverPassword(paramArrayOfString);
+    protected String doInBackground(String[] params) {
+        return recoverPassword(params);
     }
 
     @Override
-    protected void onPostExecute(String paramString) {
-        showRecoverResult(paramString);
+    protected void onPostExecute(String result) {
+        showRecoverResult(result);
     }
 }

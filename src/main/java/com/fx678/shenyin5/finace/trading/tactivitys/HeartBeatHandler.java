@@ -12,8 +12,8 @@ import com.fx678.shenyin5.finace.trading.tservice.THeartBeatIS;
 class HeartBeatHandler extends Handler {
     final TMainA main;
 
-    HeartBeatHandler(TMainA paramTMainA) {
-        main = paramTMainA;
+    HeartBeatHandler(TMainA owner) {
+        main = owner;
     }
 
     @Override

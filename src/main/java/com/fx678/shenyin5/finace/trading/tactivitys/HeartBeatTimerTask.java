@@ -8,8 +8,8 @@ import java.util.TimerTask;
 class HeartBeatTimerTask extends TimerTask {
   final TMainA main;
 
-  HeartBeatTimerTask(TMainA paramTMainA) {
-    main = paramTMainA;
+  HeartBeatTimerTask(TMainA owner) {
+    main = owner;
   }
 
   @Override

@@ -18,36 +18,36 @@ class HistoryAdapter extends BaseAdapter {
   }
 
   @Override
-  public Object getItem(int paramInt)
+  public Object getItem(int position)
   {
     // Rows expose no item object; the data is read straight from orderMaps.
     return null;
   }
 
   @Override
-  public long getItemId(int paramInt)
+  public long getItemId(int position)
   {
     return 0L;
   }
 
   @Override
-  public View getView(int position, View paramView, ViewGroup paramViewGroup) {
+  public View getView(int position, View view, ViewGroup parent) {
       HistoryViewHolder holder;
     // Views are looked up once per inflated row and kept in the tag for reuse.
-    if (paramView == null) {
+    if (view == null) {
         holder = new HistoryViewHolder(history);
-        paramView = history.inflater.inflate(R.layout.tihis_history_item, null);
-        holder.code = ((TextView)paramView.findViewById(R.id.code));
-        holder.profitLoss = ((TextView)paramView.findViewById(R.id.profitloss));
-        holder.buySell = ((TextView)paramView.findViewById(R.id.buysell));
-        holder.units = ((TextView)paramView.findViewById(R.id.units));
-        holder.closePrice = ((TextView)paramView.findViewById(R.id.closeprice));
-        holder.closeTime = ((TextView)paramView.findViewById(R.id.closetime));
-        holder.ticketId = ((TextView)paramView.findViewById(R.id.ticketid));
-        holder.commission = ((TextView)paramView.findViewById(R.id.commission));
-        paramView.setTag(holder);
+        view = history.inflater.inflate(R.layout.tihis_history_item, null);
+        holder.code = ((TextView)view.findViewById(R.id.code));
+        holder.profitLoss = ((TextView)view.findViewById(R.id.profitloss));
+        holder.buySell = ((TextView)view.findViewById(R.id.buysell));
+        holder.units = ((TextView)view.findViewById(R.id.units));
+        holder.closePrice = ((TextView)view.findViewById(R.id.closeprice));
+        holder.closeTime = ((TextView)view.findViewById(R.id.closetime));
+        holder.ticketId = ((TextView)view.findViewById(R.id.ticketid));
+        holder.commission = ((TextView)view.findViewById(R.id.commission));
+        view.setTag(holder);
     } else {
-        holder = ((HistoryViewHolder)paramView.getTag());
+        holder = ((HistoryViewHolder)view.getTag());
     }
 
     holder.code.setText(history.orderMaps.get(position).get("code"));
@@ -75,7 +75,7 @@ class HistoryAdapter extends BaseAdapter {
     holder.closeTime.setText(history.orderMaps.get(position).get("closetime"));
     holder.ticketId.setText(history.orderMaps.get(position).get("ticketid"));
     holder.commission.setText(history.orderMaps.get(position).get("commission"));
-    return paramView;
+    return view;
   }
 
   @Override

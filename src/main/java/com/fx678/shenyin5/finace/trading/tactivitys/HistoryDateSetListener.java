@@ -10,18 +10,18 @@ class HistoryDateSetListener implements DatePickerDialog.OnDateSetListener
 {
   final Tab_HistoryA history;
 
-  HistoryDateSetListener(Tab_HistoryA paramTab_HistoryA)
+  HistoryDateSetListener(Tab_HistoryA owner)
   {
-    history = paramTab_HistoryA;
+    history = owner;
   }
 
   @Override
-  public void onDateSet(DatePicker paramDatePicker, int paramInt1, int paramInt2, int paramInt3)
+  public void onDateSet(DatePicker view, int year, int month, int day)
   {
     // DatePicker months run from 0 to 11, and they are stored that way.
-    history.year = paramInt1;
-    history.month = paramInt2;
-    history.day = paramInt3;
+    history.year = year;
+    history.month = month;
+    history.day = day;
 
     // Picking the date that is already shown does not trigger a reload.
     if (!history.formatDate(history.year, history.month, history.day).equals(history.keyword))

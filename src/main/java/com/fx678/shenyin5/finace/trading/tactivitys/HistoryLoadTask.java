@@ -11,8 +11,8 @@ import com.fx678.shenyin5.finace.trading.server.TradingClient;
 class HistoryLoadTask extends AsyncTask<String, Integer, Void> {
     final Tab_HistoryA history;
 
-    HistoryLoadTask(Tab_HistoryA paramTab_HistoryA) {
-        history = paramTab_HistoryA;
+    HistoryLoadTask(Tab_HistoryA owner) {
+        history = owner;
     }
 
     @Override
@@ -21,7 +21,7 @@ class HistoryLoadTask extends AsyncTask<String, Integer, Void> {
         history.swipeLayout.setRefreshing(true);
     }
 
-    protected Void loadHistory(String... paramVarArgs)
+    protected Void loadHistory(String... params)
     {
         try {
             // The task's arguments are ignored. "3" is passed to getOrderList unchanged.
@@ -34,23 +34,23 @@ class HistoryLoadTask extends AsyncTask<String, Integer, Void> {
         return null;
     }
 
-    protected void onHistoryLoaded(Void paramVoid)
+    protected void onHistoryLoaded(Void result)
     {
-        super.onPostExecute(paramVoid);
+        super.onPostExecute(result);
         // The spinner stops whether the load succeeded or failed.
         history.swipeLayout.setRefreshing(false);
         history.postMessage(902);
     }
 
     @Override
-    protected Void doInBackground(String[] paramArrayOfString)
+    protected Void doInBackground(String[] params)
     {
-        return loadHistory(paramArrayOfString);
+        return loadHistory(params);
     }
 
     @Override
-    protected void onPostExecute(Void paramVoid)
+    protected void onPostExecute(Void result)
     {
-        onHistoryLoaded(paramVoid);
+        onHistoryLoaded(result);
     }
 }

@@ -10,13 +10,13 @@ import android.widget.Toast;
 class HistoryMessageHandler extends Handler {
   final Tab_HistoryA history;
 
-  HistoryMessageHandler(Tab_HistoryA paramTab_HistoryA) {
-    history = paramTab_HistoryA;
+  HistoryMessageHandler(Tab_HistoryA owner) {
+    history = owner;
   }
 
   @Override
-  public void handleMessage(Message paramMessage) {
-    switch (paramMessage.what) {
+  public void handleMessage(Message msg) {
+    switch (msg.what) {
     // Posted after every load, including a failed one.
     case 902 :
         history.refreshList();

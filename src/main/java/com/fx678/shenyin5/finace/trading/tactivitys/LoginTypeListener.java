@@ -11,15 +11,15 @@ class LoginTypeListener implements RadioGroup.OnCheckedChangeListener
 {
   final TLoginA login;
 
-  LoginTypeListener(TLoginA paramTLoginA)
+  LoginTypeListener(TLoginA owner)
   {
-    login = paramTLoginA;
+    login = owner;
   }
 
   @Override
-  public void onCheckedChanged(RadioGroup paramRadioGroup, int paramInt)
+  public void onCheckedChanged(RadioGroup group, int checkedId)
   {
-    switch (paramInt)
+    switch (checkedId)
     {
     // Any other button id leaves realFlag unchanged.
     default:

@@ -13,8 +13,8 @@ class LoginVerifyTask extends AsyncTask<String, Integer, String> {
     private ProgressDialog progressDialog;
     final TLoginA login;
 
-    LoginVerifyTask(TLoginA paramTLoginA) {
-        login = paramTLoginA;
+    LoginVerifyTask(TLoginA owner) {
+        login = owner;
     }
 
     @Override
@@ -25,24 +25,24 @@ class LoginVerifyTask extends AsyncTask<String, Integer, String> {
         login.loadingHelper.showLoading(this.progressDialog, "登录验证中...");
     }
 
-    protected String verifyLogin(String... paramVarArgs) {
+    protected String verifyLogin(String... params) {
         // Reads TLoginA's username and password fields on the worker thread when the task runs.
         // The task's arguments are ignored.
         return this.tradeService.login(login.username, login.password);
     }
 
-    protected void onLoginVerified(String paramString) {
+    protected void onLoginVerified(String result) {
         login.loadingHelper.dismissLoading(this.progressDialog);
-        login.handleLoginResult(paramString);
+        login.handleLoginResult(result);
     }
 
     @Override
-    protected String doInBackground(String[] paramArrayOfString) {
-        return verifyLogin(paramArrayOfString);
+    protected String doInBackground(String[] params) {
+        return verifyLogin(params);
     }
 
     @Override
-    protected void onPostExecute(String paramString) {
-        onLoginVerified(paramString);
+    protected void onPostExecute(String result) {
+        onLoginVerified(result);
     }
 }

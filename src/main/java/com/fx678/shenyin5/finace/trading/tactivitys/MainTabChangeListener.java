@@ -11,15 +11,15 @@ import com.fx678.shenyin5.finace.mxxxx.account.LoginChecker;
 class MainTabChangeListener implements TabHost.OnTabChangeListener {
   final TMainA main;
 
-  MainTabChangeListener(TMainA paramTMainA) {
-    main = paramTMainA;
+  MainTabChangeListener(TMainA owner) {
+    main = owner;
   }
 
   @Override
-  public void onTabChanged(String paramString) {
+  public void onTabChanged(String tabId) {
     // The constant comes first, so a null tab tag takes the else branch. tab2 styling applies only
     // while logged in.
-    if (("tab2".equals(paramString)) && (LoginChecker.isLoggedIn(main))) {
+    if (("tab2".equals(tabId)) && (LoginChecker.isLoggedIn(main))) {
       main.findViewById(R.id.buttomtab).setBackgroundResource(R.drawable.buttombar2);
         main.setTabTitle(2131493341);
         main.findViewById(android.R.id.tabs).setBackgroundResource(R.drawable.maintabsbars3);

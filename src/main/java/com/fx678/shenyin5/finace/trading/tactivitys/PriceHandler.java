@@ -9,8 +9,8 @@ import android.os.Message;
 class PriceHandler extends Handler{
 	final TPriceListA priceList;
 
-	PriceHandler(TPriceListA paramTPriceListA) {
-		priceList = paramTPriceListA;
+	PriceHandler(TPriceListA owner) {
+		priceList = owner;
 	}
 	@Override
 	public void handleMessage(Message msg) {

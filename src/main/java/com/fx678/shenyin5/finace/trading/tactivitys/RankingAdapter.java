@@ -18,57 +18,57 @@ import com.fx678.shenyin5.finace.m1010.image.ImageLoader;
 class RankingAdapter extends BaseAdapter {
   final RankingA ranking;
 
-  RankingAdapter(RankingA paramRankingA) {
-    ranking = paramRankingA;
+  RankingAdapter(RankingA owner) {
+    ranking = owner;
   }
 
   @Override
-  public Object getItem(int paramInt) {
-    return getRankingAt(paramInt);
+  public Object getItem(int position) {
+    return getRankingAt(position);
   }
 
   @Override
-  public long getItemId(int paramInt) {
+  public long getItemId(int position) {
     // Every row reports id 0, so ids cannot tell rows apart.
     return 0L;
   }
 
   @Override
-  public View getView(int paramInt, View paramView, ViewGroup paramViewGroup) {
+  public View getView(int position, View view, ViewGroup parent) {
     // Rows are reused, so every row field is set again below.
-    if (paramView == null) {
-        paramView = ranking.inflater.inflate(R.layout.ti_ranking_item, null);
+    if (view == null) {
+        view = ranking.inflater.inflate(R.layout.ti_ranking_item, null);
     }
 
-    LinearLayout rank = (LinearLayout) ViewFinder.find(paramView, R.id.rankBackground);
-    LinearLayout number = (LinearLayout) ViewFinder.find(paramView, R.id.numberBackground);
-    ImageView rankingIcon = (ImageView) ViewFinder.find(paramView, R.id.rankingIcon);
-    TextView rankingNumberBackground = (TextView) ViewFinder.find(paramView, R.id.rankingNumber);
+    LinearLayout rank = (LinearLayout) ViewFinder.find(view, R.id.rankBackground);
+    LinearLayout number = (LinearLayout) ViewFinder.find(view, R.id.numberBackground);
+    ImageView rankingIcon = (ImageView) ViewFinder.find(view, R.id.rankingIcon);
+    TextView rankingNumberBackground = (TextView) ViewFinder.find(view, R.id.rankingNumber);
 
     // Positions 0 to 2 show an icon from iconIds, which needs at least three entries. Later rows
     // show a 1-based rank, so position 3 shows "4".
-    if (paramInt < 3){
+    if (position < 3){
         // Both branches set the visibility of both containers, so a reused top-three row cannot
         // keep the wrong one.
         rank.setVisibility(View.VISIBLE);
         number.setVisibility(View.GONE);
-        rankingIcon.setImageResource(ranking.iconIds[paramInt]);
+        rankingIcon.setImageResource(ranking.iconIds[position]);
     } else {
         rank.setVisibility(View.GONE);
         number.setVisibility(View.VISIBLE);
-        rankingNumberBackground.setText((paramInt + 1) + "");
+        rankingNumberBackground.setText((position + 1) + "");
     }
-    TextView rankingTrader = (TextView) ViewFinder.find(paramView, R.id.trader);
-    ImageView rankingFace = (ImageView) ViewFinder.find(paramView, R.id.face);
-    TextView rankingRate = (TextView) ViewFinder.find(paramView, R.id.rate);
-    rankingTrader.setText(getRankingAt(paramInt).realname);
+    TextView rankingTrader = (TextView) ViewFinder.find(view, R.id.trader);
+    ImageView rankingFace = (ImageView) ViewFinder.find(view, R.id.face);
+    TextView rankingRate = (TextView) ViewFinder.find(view, R.id.rate);
+    rankingTrader.setText(getRankingAt(position).realname);
     // totalprofit is shown as stored, with a percent sign added and no scaling.
-    rankingRate.setText(getRankingAt(paramInt).totalprofit + "%");
+    rankingRate.setText(getRankingAt(position).totalprofit + "%");
 
 
-    ImageLoader.load(ranking.getHostContext(), getRankingAt(paramInt).img, rankingFace, R.drawable.faceiconph, true);
+    ImageLoader.load(ranking.getHostContext(), getRankingAt(position).img, rankingFace, R.drawable.faceiconph, true);
 
-    return paramView;
+    return view;
   }
 
   @Override
@@ -86,7 +86,7 @@ class RankingAdapter extends BaseAdapter {
   /**
    * Assumes rankings is not null and the index is below getCount.
    */
-  public RestModel.Ranking getRankingAt(int paramInt) {
-    return ranking.rankings.get(paramInt);
+  public RestModel.Ranking getRankingAt(int position) {
+    return ranking.rankings.get(position);
   }
 }

@@ -12,31 +12,31 @@ import retrofit.client.Response;
 class RankingCallback implements Callback<RestModel.RestData<RestModel.Ranking>> {
   final RankingA ranking;
 
-  RankingCallback(RankingA paramRankingA) {
-    ranking = paramRankingA;
+  RankingCallback(RankingA owner) {
+    ranking = owner;
   }
 
   @Override
-  public void failure(RetrofitError paramRetrofitError) {
+  public void failure(RetrofitError error) {
     ranking.swipeLayout.setRefreshing(false);
     ranking.postMessage(900);
   }
 
   @Override
-  public void success(RestModel.RestData<RestModel.Ranking> paramRestData, Response paramResponse) {
-    handleRestResult(paramRestData, paramResponse);
+  public void success(RestModel.RestData<RestModel.Ranking> result, Response response) {
+    handleRestResult(result, response);
   }
 
-  public void handleRestResult(RestModel.RestData<RestModel.Ranking> paramRestData, Response paramResponse) {
+  public void handleRestResult(RestModel.RestData<RestModel.Ranking> result, Response response) {
     // The spinner stops before the result code is checked, so it stops for both success and error
     // replies.
     ranking.swipeLayout.setRefreshing(false);
 
     // Code "0" replaces the list; any other code keeps the old list and shows the server message.
-    if(paramRestData.code.equals("0")) {
-        ranking.rankings = paramRestData.data;
+    if(result.code.equals("0")) {
+        ranking.rankings = result.data;
     } else {
-        ranking.showToast(paramRestData.msg);
+        ranking.showToast(result.msg);
     }
 
     // 902 makes RankingMessageHandler refresh the list in both cases.

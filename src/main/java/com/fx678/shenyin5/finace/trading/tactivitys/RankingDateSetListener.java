@@ -10,17 +10,17 @@ class RankingDateSetListener implements DatePickerDialog.OnDateSetListener
 {
   final RankingA ranking;
 
-  RankingDateSetListener(RankingA paramRankingA)
+  RankingDateSetListener(RankingA owner)
   {
-    ranking = paramRankingA;
+    ranking = owner;
   }
 
   @Override
-  public void onDateSet(DatePicker paramDatePicker, int paramInt1, int paramInt2, int paramInt3)
+  public void onDateSet(DatePicker view, int year, int month, int day)
   {
-    ranking.year = paramInt1;
-    ranking.month = paramInt2;
-    ranking.day = paramInt3;
+    ranking.year = year;
+    ranking.month = month;
+    ranking.day = day;
     // Picking the date that is already shown does not trigger a reload.
     if (!ranking.formatDate(ranking.year, ranking.month, ranking.day).equals(ranking.keyword))
     {

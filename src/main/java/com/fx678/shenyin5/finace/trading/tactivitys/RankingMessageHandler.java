@@ -11,13 +11,13 @@ import android.widget.Toast;
 class RankingMessageHandler extends Handler {
   final RankingA ranking;
 
-  RankingMessageHandler(RankingA paramRankingA) {
-    ranking = paramRankingA;
+  RankingMessageHandler(RankingA owner) {
+    ranking = owner;
   }
 
   @Override
-  public void handleMessage(Message paramMessage) {
-    switch (paramMessage.what) {
+  public void handleMessage(Message msg) {
+    switch (msg.what) {
     case 900:
         Toast.makeText(ranking.getApplicationContext(), "数据加载失败，请稍候重试", Toast.LENGTH_SHORT).show();
         break;

@@ -15,8 +15,8 @@ class RegisterTask extends AsyncTask<String, Integer, String> {
     private ProgressDialog progressDialog;
     final TLoginA login;
 
-    RegisterTask(TLoginA paramTLoginA) {
-        login = paramTLoginA;
+    RegisterTask(TLoginA owner) {
+        login = owner;
     }
 
     @Override
@@ -26,25 +26,25 @@ class RegisterTask extends AsyncTask<String, Integer, String> {
         login.loadingHelper.showLoading(this.progressDialog, "注册中...");
     }
 
-    protected String registerAccount(String... paramVarArgs) {
+    protected String registerAccount(String... params) {
         // The credentials come from LoginChecker, together with marketCode and the device id. The
         // task's arguments are ignored.
         return this.tradeService.register(LoginChecker.getUsername(login), LoginChecker.getPassword(login), login.marketCode, CommonUtils.getDeviceId(login));
     }
 
-    protected void onRegisterResult(String paramString) {
+    protected void onRegisterResult(String result) {
         login.loadingHelper.dismissLoading(this.progressDialog);
         // The reply goes to handleSaveResponse, the same handler used for password recovery.
-        login.handleSaveResponse(paramString);
+        login.handleSaveResponse(result);
     }
 
     @Override
-    protected String doInBackground(String[] paramArrayOfString) {
-        return registerAccount(paramArrayOfString);
+    protected String doInBackground(String[] params) {
+        return registerAccount(params);
     }
 
     @Override
-    protected void onPostExecute(String paramString) {
-        onRegisterResult(paramString);
+    protected void onPostExecute(String result) {
+        onRegisterResult(result);
     }
 }

@@ -9,14 +9,14 @@ class RememberCheckListener implements CompoundButton.OnCheckedChangeListener
 {
   final TLoginA login;
 
-  RememberCheckListener(TLoginA paramTLoginA)
+  RememberCheckListener(TLoginA owner)
   {
-    login = paramTLoginA;
+    login = owner;
   }
 
   @Override
-  public void onCheckedChanged(CompoundButton paramCompoundButton, boolean paramBoolean)
+  public void onCheckedChanged(CompoundButton buttonView, boolean isChecked)
   {
-    login.usernameFlag = paramBoolean;
+    login.usernameFlag = isChecked;
   }
 }

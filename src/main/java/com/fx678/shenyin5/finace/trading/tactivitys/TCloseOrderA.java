@@ -100,12 +100,12 @@ public class TCloseOrderA extends BaseActivity {
         final TCloseOrderA activity;
 
         @Override
-        public void onReceive(Context paramContext, Intent paramIntent) {
+        public void onReceive(Context context, Intent intent) {
             activity.finish();
         }
 
-        public BR_TabHostClose(TCloseOrderA paramTCloseOrder) {
-            activity = paramTCloseOrder;
+        public BR_TabHostClose(TCloseOrderA owner) {
+            activity = owner;
         }
     }
 }
