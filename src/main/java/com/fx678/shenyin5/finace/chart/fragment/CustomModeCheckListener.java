@@ -10,12 +10,12 @@ class CustomModeCheckListener implements RadioGroup.OnCheckedChangeListener {
 
   final PricelistFragment fragment;
 
-  CustomModeCheckListener(PricelistFragment paramPricelistFragment) {
-    this.fragment = paramPricelistFragment;
+  CustomModeCheckListener(PricelistFragment pricelistFragment) {
+    this.fragment = pricelistFragment;
   }
 
   @Override
-  public void onCheckedChanged(RadioGroup paramRadioGroup, int checkedId) {
+  public void onCheckedChanged(RadioGroup group, int checkedId) {
     // The popup on screen now; a switch of menus builds a new one.
     PopupWindow shownPopup = this.fragment.pricePopup;
     int selectedIndex = 0;

@@ -6,12 +6,12 @@ class CustomPopupClickListener implements View.OnClickListener {
 
   final PricelistFragment fragment;
 
-  CustomPopupClickListener(PricelistFragment paramPricelistFragment) {
-    this.fragment = paramPricelistFragment;
+  CustomPopupClickListener(PricelistFragment pricelistFragment) {
+    this.fragment = pricelistFragment;
   }
 
   @Override
-  public void onClick(View paramView) {
+  public void onClick(View view) {
     // pricePopup is whichever popup was built last.
     this.fragment.pricePopup.showAsDropDown(this.fragment.selectorButton, 10, 0);
   }

@@ -17,11 +17,11 @@ class DetailHandler extends Handler {
         this.owner = priceDetailFragment;
     }
 
-    public void handleMessage(Message paramMessage) {
-        switch (paramMessage.what) {
+    public void handleMessage(Message msg) {
+        switch (msg.what) {
             case 903:
                 // obj must be a PriceData or null.
-                owner.updateRows((PriceData) paramMessage.obj);
+                owner.updateRows((PriceData) msg.obj);
                 break;
             case 915:
                 Toast.makeText(owner.getActivity(), "已添加到我的自选中。", Toast.LENGTH_SHORT).show();

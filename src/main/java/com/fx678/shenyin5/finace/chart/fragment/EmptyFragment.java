@@ -12,7 +12,7 @@ import com.fx678.shenyin5.finace.R;
  * Shows only the fr_nomal_pricelist layout; it keeps no state and loads no data.
  */
 public class EmptyFragment extends Fragment {
-	public View onCreateView(LayoutInflater paramLayoutInflater, ViewGroup paramViewGroup, Bundle paramBundle) {
-		return paramLayoutInflater.inflate(R.layout.fr_nomal_pricelist, paramViewGroup, false);
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+		return inflater.inflate(R.layout.fr_nomal_pricelist, container, false);
 	}
 }

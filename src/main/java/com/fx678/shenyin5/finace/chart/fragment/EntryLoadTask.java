@@ -9,34 +9,34 @@ import android.os.AsyncTask;
 class EntryLoadTask extends AsyncTask<String, Integer, Void> {
     final PriceDetailFragment owner;
 
-    EntryLoadTask(PriceDetailFragment paramPriceDetailFragment) {
-        this.owner = paramPriceDetailFragment;
+    EntryLoadTask(PriceDetailFragment priceDetailFragment) {
+        this.owner = priceDetailFragment;
     }
 
-    protected void finishLoad(Void paramVoid) {
-        super.onPostExecute(paramVoid);
+    protected void finishLoad(Void result) {
+        super.onPostExecute(result);
     }
 
-    protected Void loadInBackground(String[] paramArrayOfString) {
+    protected Void loadInBackground(String[] params) {
         try {
-            owner.initEntries(paramArrayOfString[0]);
+            owner.initEntries(params[0]);
             return null;
-        } catch (Exception localException) {
-            localException.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
             owner.postMessage(900);
         }
         return null;
     }
 
-    protected void onPostExecute(Void paramVoid) {
-        finishLoad(paramVoid);
+    protected void onPostExecute(Void result) {
+        finishLoad(result);
     }
 
     protected void onPreExecute() {
         super.onPreExecute();
     }
 
-    protected Void doInBackground(String[] paramArrayOfString) {
-        return loadInBackground(paramArrayOfString);
+    protected Void doInBackground(String[] params) {
+        return loadInBackground(params);
     }
 }

@@ -12,8 +12,8 @@ class LineKLoadTask extends AsyncTask<String, Integer, Void> {
         this.owner = l;
     }
 
-    protected void finishFetch(Void paramVoid) {
-        super.onPostExecute(paramVoid);
+    protected void finishFetch(Void result) {
+        super.onPostExecute(result);
         owner.loadListener.hideProgress();
         owner.listener.onLoadFinished();
         // The refresh is posted 300 ms after loading is hidden and the listener is told. 902
@@ -24,15 +24,15 @@ class LineKLoadTask extends AsyncTask<String, Integer, Void> {
     protected Void fetchInBackground(String... ss) {
         try {
             owner.loadKLineData(ss[0], ss[1], ss[2]);
-        } catch (Exception localException) {
-            localException.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
             owner.postMessage(900);
         }
         return null;
     }
 
-    protected void onPostExecute(Void paramVoid) {
-        finishFetch(paramVoid);
+    protected void onPostExecute(Void result) {
+        finishFetch(result);
     }
 
     protected void onPreExecute() {
@@ -41,7 +41,7 @@ class LineKLoadTask extends AsyncTask<String, Integer, Void> {
     }
 
 
-    protected Void doInBackground(String[] paramArrayOfString) {
-        return fetchInBackground(paramArrayOfString);
+    protected Void doInBackground(String[] params) {
+        return fetchInBackground(params);
     }
 }

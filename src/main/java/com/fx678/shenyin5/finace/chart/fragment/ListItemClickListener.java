@@ -11,8 +11,8 @@ class ListItemClickListener implements AdapterView.OnItemClickListener {
 
   final PricelistFragment fragment;
 
-  ListItemClickListener(PricelistFragment paramPricelistFragment) {
-    this.fragment = paramPricelistFragment;
+  ListItemClickListener(PricelistFragment pricelistFragment) {
+    this.fragment = pricelistFragment;
   }
 
   @Override

@@ -10,12 +10,12 @@ class ListModeCheckListener implements RadioGroup.OnCheckedChangeListener {
 
   final PricelistFragment fragment;
 
-  ListModeCheckListener(PricelistFragment paramPricelistFragment) {
-    this.fragment = paramPricelistFragment;
+  ListModeCheckListener(PricelistFragment pricelistFragment) {
+    this.fragment = pricelistFragment;
   }
 
   @Override
-  public void onCheckedChanged(RadioGroup paramRadioGroup, int checkedId) {
+  public void onCheckedChanged(RadioGroup group, int checkedId) {
     // The popup on screen now; a switch of menus builds a new one.
     PopupWindow shownPopup = this.fragment.pricePopup;
     int selectedIndex = 0;

@@ -6,12 +6,12 @@ class ListPopupClickListener implements View.OnClickListener {
 
   final PricelistFragment fragment;
 
-  ListPopupClickListener(PricelistFragment paramPricelistFragment) {
-    this.fragment = paramPricelistFragment;
+  ListPopupClickListener(PricelistFragment pricelistFragment) {
+    this.fragment = pricelistFragment;
   }
 
   @Override
-  public void onClick(View paramView) {
+  public void onClick(View view) {
     // The 10 px x offset moves the dropdown right of the button's left edge.
     this.fragment.pricePopup.showAsDropDown(this.fragment.selectorButton, 10, 0);
   }

@@ -83,28 +83,28 @@ public class PriceDetailFragment extends Fragment {
 	 */
 	synchronized void initEntries(String code) {
 		this.entries = new ArrayList<PriceData>();
-		PriceData localPriceData = new PriceData();
-		localPriceData.setPriceLastClose(String.valueOf(this.lastCloseValue));
-		localPriceData.setPriceQuoteTime("0");
-		localPriceData.setPriceUpdown("0");
-		this.entries.add(localPriceData);
+		PriceData entry = new PriceData();
+		entry.setPriceLastClose(String.valueOf(this.lastCloseValue));
+		entry.setPriceQuoteTime("0");
+		entry.setPriceUpdown("0");
+		this.entries.add(entry);
 	}
 
-	public void updateRows(PriceData paramPriceData) {
-		this.currentEntry = paramPriceData;
+	public void updateRows(PriceData quote) {
+		this.currentEntry = quote;
 		// The default is 4 decimals. "0" to "4" pick that many places; any other value keeps 4.
-		DecimalFormat localDecimalFormat = DecimalFormats.FOUR_DECIMALS;
+		DecimalFormat format = DecimalFormats.FOUR_DECIMALS;
 		if (this.decimalPlaces != null) {
 			if ("0".equals(this.decimalPlaces))
-				localDecimalFormat = DecimalFormats.ZERO_DECIMALS;
+				format = DecimalFormats.ZERO_DECIMALS;
 			else if ("1".equals(this.decimalPlaces))
-				localDecimalFormat = DecimalFormats.ONE_DECIMAL;
+				format = DecimalFormats.ONE_DECIMAL;
 			else if ("2".equals(this.decimalPlaces))
-				localDecimalFormat = DecimalFormats.TWO_DECIMALS;
+				format = DecimalFormats.TWO_DECIMALS;
 			else if ("3".equals(this.decimalPlaces))
-				localDecimalFormat = DecimalFormats.THREE_DECIMALS;
+				format = DecimalFormats.THREE_DECIMALS;
 			else if ("4".equals(this.decimalPlaces))
-				localDecimalFormat = DecimalFormats.FOUR_DECIMALS;
+				format = DecimalFormats.FOUR_DECIMALS;
 		}
 		// Only ticks for this code, or with no code, are applied, and only after initEntries has
 		// run.
@@ -137,7 +137,7 @@ public class PriceDetailFragment extends Fragment {
 					PriceData priceData = this.entries.get(i);
 					// priceLast must be null or parse as a double.
 					if (priceData.getPriceLast() != null)
-						map.put("fprice", localDecimalFormat.format(Double.parseDouble(priceData.getPriceLast())));
+						map.put("fprice", format.format(Double.parseDouble(priceData.getPriceLast())));
 					else
 						map.put("fprice", "");
 					if (!"0".equals(priceData.getPriceQuoteTime()))
@@ -160,21 +160,21 @@ public class PriceDetailFragment extends Fragment {
 		}
 	}
 
-	public View onCreateView(LayoutInflater paramLayoutInflater, ViewGroup paramViewGroup, Bundle paramBundle) {
+	public View onCreateView(LayoutInflater layoutInflater, ViewGroup container, Bundle savedInstanceState) {
 		getActivity().getWindow().setFormat(PixelFormat.TRANSLUCENT);
 		// Arguments are read once, and later calls reuse the cached view. "lastclose" must be
 		// present and numeric.
 		if (this.rootView == null) {
-			this.rootView = paramLayoutInflater.inflate(R.layout.fr_price_detail, paramViewGroup, false);
-			Bundle localBundle = getArguments();
-			this.flag = localBundle.getString("flag");
-			this.code = localBundle.getString("code");
-			this.exchange = localBundle.getString("ex");
-			this.name = localBundle.getString("name");
-			this.decimalPlaces = localBundle.getString("decimal");
-			this.lastClose = localBundle.getString("lastclose");
+			this.rootView = layoutInflater.inflate(R.layout.fr_price_detail, container, false);
+			Bundle args = getArguments();
+			this.flag = args.getString("flag");
+			this.code = args.getString("code");
+			this.exchange = args.getString("ex");
+			this.name = args.getString("name");
+			this.decimalPlaces = args.getString("decimal");
+			this.lastClose = args.getString("lastclose");
 			this.lastCloseValue = Float.parseFloat(this.lastClose);
-			this.selected = localBundle.getString("selected");
+			this.selected = args.getString("selected");
 			this.inflater = ((LayoutInflater) getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE));
 			this.listView = ((ListView) this.rootView.findViewById(R.id.fragment_detail_listView));
 
@@ -184,9 +184,9 @@ public class PriceDetailFragment extends Fragment {
 		}
 		// A view can have only one parent, so the cached view is detached from its old container
 		// before it is returned again.
-		ViewGroup localViewGroup = (ViewGroup) rootView.getParent();
-		if (localViewGroup != null)
-			localViewGroup.removeView(rootView);
+		ViewGroup parent = (ViewGroup) rootView.getParent();
+		if (parent != null)
+			parent.removeView(rootView);
 		return rootView;
 	}
 

@@ -16,8 +16,8 @@ class PricelistHandler extends Handler {
 
   final PricelistFragment fragment;
 
-  PricelistHandler(PricelistFragment paramPricelistFragment) {
-    this.fragment = paramPricelistFragment;
+  PricelistHandler(PricelistFragment pricelistFragment) {
+    this.fragment = pricelistFragment;
   }
 
   @Override

@@ -9,29 +9,29 @@ import android.os.AsyncTask;
 class QuoteLoadTask extends AsyncTask<String, Integer, Void> {
     final PricelistFragment owner;
 
-    QuoteLoadTask(PricelistFragment paramFragment) {
-        this.owner = paramFragment;
+    QuoteLoadTask(PricelistFragment pricelistFragment) {
+        this.owner = pricelistFragment;
     }
 
-    protected void finishLoad(Void paramVoid) {
-        super.onPostExecute(paramVoid);
+    protected void finishLoad(Void result) {
+        super.onPostExecute(result);
         owner.loadListener.hideProgress();
         owner.postMessage(902);
     }
 
-    protected Void loadInBackground(String[] paramArrayOfString) {
+    protected Void loadInBackground(String[] params) {
         try {
-            owner.loadPriceData(paramArrayOfString[0]);
+            owner.loadPriceData(params[0]);
             return null;
-        } catch (Exception localException) {
-            localException.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
             owner.postMessage(900);
         }
         return null;
     }
 
-    protected void onPostExecute(Void paramVoid) {
-        finishLoad(paramVoid);
+    protected void onPostExecute(Void result) {
+        finishLoad(result);
     }
 
     protected void onPreExecute() {
@@ -39,7 +39,7 @@ class QuoteLoadTask extends AsyncTask<String, Integer, Void> {
         owner.loadListener.showProgress();
     }
 
-    protected Void doInBackground(String[] paramArrayOfString) {
-        return loadInBackground(paramArrayOfString);
+    protected Void doInBackground(String[] params) {
+        return loadInBackground(params);
     }
 }

@@ -11,9 +11,9 @@ class QuoteRefreshThread extends Thread {
   final PricelistHandler handler;
   final PriceData quote;
   
-  QuoteRefreshThread(PricelistHandler paramPricelistHandler, PriceData paramPriceData) {
-    this.handler = paramPricelistHandler;
-    this.quote = paramPriceData;
+  QuoteRefreshThread(PricelistHandler pricelistHandler, PriceData priceData) {
+    this.handler = pricelistHandler;
+    this.quote = priceData;
   }
 
   @Override
